@@ -1,0 +1,138 @@
+package app.download.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.emoji2.text.k_2;
+import androidx.fragment.app.p_2;
+
+import com.daldelin.videodownloadmanager.R;
+
+import common.DownloadItem;
+import app.download.ui2.DownloadsFragment;
+import app.download.ui2.HistoryFragment;
+import downloads.HomeFragment;
+import gb.b_2;
+import storage.HistoryStore;
+
+import java.util.Objects;
+
+public final class ActionRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public ActionRunnable(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        // Action 0 greys out and disables the download button, then hides the progress views only
+        // if they were showing; the progress bar is a static field, so it is shared by every
+        // FoundFragment.
+        if (action == 0) {
+            FoundFragment fragment = (FoundFragment) this.target;
+            fragment.downloadButton.setBackgroundTintList(fragment.I().getColorStateList(R.color.dark_gray));
+            fragment.downloadButton.setEnabled(false);
+            if (fragment.progressLayout.getVisibility() == View.VISIBLE) {
+                fragment.progressLayout.setVisibility(View.GONE);
+                FoundFragment.progressBar.setVisibility(View.GONE);
+            }
+        }
+        else if (action == 1) {
+            ErrorCallback callback = (ErrorCallback) this.target;
+            Objects.requireNonNull(callback);
+            // Any failure while restoring the button is logged and swallowed, so a detached
+            // fragment cannot crash the UI thread.
+            try {
+                FoundFragment fragment = callback.owner;
+                fragment.downloadButton.setBackgroundTintList(fragment.I().getColorStateList(R.color.colorAccent));
+                callback.owner.downloadButton.setEnabled(true);
+                callback.owner.loader.i();
+                // Falls back to the P member's context when the fragment has no host activity, so
+                // the animation still gets a Context after detach.
+                Context mContext = callback.owner.getHostActivity() != null ? callback.owner.getHostActivity().getApplicationContext() : callback.owner.P.l0();
+
+                Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.expand_in);
+                callback.owner.downloadButton.startAnimation(anim);
+            }catch (Exception e){
+                Log.d("exception", "run: " + e);
+            }
+        }
+        else {
+            // Any action other than 0 or 1 treats the target as a HomeFragment; a wrong target
+            // type throws ClassCastException here.
+            HomeFragment home = (HomeFragment) this.target;
+            home.resumeAllButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
+            home.resumeAllButton.setText("Resume All");
+            ((DownloadsFragment) home.hostFragment).onAllPaused();
+            if(home.pendingItems.size() > 0) {
+                // Both values are read before the item is removed at index 0; reading them after
+                // removal would take the next queued item.
+                String fileNameExt = ((DownloadItem) home.pendingItems.get(0)).fileName;
+                // fileName here holds the item's extension and fileNameExt holds its name; they
+                // are joined below as name, dot, extension.
+                String fileName = ((DownloadItem) home.pendingItems.get(0)).extension;
+
+                home.pendingItems.remove(0);
+                home.updateQueue();
+                HistoryFragment history = (HistoryFragment) home.historyFragment;
+                // The history store is created lazily, so the first paused item still has
+                // somewhere to be saved.
+                if (history.historyStore == null) {
+                    history.historyStore = new HistoryStore();
+                }
+                HistoryStore dh = history.historyStore;
+
+                p_2 fragMgr = history.v();
+
+                final String textURL = b_2.c(fileNameExt, ".", fileName);
+                // New entries go to index 0, so history lists the most recent item first.
+                dh.items.add(0, textURL);
+                dh.save(fragMgr);
+
+                // The fragment's list is pointed at the store's list before the adapter is
+                // notified, so the adapter sees the new entry.
+                history.historyItems = history.historyStore.items;
+                history.historyList.getAdapter().a.d();
+
+                ((DownloadsFragment) history.downloadsFragment).onHistoryChanged();
+
+                // Always true right after the add above; the else branch only covers an empty
+                // store.
+                if(history.historyItems.size()>0){
+                    DownloadsFragment.historyActionView.setVisibility(View.VISIBLE);
+                    history.emptyView.setVisibility(View.INVISIBLE);
+                    DownloadsFragment.historyActionView.setEnabled(true);
+                    history.historyLayout.setVisibility(View.VISIBLE);
+                    history.listContainer.post(new k_2(history, 2));
+
+                }
+                else{
+                    DownloadsFragment.historyActionView.setVisibility(View.GONE);
+                    history.emptyView.setVisibility(View.VISIBLE);
+                    DownloadsFragment.historyActionView.setEnabled(false);
+                    history.historyLayout.setVisibility(View.GONE);
+                }
+
+                // Queue position 0 is removed in the adapter to match the pendingItems.remove(0)
+                // above.
+                home.getQueueAdapter().f(0);
+
+                ((DownloadsFragment) home.containerFragment).onQueueChanged();
+            }
+            else{
+                // With nothing pending, the queue shows its empty state and hides Resume All.
+                home.emptyView.setVisibility(View.VISIBLE);
+                home.listLayout.setVisibility(View.GONE);
+                home.resumeAllButton.setVisibility(View.INVISIBLE);
+            }
+            home.updateButtons();
+        }
+    }
+}

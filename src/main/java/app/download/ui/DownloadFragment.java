@@ -1,0 +1,615 @@
+package app.download.ui;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.ArrayMap;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.f1;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdCounter;
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.api.CompatClientFactory;
+import app.download.builder.DownloadItemBuilder;
+import app.download.model.DownloadItem;
+import app.ui.AdManager;
+import app.ui.AnimTaskRunnable;
+import app.ui.MainActionClickListener2;
+import app.ui.MainBaseFragment;
+import app.ui.MainTaskRunnable;
+import app.ui.OnboardingClickListener2;
+import app.ui.TaskRunnable;
+import app.ui.ViewTaskRunnable;
+
+import com.daldelin.videodownloadmanager.MainActivity;
+import com.daldelin.videodownloadmanager.R;
+import com.daldelin.videodownloadmanager.VideoDownloaderApp;
+import com.daldelin.videodownloadmanager.browsing_feature.TouchableWebView;
+import com.daldelin.videodownloadmanager.custom_video_view.CustomMediaController;
+import com.daldelin.videodownloadmanager.custom_video_view.CustomVideoView;
+import com.daldelin.videodownloadmanager.download_feature.DownloadManager;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import oc.c0_2;
+
+import org.json.JSONObject;
+
+import zc.a0_2;
+
+public class DownloadFragment extends MainBaseFragment implements View.OnClickListener, MainActivity.BackNavigable, FoundVideoList.FoundVideosListener {
+
+    /**
+     * Shared by all instances. A run of P with arguments overwrites it, and one without reuses the
+     * last URL.
+     */
+    public static String currentUrl = "";
+    /**
+     * Static, so it is reassigned on each inflation and points at the most recently built layout.
+     */
+    public static LinearLayout controlsLayout;
+    public TouchableWebView webView;
+    public LinearLayout foundVideosWindow;
+    public FloatingActionButton videosFoundFab;
+    public FloatingActionButton videosHintFab;
+    public String selectedTitle;
+    public View rootView;
+    public boolean webViewReady;
+    public CustomVideoView videoFoundView;
+    public CustomMediaController mediaController;
+    public FrameLayout videoFoundContainer;
+    public BrowserVideoList videoListHelper;
+    public RecyclerView videoListView;
+    public Button gotoDownloadsButton;
+    public String url;
+    public ImageView closeButton;
+    public com.google.android.material.bottomsheet.a_2 videoSheet;
+    public AdManager adManager;
+
+    public SSLSocketFactory defaultSocketFactory;
+    public List<String> blockedSites;
+    public ProgressBar loadingProgress;
+    public Context attachedContext;
+    public boolean threadsDetected;
+    public LinearLayout videosLayout;
+    public TextView videoCountText;
+    public TextView videoHintText;
+    public ImageView hintIcon;
+    public boolean instaDetected;
+    /**
+     * Both flags start false so a reused fragment doesn't keep the previous site's handling.
+     */
+    @Override
+    public final void O(Context context) {
+
+        super.O(context);
+        Log.d("fragment", "attach");
+        attachedContext = context;
+        threadsDetected = false;
+        instaDetected = false;
+    }
+    @Override
+    public final void P(Bundle savedInstanceState) {
+
+        super.P(savedInstanceState);
+        // When arguments exist they must hold a "url" entry, because url is dereferenced right
+        // below.
+        Bundle args = A;
+
+        adManager = new AdManager(y());
+        if (args != null) {
+            currentUrl = url = args.getString("url");
+        } else {
+            url = currentUrl;
+        }
+
+        // The three site checks are independent ifs, so one URL can match more than one. A URL
+        // containing both "threads" and "fb.com" sends two requests.
+        if(url.contains("insta") || url.contains("instagram.com"))
+        {
+            instaDetected = true;
+            MainActivity.topPanel.setVisibility(View.GONE);
+            Log.d("chk_resp", "resultInsta: ");
+            ArrayMap<String, String> params = new ArrayMap<>();
+            params.put("url", url);
+            Log.d("chk_resp", "url : " + new JSONObject(params).toString());
+            c0_2 body = c0_2.c(oc.u_2.b("application/json; charset=utf-8"), new JSONObject(params).toString());
+            // Built once and cached in a static field, so every later fragment reuses it. The
+            // SDK-specific client chosen on the first build stays for the life of the process.
+            if (ApiClient.instaRetrofit == null) {
+                int sdk = Build.VERSION.SDK_INT;
+                oc.w_2 client;
+                // API levels 24 and 25 take their client from CompatClientFactory. Every other
+                // level gets a fresh builder with three 30L settings.
+                if (sdk != 24 && sdk != 25) {
+                    oc.w_2.b_2 clientBuilder = new oc.w_2.b_2();
+                    clientBuilder.a(30L);
+                    clientBuilder.b(30L);
+                    clientBuilder.d(30L);
+                    client = new oc.w_2(clientBuilder);
+                } else {
+                    // Android 7.0 and 7.1 get a separately configured client
+                    client = CompatClientFactory.create(VideoDownloaderApp.instance, "insta");
+                }
+                a0_2.a_2 retrofitBuilder = new a0_2.a_2();
+                retrofitBuilder.a("https://instaapi.backend.example/");
+                retrofitBuilder.c(client);
+                ad.a_2 converterFactory = ad.a_2.c();
+                retrofitBuilder.d.add(converterFactory);
+                ApiClient.instaRetrofit = retrofitBuilder.b();
+            }
+            ((ApiService) ApiClient.instaRetrofit.b()).getInstaData(body).j(new InstaResponseCallback(this));
+
+        }
+
+        if(url.contains("facebook.com") || url.contains("fb.watch") || url.contains("fb.com"))
+        {
+            Log.d("chk_resp", "result: call");
+            if (ApiClient.fbRetrofit == null) {
+                int sdk = Build.VERSION.SDK_INT;
+                oc.w_2 client;
+                if (sdk != 24 && sdk != 25) {
+                    oc.w_2.b_2 clientBuilder = new oc.w_2.b_2();
+                    clientBuilder.a(30L);
+                    clientBuilder.b(30L);
+                    clientBuilder.d(30L);
+                    client = new oc.w_2(clientBuilder);
+                } else {
+                    client = CompatClientFactory.create(VideoDownloaderApp.instance, "fb");
+                }
+                a0_2.a_2 retrofitBuilder = new a0_2.a_2();
+                retrofitBuilder.a("https://fbapi.backend.example/");
+                retrofitBuilder.c(client);
+                ad.a_2 converterFactory = ad.a_2.c();
+                retrofitBuilder.d.add(converterFactory);
+                ApiClient.fbRetrofit = retrofitBuilder.b();
+            }
+            ((ApiService) ApiClient.fbRetrofit.b()).getFbData(url).j(new FbResponseCallback(this));
+        }
+
+
+        if (url.contains("threads"))
+        {
+            Log.d("chk_resp", "result: call");
+            ArrayMap<String, String> params = new ArrayMap<>();
+            params.put("url", url);
+            Log.d("chk_resp", "url : " + new JSONObject(params).toString());
+            c0_2 body = c0_2.c(oc.u_2.b("application/json; charset=utf-8"), new JSONObject(params).toString());
+            if (ApiClient.threadsRetrofit == null) {
+                int sdk = Build.VERSION.SDK_INT;
+                oc.w_2 client;
+                if (sdk != 24 && sdk != 25) {
+                    oc.w_2.b_2 clientBuilder = new oc.w_2.b_2();
+                    clientBuilder.a(30L);
+                    clientBuilder.b(30L);
+                    clientBuilder.d(30L);
+                    client = new oc.w_2(clientBuilder);
+                } else {
+                    client = CompatClientFactory.create(VideoDownloaderApp.instance, "threads");
+                }
+                a0_2.a_2 retrofitBuilder = new a0_2.a_2();
+                retrofitBuilder.a("https://fbapi.backend.example/");
+                retrofitBuilder.c(client);
+                ad.a_2 converterFactory = ad.a_2.c();
+                retrofitBuilder.d.add(converterFactory);
+                ApiClient.threadsRetrofit = retrofitBuilder.b();
+            }
+            ((ApiService) ApiClient.threadsRetrofit.b()).getThreadsData(body).j(new ThreadsResponseCallback(this));
+            // The flag is set after the request is queued. It routes the found-videos button to
+            // the sheet and stops showVideosWindow from showing the list.
+            threadsDetected = true;
+        }
+
+
+
+        defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        blockedSites = Arrays.asList(I().getStringArray(R.array.blocked_sites));
+        s0();
+    }
+
+
+    @Override
+    public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The view is rebuilt unless one exists and the orientation is undefined.
+        if(rootView == null || I().getConfiguration().orientation != Configuration.ORIENTATION_UNDEFINED)
+        {
+            // The new root keeps the old root's visibility.
+            int visibility = rootView != null ? rootView.getVisibility() : View.VISIBLE;
+            rootView = inflater.inflate(R.layout.browser, container, false);
+            rootView.setVisibility(visibility);
+            // Stays set while this view exists; S clears it.
+            AdCounter.adLock = true;
+            // The WebView outlives view recreation so the loaded page is kept. It replaces the
+            // freshly inflated placeholder, and because addView puts it last (on top), the three
+            // overlay views are brought back in front of it.
+            if (webView == null) {
+                webView = (TouchableWebView) rootView.findViewById(R.id.page);
+            }
+            else
+            {
+                View pageView = rootView.findViewById(R.id.page);
+                ((ViewGroup)rootView).removeView(pageView);
+                ((ViewGroup)webView.getParent()).removeView(webView);
+                ((ViewGroup)rootView).addView(webView);
+                ((ViewGroup)rootView).bringChildToFront(rootView.findViewById(R.id.videosFoundHUD));
+                ((ViewGroup)rootView).bringChildToFront(rootView.findViewById(R.id.videosFoundHint));
+                ((ViewGroup)rootView).bringChildToFront(rootView.findViewById(R.id.foundVideosWindow));
+            }
+            loadingProgress = rootView.findViewById(R.id.loadingPageProgress);
+            loadingProgress.setVisibility(View.GONE);
+            gotoDownloadsButton = rootView.findViewById(R.id.btngotodownloads);
+
+            gotoDownloadsButton.setOnClickListener(new MainActionClickListener2(this, 1));
+            videosFoundFab = rootView.findViewById(R.id.videosFoundHUD);
+            videosHintFab = rootView.findViewById(R.id.videosFoundHint);
+            controlsLayout = rootView.findViewById(R.id.llbgbrowser);
+            videosHintFab.setBackgroundTintList(I().getColorStateList(R.color.primarybluecolor));
+            videosHintFab.setOnClickListener(this);
+            videosFoundFab.setOnClickListener(this);
+            controlsLayout.setOnClickListener(this);
+
+            new GestureDetector(v(), new SingleTapClickListener(this));
+            videoFoundContainer = rootView.findViewById(R.id.videoFoundTV);
+            videoFoundView = rootView.findViewById(R.id.videoFoundView);
+            mediaController = rootView.findViewById(R.id.mediaFoundController);
+            mediaController.setFullscreenEnabled(false);
+            videoFoundView.setMediaController(mediaController);
+            videoFoundContainer.setVisibility(View.GONE);
+            // Kept so the new window can inherit the old window's visibility.
+            LinearLayout oldWindow = foundVideosWindow;
+            foundVideosWindow = rootView.findViewById(R.id.foundVideosWindow);
+
+            // The helper and its found items survive recreation. Only the new RecyclerView and
+            // panel are bound to it.
+            if (videoListHelper != null) {
+                RecyclerView recyclerView = foundVideosWindow.findViewById(R.id.videoList);
+                LinearLayout actionPanel = foundVideosWindow.findViewById(R.id.foundVideosWindow);
+                videoListHelper.recyclerView = recyclerView;
+                recyclerView.setAdapter(videoListHelper.new VideoAdapter());
+                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setHasFixedSize(true);
+                videoListHelper.actionPanel = actionPanel;
+
+            } else {
+                videoListHelper = new BrowserVideoList(this, v(), foundVideosWindow.findViewById(R.id.videoList), foundVideosWindow.findViewById(R.id.foundVideosWindow));
+            }
+
+            videoListHelper.listener = this;
+
+            // Controls are visible only while the window is VISIBLE. INVISIBLE or GONE hide them.
+            if (oldWindow != null) {
+                switch (oldWindow.getVisibility())
+                {
+                    case View.VISIBLE:
+                        foundVideosWindow.setVisibility(View.VISIBLE);
+                        controlsLayout.setVisibility(View.VISIBLE);
+                        break;
+                    case View.INVISIBLE:
+                        foundVideosWindow.setVisibility(View.INVISIBLE);
+                        controlsLayout.setVisibility(View.GONE);
+                        break;
+                    case View.GONE:
+                        foundVideosWindow.setVisibility(View.GONE);
+                        controlsLayout.setVisibility(View.GONE);
+                        break;
+                }
+            } else {
+                foundVideosWindow.setVisibility(View.GONE);
+                controlsLayout.setVisibility(View.GONE);
+            }
+            closeButton = foundVideosWindow.findViewById(R.id.foundVideosClose);
+            closeButton.setOnClickListener(this);
+
+            // Runs last, once the list helper and window are bound.
+            showVideosWindow();
+        }
+
+        MainActivity activity = (MainActivity)y();
+        return rootView;
+    }
+
+    @Override
+    public final void S()
+    {
+        Y = true;
+        AdCounter.adLock = false;
+    }
+
+    @Override
+    public final void T()
+    {
+        Y = true;
+        webView.destroy();
+        Log.d("fragment", "detach");
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    @Override
+    public final void b0(View view) {
+        // The WebView is set up and loaded only once. Later calls just put url back into the
+        // search bar with the cursor at the end.
+        if (!webViewReady) {
+            WebSettings webSettings = webView.getSettings();
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setDomStorageEnabled(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+            webSettings.setUseWideViewPort(true);
+            webView.setWebViewClient(new SearchScreen(this, view));
+            webView.addJavascriptInterface(new HtmlExtractor(), "HTMLOUT");
+            webView.setWebChromeClient(new BrowserChromeClient(this));
+            webView.clearCache(true);
+            webView.loadUrl(url);
+            webViewReady = true;
+        } else {
+            EditText searchText = activity().findViewById(R.id.et_search_bar);
+            searchText.setText(url);
+            searchText.setSelection(searchText.getText().length());
+        }
+    }
+
+
+    @Override
+    public final void onClick(View clicked) {
+        videoListView = rootView.findViewById(R.id.videoList);
+        if (clicked == videosFoundFab) {
+            // On these sites the found videos go to the bottom sheet instead of the list window.
+            // videoSheet must already be assigned here.
+            if(threadsDetected||instaDetected)
+            {
+                videoSheet.show();
+                videosFoundFab.i();
+                Log.d("chksite", "onClick: fb");
+            }
+            else {
+
+            // Ad pacing: with clickCount at 1 or 2 a click toggles the list and increments the
+            // count, and at 2 the interstitial is preloaded. At 3 the ad is shown if loaded and
+            // the count resets to 1. If no ad is loaded, the list toggles without incrementing, so
+            // every later click retries the ad.
+            if (AdCounter.clickCount % 3 != 0)
+            {
+                // 4 is View.INVISIBLE. The window is hidden first and the follow-up task runs 250
+                // ms later.
+                if (foundVideosWindow.getVisibility() != 4) {
+                    foundVideosWindow.setVisibility(4);
+                    new Handler().postDelayed(new HistoryAdapter(this, 0), 250);
+                } else {
+                    new Handler().postDelayed(new f1(this,1), 250);
+                }
+                if (AdCounter.clickCount == 2 && AdManager.mainInterstitialAd == null) {
+                    adManager.loadMainInterstitial();
+                }
+                AdCounter.clickCount++;
+
+            } else {
+                if (AdManager.mainInterstitialAd != null) {
+                    AdCounter.adLock = true;
+                    AdCounter.clickCount = 1;
+                    AdManager.mainInterstitialAd.e(v());
+                    AdManager.mainInterstitialAd.c(new android.support.v4.media.a_2() {
+                        @Override
+                        public final void m() {
+                            AdCounter.adLock = false;
+                            if (foundVideosWindow.getVisibility() != 4) {
+                                foundVideosWindow.setVisibility(4);
+                                new Handler().postDelayed(new TaskRunnable(this, 1), 250);
+                            } else {
+                                new Handler().postDelayed(new AnimTaskRunnable(this, 2), 250);
+                            }
+                            // The interstitial is single-use, so it is cleared after dismissal.
+                            AdManager.mainInterstitialAd = null;
+                            Log.d("TAG", "The ad was dismissed.");
+                        }
+
+
+                        @Override
+                        public final void q() {
+                            Log.d("TAG", "The ad was shown.");
+                        }
+
+                        @Override
+                        public final void o() {
+                            Log.d("TAG", "The ad failed to show.");
+                        }
+                    });
+                } else if (foundVideosWindow.getVisibility() != 4) {
+                    foundVideosWindow.setVisibility(4);
+                    new Handler().postDelayed(new AnimTaskRunnable(this, 1), 250);
+                } else {
+                    new Handler().postDelayed(new MainTaskRunnable(this, 1), 250);
+                }
+            }
+        }
+
+        } else if (clicked != closeButton) {
+            if (clicked == videosHintFab) {
+                AlertDialog alertDialog = new AlertDialog.Builder(y()).create();
+                @SuppressLint("InflateParams") View view = B().inflate(R.layout.howtodownload, null, false);
+                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Button understoodButton = view.findViewById(R.id.btnunderstood);
+                alertDialog.setView(view);
+                // Not cancelable, so only the button closes it.
+                alertDialog.setCancelable(false);
+                understoodButton.setOnClickListener(new OnboardingClickListener2(alertDialog, 2));
+                alertDialog.show();
+            }
+        } else {
+            new Handler().postDelayed(new ViewTaskRunnable(this, 2), 250);
+        }
+    }
+
+    @Override
+    public final void R()
+    {
+        webView.stopLoading();
+        webView.destroy();
+        Y = true;
+    }
+
+    @Override
+    public final void W()
+    {
+        Y = true;
+        if (webView != null) {
+            webView.onPause();
+        }
+        Log.d("debug", "onPause: ");
+    }
+
+    @Override
+    public final void X()
+    {
+        Y = true;
+        if (webView != null) {
+            webView.onResume();
+        }
+        Log.d("debug", "onResume: ");
+    }
+
+    /**
+     * The item is fixed as "mp4", with the current WebView page as its page. The intent is a
+     * single app-wide instance whose extras are overwritten on each call.
+     */
+    public final void startVideoDownload(String facebookLink, String encodingKey, String videoId) {
+
+        DownloadItemBuilder instantDownloadBuilder = DownloadItemBuilder.from(v());
+        instantDownloadBuilder.setDetails(facebookLink, "mp4", encodingKey, videoId, webView.getUrl(), false, "facebook.com");
+        instantDownloadBuilder.attach(v());
+        DownloadItem downloadInfo = instantDownloadBuilder.build();
+
+        Intent downloadIntent = VideoDownloaderApp.instance.downloadIntent;
+        DownloadManager.prepareDownload();
+        downloadIntent.putExtra("link", downloadInfo.link);
+        downloadIntent.putExtra("name", downloadInfo.name);
+        downloadIntent.putExtra("type", downloadInfo.type);
+        downloadIntent.putExtra("size", downloadInfo.size);
+        downloadIntent.putExtra("page", downloadInfo.page);
+        downloadIntent.putExtra("chunked", downloadInfo.chunked);
+        downloadIntent.putExtra("website", downloadInfo.website);
+
+
+        VideoDownloaderApp.instance.startService(downloadIntent);
+        // videoSheet must be assigned before this runs.
+        videoSheet.dismiss();
+        showDownloadDialog();
+    }
+
+    public final void showVideosWindow() {
+
+        // With no activity, this only logs.
+        if(v() == null)
+            Log.d("debug", "No activity found");
+
+        else
+        {
+            Log.d("debug", "Activity found");
+
+            if(!instaDetected && !threadsDetected)
+            {
+                // Posted to the UI thread, choosing between the found and no-videos views by item
+                // count.
+                if (videoListHelper.items.size() > 0)  v().runOnUiThread(new FoundVideosTask(this, 0));
+                else  v().runOnUiThread(new NoVideosTask(this, 0));
+            }
+
+        }
+    }
+
+    @Override
+    public final void a0()
+    {
+        Log.d("stop", "onStop: BrowserWindw");
+        // When opened from the player, the WebView is torn down here.
+        if(((MainActivity) v()).openedFromPlayer)
+        {
+            webView.loadUrl("");
+            webView.stopLoading();
+            webView.destroy();
+        }
+        Y = true;
+    }
+
+    @Override
+    public final void onBackPressed() {
+
+        // Back handling in order: close the visible found-videos window (0 is VISIBLE, 8 is GONE),
+        // then step back in web history, then close this browser window. Otherwise close the
+        // preview player.
+        if (foundVideosWindow.getVisibility() == 0 && !videoFoundView.isFullscreen() && videoFoundContainer.getVisibility() == 8) {
+
+                foundVideosWindow.setVisibility(8);
+                controlsLayout.setVisibility(8);
+        } else if (!videoFoundView.isFullscreen() && videoFoundContainer.getVisibility() != 0) {
+            if (webView.canGoBack()) {
+                WebView webView = this.webView;
+                if(webView != null)
+                {
+                    webView.goBack();
+                }
+                return;
+            }
+            // Failures while closing the window are ignored.
+            try
+            {
+                activity().browserManager.closeWindow(this);
+            }
+            catch (Exception e) {
+            }
+        } else {
+            videoFoundView.closePlayer(true);
+            videoFoundContainer.setVisibility(8);
+        }
+
+    }
+
+    public final void showDownloadDialog()
+    {
+        AlertDialog alertDialog = new AlertDialog.Builder(y()).create();
+        View view = B().inflate(R.layout.alertdialogprogress, null, false);
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Button button1 = view.findViewById(R.id.btngotohome);
+        Button button2 = view.findViewById(R.id.btngotoprogress);
+        alertDialog.setView(view);
+        alertDialog.setCancelable(false);
+        MainActivity activity = (MainActivity)v();
+        if(activity.openedFromPlayer)
+        {
+            button1.setText("Continue watching");
+        }
+        button1.setOnClickListener(new HomeButtonClickListener(this,activity, alertDialog));
+        button2.setOnClickListener(new ProgressButtonClickListener(this, alertDialog, activity));
+        alertDialog.show();
+    }
+}

@@ -1,0 +1,68 @@
+package app.download.ui;
+
+import android.app.AlertDialog;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.fragment.app.f0_2;
+
+import app.ads.AdCounter;
+import app.ui.AdManager;
+import app.download.ui2.DownloadsFragment;
+
+import com.daldelin.videodownloadmanager.MainActivity;
+import com.daldelin.videodownloadmanager.R;
+
+/**
+ * Ad callback that opens the downloads screen after the interstitial closes.
+ */
+public final class DownloadsAdCallback extends android.support.v4.media.a_2 {
+    public final DownloadFragment downloadFragment;
+    public final AlertDialog dialog;
+    public final MainActivity activity;
+
+    @Override
+    public final void m() {
+        AdCounter.adLock = false;
+        this.dialog.dismiss();
+        if (this.activity != null) {
+            int apiVersion = Build.VERSION.SDK_INT;
+            // Below API 29 the windows are reset and updated before this one closes.
+            if (apiVersion < 29) {
+                this.downloadFragment.activity().browserManager.resetWindows();
+                this.downloadFragment.activity().browserManager.updateWindows();
+            }
+            this.downloadFragment.activity().browserManager.closeWindow(this.downloadFragment);
+            androidx.fragment.app.x_2 fragmentManager = this.activity.A();
+            // Replaces main_content with a new DownloadsFragment tagged "Downloads".
+            f0_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.e(R.id.main_content, new DownloadsFragment(), "Downloads");
+            transaction.c();
+            this.activity.onDownloadsOpened();
+
+        }
+
+        // Cleared even when activity is null, so the ad is never reused.
+        AdManager.mainInterstitialAd = null;
+        Log.d("TAG", "The ad was dismissed.");
+    }
+
+
+    @Override
+    public final void q() {
+        Log.d("TAG", "The ad was shown.");
+    }
+
+
+    @Override
+    public final void o() {
+        Log.d("TAG", "The ad failed to show.");
+    }
+
+    public DownloadsAdCallback(DownloadFragment fragment, AlertDialog dialog, MainActivity activity) {
+        super();
+        this.downloadFragment = fragment;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,250 @@
+package app.download.ui;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import com.daldelin.videodownloadmanager.R;
+import com.daldelin.videodownloadmanager.api.Resp;
+
+import ads.AdCounter;
+import common.ActivityTask;
+import app.ui.AdManager;
+import app.ui.MainActionClickListener;
+import app.ui.ResolutionClickListener;
+import zc.b_2;
+import zc.d_2;
+import zc.y_2;
+
+public final class ResponseCallback implements d_2<Resp> {
+    public final FoundFragment owner;
+
+    public ResponseCallback(FoundFragment foundFragment) {
+        this.owner = foundFragment;
+    }
+
+    @Override
+    public final void b(b_2<Resp> call, Throwable t) {
+
+        // A network failure is only logged and shown as a short invalid-URL toast; no retry
+        // happens.
+        Log.d("chk_resp", "response is failed" + t.getMessage());
+        Toast toast = Toast.makeText(this.owner.y(), R.string.url_is_not_valid, Toast.LENGTH_SHORT);
+
+        toast.show();
+    }
+
+    /**
+     * Interstitial callbacks. m() starts the download, so the download begins only after the ad is
+     * closed.
+     */
+    public static final class AdListener extends android.support.v4.media.a_2 {
+        public final ResponseCallback callback;
+        public final y_2<Resp> holder;
+
+        public AdListener(ResponseCallback callback, y_2<Resp> resp) {
+            this.callback = callback;
+            this.holder = resp;
+        }
+
+        @Override
+        public final void o() {
+            Log.d("TAG", "The ad failed to show.");
+        }
+
+        @Override
+        public final void m() {
+            // Clears the showing flag and drops the used ad, then sets the counter to 1 so the
+            // next ad is counted afresh.
+            AdCounter.showingAd = false;
+
+            AdManager.mainInterstitialAd = null;
+            AdCounter.counter = 1;
+
+
+            // On API 23 and above the download goes through ProgressSizeTask; below that it starts
+            // directly on this callback.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                new ProgressSizeTask(
+                        callback,
+                        callback.owner.v(),
+                        holder
+                ).start();
+            } else {
+
+                // Quality is compared by reference; this works only because it is always assigned
+                // from the literals "sd" or "hd".
+                if (callback.owner.quality == "sd")
+                    callback.owner.startDownload(holder.b.getLinks().getSdSizeBytes().toString(), holder.b.getLinks().getSdUrl(), holder.b.getTitle());
+                else if (callback.owner.quality == "hd")
+                    callback.owner.startDownload(holder.b.getLinks().getHdSizeBytes().toString(), holder.b.getLinks().getHdUrl(), holder.b.getTitle());
+            }
+
+
+        }
+
+        @Override
+        public final void q() {
+            Log.d("TAG", "The ad was shown.");
+        }
+    }
+    @Override
+    public final void a(b_2<Resp> call, y_2<Resp> response) {
+
+
+        // Requires a successful response with a body and an SD URL; every other case ends in the
+        // same invalid-URL toast.
+        if (response.a() && response.b != null) {
+            if (response.b.getLinks().getSdUrl() != null) {
+
+
+                Log.d("chk_resp", "response is successfull"+response.b.getLinks().getHdUrl());
+
+                // The layout is set twice: once here, then again with the inflated view, whose
+                // child views are the ones wired below.
+                owner.downloadDialog = new com.google.android.material.bottomsheet.a_2(owner.dialogContext);
+                owner.downloadDialog.requestWindowFeature(1);
+                owner.downloadDialog.setContentView(R.layout.dialogdownload);
+
+                LayoutInflater inflater = this.owner.B();
+                View view = inflater.inflate(R.layout.dialogdownload, null, false);
+                //remove background white from Dialog layout
+                owner.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                this.owner.videoSizeText = view.findViewById(R.id.videoFoundSize);
+                this.owner.videoNameText = view.findViewById(R.id.videoFoundName);
+                this.owner.closeButton = view.findViewById(R.id.foundVideosClose);
+
+                this.owner.downloadLayout = view.findViewById(R.id.ll_download);
+
+                // HD is preferred when both links exist; the chosen quality drives which size and
+                // URL are downloaded later.
+                if (response.b.getLinks().getHdUrl() != null) {
+                    owner.quality = "hd";
+                    owner.videoSizeText.setText(response.b.getLinks().getHdSizeMbs());
+
+
+                } else if (response.b.getLinks().getSdUrl() != null) {
+                    owner.quality = "sd";
+
+                    owner.videoSizeText.setText(response.b.getLinks().getSdSizeMbs());
+
+
+                }
+
+                if (response.b.getTitle() != null) {
+                    owner.videoNameText.setText(response.b.getTitle());
+                } else {
+                    // With no title, the app name is shown instead.
+                    owner.videoNameText.setText(owner.L(R.string.app_name));
+                }
+
+                owner.downloadLayout.setOnClickListener(new ResolutionClickListener(this, response, 1));
+                owner.closeButton.setOnClickListener(new MainActionClickListener(this, 2));
+
+                owner.downloadDialog.setContentView(view);
+
+
+                // Runs on the activity's UI thread so the button state and animation change off
+                // the network callback thread.
+                owner.v().runOnUiThread(new AnimationRunnable(this, 0));
+
+                // The dialog cannot be dismissed by back or an outside tap; only the close button
+                // listener ends it.
+                owner.downloadDialog.setCancelable(false);
+
+            } else {
+                Log.d("chk_resp", "response is null");
+                Toast toast = Toast.makeText(this.owner.y(), R.string.url_is_not_valid, Toast.LENGTH_SHORT);
+
+                toast.show();
+
+
+            }
+        } else {
+            Toast toast = Toast.makeText(this.owner.y(), R.string.url_is_not_valid, Toast.LENGTH_SHORT);
+
+            toast.show();
+
+            Log.d("chk_resp", "response is null");
+
+        }
+    }
+
+
+    public static final class ProgressSizeTask extends ActivityTask {
+        public final ResponseCallback callback;
+        public final y_2<Resp> holder;
+
+
+        public ProgressSizeTask(ResponseCallback callback, Activity a, y_2<Resp> holder) {
+            super(a);
+            this.callback = callback;
+            this.holder = holder;
+        }
+
+        @Override
+        public final void execute() {
+            String fileSizeBytes = "", url = "", title;
+            if (callback.owner.quality == "sd") {
+                fileSizeBytes = this.holder.b.getLinks().getSdSizeBytes().toString();
+                url = this.holder.b.getLinks().getSdUrl();
+
+            } else if (callback.owner.quality == "hd") {
+
+                fileSizeBytes = this.holder.b.getLinks().getHdSizeBytes().toString();
+                url = this.holder.b.getLinks().getHdUrl();
+
+            } else {
+                return;
+            }
+
+            title = this.holder.b.getTitle();
+
+            callback.owner.startDownload(fileSizeBytes, url, title);
+
+        }
+    }
+
+
+    public static final class RetrySizeTask extends ActivityTask {
+        public final ResponseCallback callback;
+        public final y_2<Resp> holder;
+
+
+        public RetrySizeTask(ResponseCallback callback, Activity a, y_2<Resp> holder) {
+            super(a);
+            this.callback = callback;
+            this.holder = holder;
+        }
+
+        @Override
+        public final void execute() {
+            String fileSizeBytes = "", url = "", title;
+            if (callback.owner.quality == "sd") {
+                    fileSizeBytes = this.holder.b.getLinks().getSdSizeBytes().toString();
+                    url = this.holder.b.getLinks().getSdUrl();
+
+                } else if (callback.owner.quality == "hd") {
+
+                    fileSizeBytes = this.holder.b.getLinks().getHdSizeBytes().toString();
+                    url = this.holder.b.getLinks().getHdUrl();
+
+                } else {
+                return;
+            }
+
+
+            title = this.holder.b.getTitle();
+
+            callback.owner.startDownload(fileSizeBytes, url, title);
+
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.support;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import com.daldelin.videodownloadmanager.MainActivity;
+
+import compat.PermissionCompat;
+
+import content.SelfPermissions;
+
+public abstract class PermissionHelper implements PermissionCompat.PermissionResultCallback {
+
+    public static String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"};
+    public static String[] mediaPermissions = new String[]{"android.permission.READ_MEDIA_VIDEO"};
+
+
+    public boolean granted;
+    public Activity activity;
+    public int requestCode;
+
+    public abstract void onPermissionGranted();
+    public abstract void onPermissionDenied();
+    public abstract void onPermissionDisallowed();
+    public abstract void showRationale();
+
+    public PermissionHelper(Activity activity) {
+        this.activity = activity;
+        ((MainActivity)activity).permissionHelper = this;
+    }
+
+    public final void checkPermissions() {
+
+        String[] permissions;
+        if (Build.VERSION.SDK_INT >= 33) {
+
+            permissions = mediaPermissions;
+        }
+        else {
+            permissions = storagePermissions;
+        }
+        requestCode = 1337;
+        for (int i = 0, length = permissions.length; i < length; ++i) {
+
+            final String permission = permissions[i];
+            boolean b = false;
+            if (SelfPermissions.check(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                b = true;
+            }
+            if (!b) {
+                granted = true;
+                Log.d("chk_permission","checkPermissions: grant permission");
+            }
+            else {
+                final Activity a2 = activity;
+                final int flags = PermissionCompat.flags;
+                b = false;
+                if (Build.VERSION.SDK_INT >= 23) {
+                    b = PermissionCompat.Api23.shouldShowRationale(a2, permission);
+                }
+                if (b) {
+                    Log.d("chk_permission","checkPermissions: reqpermissionrationale");
+                    showRationale();
+                }
+                else {
+
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        PermissionCompat.requestPermissions(activity,mediaPermissions, requestCode);
+                    }else {
+                        PermissionCompat.requestPermissions(activity,storagePermissions, requestCode);
+                    }
+                    Log.d("chk_permission","checkPermissions: bool true");
+
+                }
+                break;
+            }
+        }
+        if (granted) {
+            onPermissionGranted();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Log.d("chk_permission","checkPermissions: result ");
+        for (int i = 0, length = permissions.length; i < length; ++i) {
+            if (grantResults[i] == 0) {
+                granted = true;
+            }
+            else {
+                final Activity a2 = activity;
+                final String s = permissions[i];
+                final int flags = PermissionCompat.flags;
+                boolean b = false;
+                if (Build.VERSION.SDK_INT >= 23) {
+                    b = PermissionCompat.Api23.shouldShowRationale(a2, s);
+                }
+                granted = false;
+                if (!b) {
+                    onPermissionDisallowed();
+                    Log.d("chk_permission","checkPermissions: result permission disallowed");
+                }
+                else {
+                    Log.d("chk_permission","checkPermissions: result permission denied");
+                    onPermissionDenied();
+                }
+                break;
+            }
+        }
+        if (granted) {
+            onPermissionGranted();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.daldelin.videodownloadmanager.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ads.AdCounter;
+import app.download.ui2.DownloadsFragment;
+import interstitial.InterstitialAd;
+
+import java.util.Objects;
+
+/**
+ * Click listener that dispatches on kind; target must match the case's cast.
+ */
+public final class ClickTaskListener implements View.OnClickListener {
+    // Selects which action onClick() performs on the target.
+    public final int kind;
+    public final Object target;
+
+    public ClickTaskListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                BottomNavigationView bottomNavigationView = MainActivity.bottomNavigationView;
+                Objects.requireNonNull(mainActivity);
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(mainActivity, "Coming soon...", 0).show();
+                return;
+            case 1:
+                Dialog dialog = (Dialog) this.target;
+                BottomNavigationView bottomNavigationView2 = MainActivity.bottomNavigationView;
+                dialog.dismiss();
+                return;
+            default:
+                DownloadsFragment downloadsFragment = (DownloadsFragment) this.target;
+                ImageView imageView = DownloadsFragment.iconView;
+                Objects.requireNonNull(downloadsFragment);
+                // Every third click shows the interstitial ad when one is loaded.
+                if (AdCounter.clickCount % 3 == 0) {
+                    InterstitialAd interstitialAd = AdManager.mainInterstitialAd;
+                    if (interstitialAd != null) {
+                        AdCounter.isAdShowing = true;
+                        // The counter restarts at 1, so the next ad comes after three more clicks.
+                        AdCounter.clickCount = 1;
+                        interstitialAd.show(downloadsFragment.v());
+                        // The callback is attached after show(); navigation is presumably left to
+                        // that callback, since this branch returns without it.
+                        AdManager.mainInterstitialAd.setCallback(new DownloadsFragment.DownloadsFragmentInner(downloadsFragment));
+                        return;
+                    }
+                    // With no ad loaded, the click navigates as usual without changing the
+                    // counter.
+                    downloadsFragment.resetSelection();
+                    downloadsFragment.loadFragment(downloadsFragment.secondFragment);
+                    downloadsFragment.viewPager.setCurrentItem(1);
+                    return;
+                }
+                downloadsFragment.resetSelection();
+                downloadsFragment.loadFragment(downloadsFragment.secondFragment);
+                downloadsFragment.viewPager.setCurrentItem(1);
+                // Preloads on the click before an ad click, so an ad is likely ready when one is
+                // due.
+                if (AdCounter.clickCount == 2 && AdManager.mainInterstitialAd == null) {
+                    downloadsFragment.adLoader.loadInterstitialAd();
+                }
+                AdCounter.clickCount++;
+                return;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.daldelin.videodownloadmanager.MainActivity;
+
+import app.download.ui2.DownloadsFragment;
+import app.download.ui2.HistoryFragment.HistoryViewHolder;
+
+/**
+ * Action 0 records disclaimer acceptance; any other value deletes a history row after
+ * confirmation.
+ */
+public final class DisclaimerClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Dialog dialog;
+
+    public final Object target;
+
+    public DisclaimerClickListener(Object target, Dialog dialog, int action) {
+        this.action = action;
+        this.target = target;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+            {
+                MainActivity activity = (MainActivity) target;
+                Dialog dialogAlert = dialog;
+                SharedPreferences disclOpen = activity.getSharedPreferences("disclaimer", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = disclOpen.edit();
+                // Only the key "chk_disc" with value "ok" is written; apply() saves it
+                // asynchronously.
+                editor.putString("chk_disc", "ok");
+                editor.apply();
+                dialogAlert.dismiss();
+                break;
+            }
+            default:
+            {
+                HistoryViewHolder holder = (HistoryViewHolder) target;
+                Dialog deleteDialog = this.dialog;
+                int position =  holder.h();
+                try {
+                    // Both branches remove the same row; only position 0 or an out-of-range
+                    // position also calls refreshList.
+                    if (position != 0 && position < holder.fragment.historyItems.size()) {
+                        holder.fragment.historyItems.remove(position);
+                        holder.fragment.refreshItems();
+                        holder.fragment.getAdapter().f(position);
+
+                    } else {
+                        holder.fragment.historyItems.remove(position);
+                        holder.fragment.refreshItems();
+                        holder.fragment.getAdapter().f(position);
+                        holder.fragment.refreshList();
+                    }
+
+                    DownloadsFragment downloadsFragment = (DownloadsFragment) holder.fragment.downloadsFragment;
+                    downloadsFragment.refreshList();
+
+                } catch (Exception ignored) {
+                }
+                deleteDialog.dismiss();
+                break;
+            }
+        }
+    }
+}

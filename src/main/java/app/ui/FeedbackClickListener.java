@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.daldelin.videodownloadmanager.SettingsFragment;
+
+/**
+ * Chooses by button label: exactly "Rate Us" after trim opens the store page; any other label
+ * composes a feedback email.
+ */
+public final class FeedbackClickListener implements View.OnClickListener {
+
+    public final SettingsFragment owner;
+
+    public final Button button;
+    public final AlertDialog dialog;
+
+    public FeedbackClickListener(SettingsFragment owner, Button button, AlertDialog dialog) {
+        this.owner = owner;
+        this.button = button;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsFragment fragment = this.owner;
+        TextView feedbackText = this.button;
+        Dialog dialog = this.dialog;
+        String feedbackString = feedbackText.getText().toString().trim();
+        if (feedbackString.equals("Rate Us")) {
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+            browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.daldelin.videodownloadmanager"));
+            fragment.t0(browserIntent);
+        } else {
+            String emailSubject = "Video Downloader App";
+            String emailReceiver = "support@appmaker.example";
+            String message = "We will resolve this issue ASAP\nManufacturer: " + Build.MANUFACTURER + ", Device: " + Build.PRODUCT + "\n\nTell us what issue you are facing?\n\n";
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            // A bare mailto: data URI limits the chooser to email apps; recipient, subject and
+            // body go in as extras.
+            emailIntent.setData(Uri.parse("mailto:"));
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailReceiver});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+            fragment.t0(Intent.createChooser(emailIntent, "Send Feedback."));
+        }
+        dialog.dismiss();
+    }
+}

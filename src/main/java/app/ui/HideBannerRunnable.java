@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.view.View;
+
+import com.daldelin.videodownloadmanager.MainActivity;
+
+/**
+ * Shared runnable that hides the banner placeholder.
+ */
+public final class HideBannerRunnable implements Runnable {
+
+    public static final HideBannerRunnable instance = new HideBannerRunnable();
+
+    @Override
+    public final void run() {
+        MainActivity.bannerPlaceholder.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.daldelin.videodownloadmanager.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * actionId 0 shows a placeholder toast; any other value opens the platform by name.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+  public final int actionId;
+  public final MainActivity activity;
+
+  public ShareClickListener(MainActivity activity, int actionId) {
+    this.actionId = actionId;
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch(this.actionId) {
+      case 0:{
+        MainActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        Toast.makeText(activity, "Coming soon...", Toast.LENGTH_SHORT).show();
+        break;
+      }
+      default:
+        // The unqualified field is used here, so it is the same instance checked in case 0.
+        activity.openPlatform("Tumblr");
+        break;
+    }
+  }
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.daldelin.videodownloadmanager.SplashActivity;
+
+import config.AdCounter;
+import tasks.OnCompleteListener;
+import tasks.Task;
+
+/**
+ * Copies remote-config ad ids into the shared counters, then moves past the splash screen.
+ */
+public final class SplashFetchListener implements OnCompleteListener {
+
+    public final SplashActivity splashActivity;
+    public SplashFetchListener(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+
+    @Override
+    public void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            Log.d("firebase_id_fetch", "onComplete: ");
+
+            AdCounter.admobAppId = splashActivity.remoteConfig.getString("Admob_App_Id");
+            AdCounter.splashNativeId = splashActivity.remoteConfig.getString("Admob_Splash_Native_Advance");
+            // The banner id is read but its value is not stored.
+            splashActivity.remoteConfig.getString("Admob_Splash_Adaptive_Banner");
+            AdCounter.splashInterstitialId = splashActivity.remoteConfig.getString("Admob_Splash_Interstitial");
+            AdCounter.mainBannerId = splashActivity.remoteConfig.getString("Admob_Main_Adaptive_Banner");
+            AdCounter.mainInterstitialId = splashActivity.remoteConfig.getString("Admob_Main_Interstitial");
+
+            AdCounter.mainNativeId = splashActivity.remoteConfig.getString("Admob_Main_Native_Advance");
+            AdCounter.appOpenId = splashActivity.remoteConfig.getString("Admob_App_Open_Id");
+
+            // Posted before openNextScreen, so the runnable fires about 500 ms after the ids are
+            // stored.
+            splashActivity.handler.postDelayed(new ViewTaskRunnable(splashActivity, 1), 500); // delay in milliseconds
+
+
+            splashActivity.openNextScreen();
+
+
+        } else {
+            Log.d("firebase_id_fetch", "Failed to load: ");
+
+            // A failed fetch is retried once; a second failure opens the next screen with whatever
+            // ids are already set.
+            if (!splashActivity.idsRetried) {
+                splashActivity.getIdsFromFirebase();
+                // The flag is set after the retry starts; the retry's callback is expected to run
+                // later, so it still sees true.
+                splashActivity.idsRetried = Boolean.TRUE;
+
+                Log.d("chkfirebase", "getIdsFromFirebase: if chk firebase");
+
+            } else {
+                splashActivity.openNextScreen();
+                Log.d("chkfirebase", "getIdsFromFirebase: else chk firebase");
+            }
+        }
+    }
+}

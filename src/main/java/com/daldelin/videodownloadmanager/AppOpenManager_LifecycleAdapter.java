@@ -1,0 +1,29 @@
+package com.daldelin.videodownloadmanager;
+
+import mobileads.internal.CallLogger;
+
+public class AppOpenManager_LifecycleAdapter implements androidx.lifecycle.GeneratedAdapter {
+    public final com.daldelin.videodownloadmanager.AppOpenManager appOpenManager;
+
+    public AppOpenManager_LifecycleAdapter(com.daldelin.videodownloadmanager.AppOpenManager appOpenManager) {
+        this.appOpenManager = appOpenManager;
+    }
+
+    @Override
+    public final void callMethods(androidx.lifecycle.Lifecycle.Event event, boolean hasMethodCalls, CallLogger validator) {
+        boolean hasValidator = validator != null;
+        if (hasMethodCalls) return;
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
+            if (!hasValidator || validator.approveCall("onAppBackgrounded")) {
+                appOpenManager.onAppBackgrounded();
+            }
+            return;
+        }
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_START) {
+            if (!hasValidator || validator.approveCall("onAppForegrounded")) {
+                appOpenManager.onAppForegrounded();
+            }
+            return;
+        }
+    }
+}

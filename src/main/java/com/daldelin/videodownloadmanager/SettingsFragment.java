@@ -1,0 +1,233 @@
+package com.daldelin.videodownloadmanager;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import callbacks.ConsentGatheringCallback;
+import app.support.ConsentHelper;
+import consent.ConsentInfoFailureListener;
+import listeners.ConsentInfoUpdateListener;
+import app.ui.BackPressClickListener;
+import app.ui.DailymotionClickListener;
+import app.ui.DismissClickListener;
+import app.ui.DownloadControlClickListener;
+import app.ui.FeedbackClickListener;
+import app.ui.MainBaseFragment;
+import app.ui.RatingChangeListener;
+import app.ui.RenameDownloadClickListener;
+import ui.VibrateSwitchListener;
+
+import java.io.File;
+import java.util.Objects;
+
+import o9.f_2;
+
+/**
+ * Fragment to display settings of the application
+ */
+public class SettingsFragment extends MainBaseFragment implements MainActivity.BackNavigable, View.OnClickListener {
+
+    public static final int DEFAULT_INDEX = 0;
+    public View settingsView;
+    public ConsentHelper consentManager;
+
+    /**
+     * Called to have the fragment instantiate its user interface view.
+     */
+    @Override
+    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Settings screen whose view is inflated once and cached. Later calls return the same view
+        // without registering listeners or requesting consent again.
+        s0();
+        // Everything in this block runs only on the first inflation, because settingsView stays
+        // set afterwards.
+        if (settingsView == null) {
+            settingsView = inflater.inflate(R.layout.settings, container, false);
+            Objects.requireNonNull(activity());
+            // Registers this fragment as the app-wide settings navigator, so closeSettings can be
+            // reached from outside.
+            VideoDownloaderApp.instance.settingsNavigator = this;
+            SharedPreferences permSettings = v().getSharedPreferences("settings", Context.MODE_PRIVATE);
+
+            ((ImageView) settingsView.findViewById(R.id.btn_settings_back)).setOnClickListener(this);
+            //check consent ads
+            FragmentActivity activity = v();
+            // Lazily creates the shared ConsentHelper on first use and reuses it after that.
+            if (ConsentHelper.instance == null) {
+                ConsentHelper.instance = new ConsentHelper(activity);
+            }
+            ConsentHelper consentHelper = ConsentHelper.instance;
+            consentManager = consentHelper;
+            FragmentActivity consentActivity = v();
+            ConsentGatheringCallback gatheringCallback = new ConsentGatheringCallback(this);
+            // Request a consent information update with default debug settings
+            o9.a_2 debugSettings = new o9.a_2.a_3(consentActivity).a();
+            f_2.a_2 paramsBuilder = new f_2.a_2();
+            paramsBuilder.a = debugSettings;
+            f_2 params = new f_2(paramsBuilder);
+            // Success and failure both report to the same gathering callback, so either outcome
+            // reaches this fragment.
+            consentHelper.consentInformation.d(consentActivity, params,
+                    new ConsentInfoUpdateListener(consentActivity, gatheringCallback),
+                    new ConsentInfoFailureListener(gatheringCallback));
+            TextView aDsPersonalization = settingsView.findViewById(R.id.ads_personalization);
+
+
+            // IABTCF_gdprApplies is the TCF key set by the consent platform. The personalization
+            // entry shows only when it equals 1, and an absent key counts as 0, which hides it.
+            if (PreferenceManager.getDefaultSharedPreferences(y())
+                    .getInt("IABTCF_gdprApplies", 0) == 1) {
+                aDsPersonalization.setVisibility(View.VISIBLE);
+            } else {
+                aDsPersonalization.setVisibility(View.GONE);
+            }
+            aDsPersonalization.setOnClickListener(new RenameDownloadClickListener(this, 2));
+            // Vibration defaults to on when no preference has been stored.
+            boolean vibrateOn = permSettings.getBoolean(L(R.string.vibrateON), true);
+            ((Switch) settingsView.findViewById(R.id.vibrateSwitch)).setChecked(vibrateOn);
+            ((Switch) settingsView.findViewById(R.id.vibrateSwitch)).setOnCheckedChangeListener(new VibrateSwitchListener(this, permSettings));
+            // Sound and ad blocking are forced off every time the view is first built, whatever
+            // was stored before.
+            permSettings.edit().putBoolean(L(R.string.soundON), false).apply();
+            permSettings.edit().putBoolean(L(R.string.adBlockON), false).apply();
+            ((TextView) settingsView.findViewById(R.id.disclaimer)).setOnClickListener(this);
+            ((TextView) settingsView.findViewById(R.id.rateApp)).setOnClickListener(this);
+            ((TextView) settingsView.findViewById(R.id.shareApp)).setOnClickListener(this);
+            ((TextView) settingsView.findViewById(R.id.moreApp)).setOnClickListener(this);
+            ((TextView) settingsView.findViewById(R.id.privacyPolicy)).setOnClickListener(this);
+
+        }
+
+        return settingsView;
+    }
+
+    @Override
+    public void closeSettings() {
+        // Pops the fragment off through the activity and then commits a transaction that removes
+        // it from this fragment's manager.
+        activity().R.C0();
+        FragmentManager fragmentManager = M;
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        transaction.l(this);
+        transaction.g();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_settings_back:
+                v().onBackPressed();
+                break;
+            case R.id.disclaimer:
+                // The custom view is set directly on the dialog's controller fields before show().
+                androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(y()).create();
+                LayoutInflater inflater = B();
+                @SuppressLint("InflateParams")
+                View view = inflater.inflate(R.layout.dialogdisclaimer, null, false);
+                dialog.x.g = view;
+                dialog.x.h = 0;
+                dialog.x.i = false;
+                ((Button) view.findViewById(R.id.btncontinue)).setOnClickListener(new DismissClickListener(dialog));
+                // Makes the window background transparent so the layout's own background and shape
+                // are what appear.
+                Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.show();
+                // setCancelable comes after show(), so back presses and outside taps do not
+                // dismiss the dialog. Only the continue button does.
+                dialog.setCancelable(false);
+                break;
+            case R.id.shareApp:
+                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                sharingIntent.setType("text/plain");
+                String shareBody = "Hey, \n\n Let me recommend you simple, fast and secure video downloader to download videos from all video websites. Try it now! \n\n https://play.google.com/store/apps/details?id=com.daldelin.videodownloadmanager";
+                String shareSub = "Video Downloader App";
+                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                t0(Intent.createChooser(sharingIntent, "choose one"));
+                break;
+            // No listener is attached to tvlocation in this fragment's view, so this case runs
+            // only if it is wired up elsewhere.
+            case R.id.tvlocation:
+                // Points at the app-named folder under public Downloads and asks for a video
+                // picker opened at that folder.
+                File filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + L(R.string.app_name));
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                Uri myuri = Uri.fromFile(filepath);
+                intent.setDataAndType(myuri, "video/*");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                t0(intent);
+                break;
+            case R.id.moreApp:
+                Intent j = new Intent(Intent.ACTION_VIEW);
+                j.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps"));
+                t0(j);
+                break;
+            case R.id.privacyPolicy:
+                // Reuses the user-agreement layout as a plain dialog. The splash section is
+                // hidden, and the title and button are relabelled.
+                AlertDialog alert = new AlertDialog.Builder(y()).create();
+                LayoutInflater dialogInflater = B();
+                @SuppressLint("InflateParams")
+                View pnv = dialogInflater.inflate(R.layout.user_agreement, null, false);
+
+                ((RelativeLayout) pnv.findViewById(R.id.rrsplash)).setVisibility(View.GONE);
+                TextView pp = pnv.findViewById(R.id.privacy_policy);
+                TextView title = pnv.findViewById(R.id.tittleuseragreement);
+                Button agree = pnv.findViewById(R.id.agree);
+                title.setText("Privacy and Policy");
+                agree.setText("Done");
+                alert.setView(pnv);
+                // This dialog can be closed only through the Done button.
+                alert.setCancelable(false);
+                pp.setOnClickListener(new DailymotionClickListener(this, 1));
+                agree.setOnClickListener(new DownloadControlClickListener(alert, 1));
+                alert.show();
+                break;
+            case R.id.rateApp:
+                AlertDialog alertDialog = new AlertDialog.Builder(y()).create();
+                LayoutInflater factory = B();
+                @SuppressLint("InflateParams")
+                View view1 = factory.inflate(R.layout.rating_dialog, null, false);
+                alertDialog.setView(view1);
+                Button btnNo = view1.findViewById(R.id.ratingBtnNot);
+                Button btnYes = view1.findViewById(R.id.ratingBtnSure);
+                RatingBar ratingBar = view1.findViewById(R.id.ratingBar);
+                btnYes.setText("Rate Us");
+                // The rating bar starts preset at 4 stars. The listener tracks later changes on
+                // the Yes button.
+                ratingBar.setRating(Float.parseFloat("4.0"));
+                ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(btnYes));
+                btnYes.setOnClickListener(new FeedbackClickListener(this, btnYes, alertDialog));
+
+                btnNo.setOnClickListener(new BackPressClickListener(alertDialog, 0));
+                Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                alertDialog.show();
+                alertDialog.setCancelable(false);
+                break;
+        }
+    }
+
+}
