@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer Assertions (compile-only, dead code).
+package base;
+
+public class Checks {
+    public static void checkState(boolean expression) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Firebase Crashlytics internal (compile-only, dead code).
+package breadcrumbs;
+
+public interface BreadcrumbSource {
+    void registerHandler(BreadcrumbHandler handler);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Guava RegularImmutableList as shaded in ExoPlayer (compile-only, dead code).
+package collect;
+
+public interface ArrayBackedList {
+    Object get(int index);
+}

@@ -1,0 +1,6 @@
+// Stand-in for UMP ConsentInformation.OnConsentInfoUpdateSuccessListener.
+package consent;
+
+public interface UpdateSuccessListener {
+    void onUpdateSuccess();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads OnInitializationCompleteListener.
+package initialization;
+
+public interface CompletionListener {
+    void onConsentDone();
+}

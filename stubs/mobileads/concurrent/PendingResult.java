@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.concurrent;
+
+import java.util.concurrent.Executor;
+
+public interface PendingResult {
+    void addListener(Runnable listener, Executor executor);
+}

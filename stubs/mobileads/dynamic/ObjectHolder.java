@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.dynamic;
+
+public class ObjectHolder<T> {
+    public ObjectHolder(T object) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+import java.util.concurrent.Executor;
+
+public class AdExecutors {
+    public static Executor defaultExecutor;
+}

@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+import android.content.Context;
+
+public class AppIdSignalSource {
+    public Context context;
+    public MeasurementBridge bridge;
+}

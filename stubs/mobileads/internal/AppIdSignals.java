@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public class AppIdSignals {
+    public AppIdSignals(String primaryId, String instanceId, String secondaryId, String origin, Long timeout) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public class BufferedPing {
+    public long timestamp;
+    public String queryId;
+    public String url;
+    public int eventState;
+}

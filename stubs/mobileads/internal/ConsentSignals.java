@@ -1,0 +1,9 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+import android.os.Bundle;
+
+public class ConsentSignals {
+    public ConsentSignals(String consentString, String fcConsent, Bundle iabConsent) {
+    }
+}

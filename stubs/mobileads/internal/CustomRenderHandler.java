@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public interface CustomRenderHandler {
+    futures.PendingResult startRender(RequestState requestState, AdSpec adSpec);
+
+    boolean canHandle(RequestState requestState, AdSpec adSpec);
+}

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public class CustomRenderRequest {
+    public CustomRenderRequest(ListenerSlot slot, Object content, Object id) {
+    }
+}

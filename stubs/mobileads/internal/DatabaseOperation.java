@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public interface DatabaseOperation {
+    Object execute(Object database);
+}

@@ -1,0 +1,11 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public class DispatchRunnable implements Runnable {
+    public DispatchRunnable(Object target, int kind) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

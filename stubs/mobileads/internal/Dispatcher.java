@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public class Dispatcher {
+}

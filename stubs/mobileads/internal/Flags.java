@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public class Flags {
+    public static Object loaderTimeoutMs;
+}

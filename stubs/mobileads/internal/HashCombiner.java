@@ -1,0 +1,8 @@
+// Stand-in for an R8 hash outline (compile-only, dead code).
+package mobileads.internal;
+
+public class HashCombiner {
+    public static int combine(String text, int hash, int multiplier) {
+        return 0;
+    }
+}

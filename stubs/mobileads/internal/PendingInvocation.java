@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public class PendingInvocation {
+    public Handler handler;
+    public Object request;
+    public Object params;
+
+    public interface Handler {
+        Object invoke(Object request, Object params, PendingInvocation invocation);
+    }
+}

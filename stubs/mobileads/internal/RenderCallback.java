@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public class RenderCallback {
+    public RenderCallback(CustomRenderLoader loader, SettableResult result, RequestState requestState, AdSpec adSpec, ListenerSlot slot) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.internal;
+
+public enum RenderStage {
+    CUSTOM_RENDER_SYN,
+    CUSTOM_RENDER_ACK
+}

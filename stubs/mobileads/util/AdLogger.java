@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.util;
+
+public class AdLogger {
+    public static void logError(String message, Throwable error) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package mobileads.util;
+
+import android.os.RemoteException;
+
+import mobileads.dynamic.ObjectHolder;
+
+public interface PingScheduler {
+    void zze(ObjectHolder holder) throws RemoteException;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Kotlin reflection's KProperty (compile-only, dead code).
+package reflect;
+
+public interface ReflectedProperty extends ReflectedCallable {
+}

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+package tasks;
+
+public class IndexedTask {
+    public IndexedTask(Object owner, Object request, int kind) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Core AppUpdateInfo.
+package update;
+
+public class UpdateInfo {
+    public int availability;
+}
