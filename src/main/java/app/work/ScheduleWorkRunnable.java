@@ -2,9 +2,9 @@ package app.work;
 
 import androidx.annotation.NonNull;
 
-import workmodel.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import worklog.WorkLogger;
+import androidx.work.Logger;
 
 /**
  * A {@link Runnable} that schedules a {@link WorkSpec} with a {@link WorkScheduler}.
@@ -21,7 +21,7 @@ public final class ScheduleWorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        WorkLogger.get().debug(WorkScheduler.TAG, String.format("Scheduling work %s", workRequest.id));
+        Logger.get().debug(WorkScheduler.TAG, String.format("Scheduling work %s", workRequest.id));
         // Work is handed straight to the scheduler's delegate on whatever thread runs this;
         // nothing here checks whether the spec was already scheduled.
         scheduler.delegate.schedule(workRequest);

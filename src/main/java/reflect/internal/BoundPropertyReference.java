@@ -2,7 +2,7 @@ package reflect.internal;
 
 import java.util.Objects;
 
-import arity.Function0;
+import kotlin.jvm.functions.Function0;
 
 import common.AdCounter;
 
