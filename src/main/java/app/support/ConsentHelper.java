@@ -2,19 +2,19 @@ package app.support;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.gms.internal.consent_sdk.ConsentComponents;
+import com.google.android.gms.internal.consent_sdk.ConsentInformationImpl;
 
 public final class ConsentHelper {
     public static ConsentHelper instance;
 
-    public final zzl consentInfo;
+    public final ConsentInformationImpl consentInfo;
 
     public interface ConsentCallback {
     }
 
     public ConsentHelper(Context context) {
-        this.consentInfo = zzc.a(context).b();
+        this.consentInfo = ConsentComponents.get(context).getConsentInformation();
     }
 
 }

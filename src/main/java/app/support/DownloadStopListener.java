@@ -4,10 +4,10 @@ import callbacks.CallbackHolder;
 
 import com.daldelin.videodownloadmanager.ConsentHost;
 
-import consent.ConsentPrompt;
-import consent.PromptError;
+import consent.ConsentForm;
+import consent.FormError;
 
-public final class DownloadStopListener implements ConsentPrompt.Listener {
+public final class DownloadStopListener implements ConsentForm.OnDismissedListener {
 
     public final ConsentHelper.ConsentCallback owner;
 
@@ -17,7 +17,7 @@ public final class DownloadStopListener implements ConsentPrompt.Listener {
 
 
     @Override
-    public final void onEvent(final PromptError error) {
+    public final void onConsentInfoUpdated(final FormError error) {
         ((ConsentHost) ((CallbackHolder) this.owner).target).controller.action.perform();
     }
 }

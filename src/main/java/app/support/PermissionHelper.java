@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.daldelin.videodownloadmanager.MainActivity;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
-import content.SelfPermissions;
+import androidx.core.content.ContextCompat;
 
-public abstract class PermissionHelper implements PermissionCompat.PermissionResultCallback {
+public abstract class PermissionHelper implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     public static String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"};
     public static String[] mediaPermissions = new String[]{"android.permission.READ_MEDIA_VIDEO"};
@@ -22,13 +22,13 @@ public abstract class PermissionHelper implements PermissionCompat.PermissionRes
     public int requestCode;
 
     public abstract void onPermissionGranted();
-    public abstract void onPermissionDenied();
-    public abstract void onPermissionDisallowed();
-    public abstract void showRationale();
+    public void onPermissionDenied() {}
+    public void onPermissionDisallowed() {}
+    public void showRationale() {}
 
     public PermissionHelper(Activity activity) {
         this.activity = activity;
-        ((MainActivity)activity).permissionHelper = this;
+        ((MainActivity)activity).permissionListener = this;
     }
 
     public final void checkPermissions() {
@@ -46,7 +46,7 @@ public abstract class PermissionHelper implements PermissionCompat.PermissionRes
 
             final String permission = permissions[i];
             boolean b = false;
-            if (SelfPermissions.check(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 b = true;
             }
             if (!b) {
@@ -55,10 +55,10 @@ public abstract class PermissionHelper implements PermissionCompat.PermissionRes
             }
             else {
                 final Activity a2 = activity;
-                final int flags = PermissionCompat.flags;
+                final int flags = 0;
                 b = false;
                 if (Build.VERSION.SDK_INT >= 23) {
-                    b = PermissionCompat.Api23.shouldShowRationale(a2, permission);
+                    b = ActivityCompat.shouldShowRequestPermissionRationale(a2, permission);
                 }
                 if (b) {
                     Log.d("chk_permission","checkPermissions: reqpermissionrationale");
@@ -67,9 +67,9 @@ public abstract class PermissionHelper implements PermissionCompat.PermissionRes
                 else {
 
                     if (Build.VERSION.SDK_INT >= 33) {
-                        PermissionCompat.requestPermissions(activity,mediaPermissions, requestCode);
+                        ActivityCompat.requestPermissions(activity,mediaPermissions, requestCode);
                     }else {
-                        PermissionCompat.requestPermissions(activity,storagePermissions, requestCode);
+                        ActivityCompat.requestPermissions(activity,storagePermissions, requestCode);
                     }
                     Log.d("chk_permission","checkPermissions: bool true");
 
@@ -92,10 +92,10 @@ public abstract class PermissionHelper implements PermissionCompat.PermissionRes
             else {
                 final Activity a2 = activity;
                 final String s = permissions[i];
-                final int flags = PermissionCompat.flags;
+                final int flags = 0;
                 boolean b = false;
                 if (Build.VERSION.SDK_INT >= 23) {
-                    b = PermissionCompat.Api23.shouldShowRationale(a2, s);
+                    b = ActivityCompat.shouldShowRequestPermissionRationale(a2, s);
                 }
                 granted = false;
                 if (!b) {

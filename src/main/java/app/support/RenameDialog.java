@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.download.ui.ButtonClickListener;
+import app.download.ui.ClickDispatcher;
 
 import app.ui.RenameDownloadClickListener;
 
@@ -31,7 +31,7 @@ public abstract class RenameDialog implements DialogInterface.OnClickListener , 
         this.input = (EditText)this.dialog.findViewById(R.id.etrenametext);
         this.input.setText(filename);
 
-        this.dialog.findViewById(R.id.btnno).setOnClickListener(new ButtonClickListener(this,1));
+        this.dialog.findViewById(R.id.btnno).setOnClickListener(new ClickDispatcher(this,1));
         this.dialog.findViewById(R.id.btnrename).setOnClickListener(new RenameDownloadClickListener(this,4));
 
         this.dialog.getWindow().setLayout(-1, -2);

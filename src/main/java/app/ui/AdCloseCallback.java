@@ -4,7 +4,7 @@ import android.support.v4.media.a_2;
 
 import com.daldelin.videodownloadmanager.AppOpenManager;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 
 /**
  * Full-screen callback that keeps the app-open ad flags in step with the ad lifecycle.
@@ -26,6 +26,10 @@ public final class AdCloseCallback extends a_2 {
         this.manager.isShowingAd = false;
         this.manager.fetchAd();
         this.manager.logAdEvent(1);
+        // The white loading dialog shown before the ad closes with it.
+        if (this.manager.loadingDialog != null) {
+            this.manager.loadingDialog.dismiss();
+        }
     }
 
     // Called when the ad fails to show.

@@ -11,7 +11,7 @@ import com.daldelin.videodownloadmanager.Onboarding;
 
 import app.download.ui.SlideOutController.SlideOutContainer.SlideOutItem.SlideOutRunnable;
 import app.download.ui2.DownloadsFragment;
-import config.AdCounter;
+import app.ads.AdCounter;
 import tracker.DownloadTracker;
 
 /**
@@ -34,15 +34,15 @@ public final class AdLoadRunnable implements Runnable {
             case 0:
             {
                 Onboarding onboarding = (Onboarding) target;
-                onboarding.bannerAdView = new a6.h_2(onboarding.getApplicationContext());
-                onboarding.bannerAdView.setAdUnitId(AdCounter.bannerAdUnitId);
-                onboarding.adContainer.removeAllViews();
-                onboarding.adContainer.addView(onboarding.bannerAdView);
+                onboarding.adHolder = new mobileads.BannerAdView(onboarding.getApplicationContext());
+                onboarding.adHolder.setAdUnitId(AdCounter.mainBannerId);
+                onboarding.bannerContainer.removeAllViews();
+                onboarding.bannerContainer.addView(onboarding.adHolder);
                 Display display = onboarding.getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
                 float density = outMetrics.density;
-                float adWidthPixels = onboarding.adContainer.getWidth();
+                float adWidthPixels = onboarding.bannerContainer.getWidth();
                 // Fall back to the screen width while the container is not laid out yet
                 if (adWidthPixels == 0) {
                     adWidthPixels = outMetrics.widthPixels;
@@ -50,11 +50,11 @@ public final class AdLoadRunnable implements Runnable {
                 // The ad size takes dp, so pixels are divided by density: 1080 px at density 2.625
                 // gives 411 dp.
                 int adWidth = (int) (adWidthPixels / density);
-                a6.f_2 adSize = a6.f_2.a(onboarding, adWidth);
-                onboarding.bannerAdView.setAdSize(adSize);
-                a6.e_2.a_2 builder = new a6.e_2.a_2();
-                a6.e_2 adRequest = new a6.e_2(builder);
-                onboarding.bannerAdView.a(adRequest);
+                mobileads.AdSize adSize = mobileads.AdSize.forWidth(onboarding, adWidth);
+                onboarding.adHolder.setAdSize(adSize);
+                ads.AdRequest.AdRequestBuilder builder = new ads.AdRequest.AdRequestBuilder();
+                ads.AdRequest adRequest = new ads.AdRequest(builder);
+                onboarding.adHolder.loadAd(adRequest);
                 break;
             }
             case 1:
@@ -74,7 +74,7 @@ public final class AdLoadRunnable implements Runnable {
             {
                 DownloadsFragment downloadsFragment = (DownloadsFragment) target;
                 // Text shows the current item count, e.g. "Downloading 3".
-                SpannableStringBuilder spannableStringBuilder = downloadsFragment.buildProgressText(12, downloadsFragment.fragment.items.size(), "Downloading " + downloadsFragment.fragment.items.size());
+                SpannableStringBuilder spannableStringBuilder = downloadsFragment.buildProgressText(12, downloadsFragment.inProgressFragment.downloads.size(), "Downloading " + downloadsFragment.inProgressFragment.downloads.size());
                 downloadsFragment.progressText.setText(spannableStringBuilder);
                 break;
             }

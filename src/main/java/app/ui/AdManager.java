@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import ads.AdLoader;
 import ads.AdRequest;
-import config.AdCounter;
+import app.ads.AdCounter;
 import interstitial.InterstitialAd;
 import mobileads.internal.AdLog;
 import mobileads.internal.NativeAdListenerWrapper;

@@ -41,7 +41,7 @@ public final class AnalyticsRegistrar implements UpdateFailureListener, Guard.Cr
     public final void onUpdateFailure() {
         SplashActivity splashActivity = (SplashActivity) owner;
         int i = SplashActivity.requestCode;
-        splashActivity.goToMain();
+        splashActivity.initAds();
         Log.d("chkgdpr", "initConsentForm: request error");
     }
 

@@ -34,41 +34,41 @@ public final class AnimTaskRunnable implements Runnable
                 AppOpenManager appOpenManager = (AppOpenManager) this.target;
                 Activity activity = appOpenManager.currentActivity;
                 if (activity != null) {
-                    appOpenManager.appOpenAd.show(activity);
+                    appOpenManager.appOpenAd.e(activity);
                 }
                 return;
             // Kind 1: makes the panel visible and slides it up from its height over 750 ms.
             case 1:
                 DownloadFragment downloadFragment = (DownloadFragment) this.target;
-                downloadFragment.slidingPanel.setVisibility(View.VISIBLE);
+                downloadFragment.foundVideosWindow.setVisibility(View.VISIBLE);
                 TranslateAnimation animIn = new TranslateAnimation(
                         0.0f, 0.0f,
-                        (float) downloadFragment.slidingPanel.getHeight(), 0.0f
+                        (float) downloadFragment.foundVideosWindow.getHeight(), 0.0f
                 );
                 animIn.setDuration(750);
                 // Fill-after holds the final position after the animation ends.
                 animIn.setFillAfter(true);
-                downloadFragment.panelToggle.setClickable(true);
-                downloadFragment.overlayView.setVisibility(View.VISIBLE);
-                downloadFragment.actionButton.i();
-                DownloadFragment.bottomBar.setVisibility(View.VISIBLE);
-                downloadFragment.slidingPanel.startAnimation(animIn);
+                downloadFragment.foundVideosWindow.setClickable(true);
+                downloadFragment.controlsLayout.setVisibility(View.VISIBLE);
+                downloadFragment.videosFoundFab.hide();
+                DownloadFragment.controlsLayout.setVisibility(View.VISIBLE);
+                downloadFragment.foundVideosWindow.startAnimation(animIn);
                 return;
             // Any other kind: the same slide-in, reached through the inner class's outer fragment.
             default:
                 DownloadFragment.DownloadFragmentInner showBottomNew = (DownloadFragment.DownloadFragmentInner) this.target;
-                showBottomNew.outer.slidingPanel.setVisibility(View.VISIBLE);
+                showBottomNew.outer.foundVideosWindow.setVisibility(View.VISIBLE);
                 TranslateAnimation animIn2 = new TranslateAnimation(
                         0.0f, 0.0f,
-                        (float) showBottomNew.outer.slidingPanel.getHeight(), 0.0f
+                        (float) showBottomNew.outer.foundVideosWindow.getHeight(), 0.0f
                 );
                 animIn2.setDuration(750);
                 animIn2.setFillAfter(true);
-                showBottomNew.outer.panelToggle.setClickable(true);
-                DownloadFragment.bottomBar.setVisibility(View.VISIBLE);
-                showBottomNew.outer.overlayView.setVisibility(View.VISIBLE);
-                showBottomNew.outer.slidingPanel.startAnimation(animIn2);
-                showBottomNew.outer.actionButton.i();
+                showBottomNew.outer.foundVideosWindow.setClickable(true);
+                DownloadFragment.controlsLayout.setVisibility(View.VISIBLE);
+                showBottomNew.outer.controlsLayout.setVisibility(View.VISIBLE);
+                showBottomNew.outer.foundVideosWindow.startAnimation(animIn2);
+                showBottomNew.outer.videosFoundFab.hide();
                 return;
         }
     }

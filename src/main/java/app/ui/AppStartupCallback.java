@@ -1,15 +1,15 @@
 package app.ui;
 
-import app.startup.StartupListener;
+import initialization.CompletionListener;
 
 /**
  * Shared listener for callers that need a StartupListener but no completion work.
  */
-public final class AppStartupCallback implements StartupListener {
+public final class AppStartupCallback implements CompletionListener {
   public static final AppStartupCallback INSTANCE = new AppStartupCallback();
 
   @Override
-  public void onComplete() {
+  public void onConsentDone() {
     // Nothing to do on completion.
   }
 }

@@ -33,20 +33,20 @@ public final class BackPressClickListener implements View.OnClickListener {
             case 1:
             {
                 VideoInfoCallback videoInfoCallback = (VideoInfoCallback) target;
-                videoInfoCallback.host.progressDialog.dismiss();
-                videoInfoCallback.host.adapter.refreshAdapter();
+                videoInfoCallback.host.videoSheet.dismiss();
+                videoInfoCallback.host.videosFoundFab.show();
                 break;
             }
             case 2:
             {
                 DownloadFragment downloadFragment = (DownloadFragment) target;
-                downloadFragment.v().onBackPressed();
+                downloadFragment.requireActivity().onBackPressed();
                 break;
             }
             default:
             {
                 HistoryFragment historyFragment = (HistoryFragment) target;
-                historyFragment.v().onBackPressed();
+                historyFragment.requireActivity().onBackPressed();
                 break;
             }
         }

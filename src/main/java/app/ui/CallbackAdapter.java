@@ -19,9 +19,9 @@ import persistence.EventDatabase;
 import reporting.TaskExecutors;
 import scheduling.CleanupWorker;
 import synchronization.Guard;
-import tasks.Continuation;
+import com.google.android.gms.tasks.Continuation;
 import tasks.SuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import text.SubtitleBuffer;
 import text.SubtitleDecoder;
 import update.UpdateInfo;
@@ -60,7 +60,7 @@ public final class CallbackAdapter implements SuccessListener, CodecUtil.ScorePr
         Objects.requireNonNull(activity);
         if (remoteConfig.availability == 3) {
             try {
-                activity.appUpdateManager.startUpdateFlow(remoteConfig, activity);
+                activity.consentForm.startUpdateFlow(remoteConfig, activity);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

@@ -22,10 +22,10 @@ public final class ClearAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity.progressOverlay.setVisibility(View.VISIBLE);
+        MainActivity.loadingLayout.setVisibility(View.VISIBLE);
         dialog.dismiss();
-        activity.resetSearch();
-        activity.refreshList();
+        activity.hideToolbar();
+        activity.showDownloads();
         // Hides after a fixed 500 ms regardless of refresh progress.
         new Handler().postDelayed(HideBannerRunnable.instance, 500);
     }

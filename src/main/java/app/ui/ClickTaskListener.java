@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.daldelin.videodownloadmanager.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 import app.download.ui2.DownloadsFragment;
 import interstitial.InterstitialAd;
 
@@ -32,19 +32,19 @@ public final class ClickTaskListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                BottomNavigationView bottomNavigationView = MainActivity.bottomNavigationView;
+                BottomNavigationView bottomNavigationView = MainActivity.bottomNav;
                 Objects.requireNonNull(mainActivity);
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(mainActivity, "Coming soon...", 0).show();
                 return;
             case 1:
                 Dialog dialog = (Dialog) this.target;
-                BottomNavigationView bottomNavigationView2 = MainActivity.bottomNavigationView;
+                BottomNavigationView bottomNavigationView2 = MainActivity.bottomNav;
                 dialog.dismiss();
                 return;
             default:
                 DownloadsFragment downloadsFragment = (DownloadsFragment) this.target;
-                ImageView imageView = DownloadsFragment.iconView;
+                ImageView imageView = DownloadsFragment.toolbarAction;
                 Objects.requireNonNull(downloadsFragment);
                 // Every third click shows the interstitial ad when one is loaded.
                 if (AdCounter.clickCount % 3 == 0) {
@@ -53,26 +53,26 @@ public final class ClickTaskListener implements View.OnClickListener {
                         AdCounter.isAdShowing = true;
                         // The counter restarts at 1, so the next ad comes after three more clicks.
                         AdCounter.clickCount = 1;
-                        interstitialAd.show(downloadsFragment.v());
+                        interstitialAd.e(downloadsFragment.requireActivity());
                         // The callback is attached after show(); navigation is presumably left to
                         // that callback, since this branch returns without it.
-                        AdManager.mainInterstitialAd.setCallback(new DownloadsFragment.DownloadsFragmentInner(downloadsFragment));
+                        AdManager.mainInterstitialAd.c(new DownloadsFragment.DownloadsFragmentInner(downloadsFragment));
                         return;
                     }
                     // With no ad loaded, the click navigates as usual without changing the
                     // counter.
-                    downloadsFragment.resetSelection();
-                    downloadsFragment.loadFragment(downloadsFragment.secondFragment);
+                    downloadsFragment.resetTabs();
+                    downloadsFragment.selectTab(downloadsFragment.completedTab);
                     downloadsFragment.viewPager.setCurrentItem(1);
                     return;
                 }
-                downloadsFragment.resetSelection();
-                downloadsFragment.loadFragment(downloadsFragment.secondFragment);
+                downloadsFragment.resetTabs();
+                downloadsFragment.selectTab(downloadsFragment.completedTab);
                 downloadsFragment.viewPager.setCurrentItem(1);
                 // Preloads on the click before an ad click, so an ad is likely ready when one is
                 // due.
                 if (AdCounter.clickCount == 2 && AdManager.mainInterstitialAd == null) {
-                    downloadsFragment.adLoader.loadInterstitialAd();
+                    downloadsFragment.adManager.loadMainInterstitial();
                 }
                 AdCounter.clickCount++;
                 return;

@@ -8,8 +8,8 @@ import com.daldelin.videodownloadmanager.MainActivity;
 import com.daldelin.videodownloadmanager.Onboarding;
 import com.daldelin.videodownloadmanager.SplashActivity;
 
-import ads.AdCounter;
-import base.HostActivity;
+import app.ads.AdCounter;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Mode 0 and 1 expect a MainActivity host and only show a toast; any other mode expects
@@ -17,9 +17,9 @@ import base.HostActivity;
  */
 public final class ComingSoonClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final HostActivity host;
+    public final AppCompatActivity host;
 
-    public ComingSoonClickListener2(HostActivity host, int mode) {
+    public ComingSoonClickListener2(AppCompatActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -37,13 +37,13 @@ public final class ComingSoonClickListener2 implements View.OnClickListener {
                 SplashActivity splashActivity = (SplashActivity) host;
                 // Dismissing while the activity is finishing is skipped, since the dialog's window
                 // may already be gone.
-                if (splashActivity.loadingDialog != null && !splashActivity.isFinishing()) {
-                    splashActivity.loadingDialog.dismiss();
+                if (splashActivity.dialog != null && !splashActivity.isFinishing()) {
+                    splashActivity.dialog.dismiss();
                 }
                 Intent goToNextActivity;
                 // onboardingCheck must be non-null; "ok" means onboarding was completed and the
                 // app goes straight to MainActivity.
-                if (splashActivity.onboardingCheck.equals("ok")) {
+                if (splashActivity.savedChoice.equals("ok")) {
                     goToNextActivity = new Intent(splashActivity, MainActivity.class);
                 } else {
                     goToNextActivity = new Intent(splashActivity, Onboarding.class);
@@ -53,7 +53,7 @@ public final class ComingSoonClickListener2 implements View.OnClickListener {
                 splashActivity.startActivity(goToNextActivity);
                 // Finishing removes the splash screen from the back stack.
                 splashActivity.finish();
-                AdCounter.count++;
+                AdCounter.clickCount++;
                 return;
             }
         }

@@ -27,7 +27,7 @@ public final class DailymotionClickListener implements View.OnClickListener {
             case 0:
             {
                 MainActivity activity = (MainActivity) target;
-                activity.openSite("Dailymotion");
+                activity.showSiteDialog("Dailymotion");
                 break;
             }
             default:
@@ -36,7 +36,7 @@ public final class DailymotionClickListener implements View.OnClickListener {
                 try {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse("http://privacy.appmaker.example/"));
-                    fragment.t0(browserIntent);
+                    fragment.startActivity(browserIntent);
                 } catch (RuntimeException ignored) {
                     ignored.printStackTrace();
                 }

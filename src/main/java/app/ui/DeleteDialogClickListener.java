@@ -30,7 +30,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                ((MainActivity) target).showDialogForBottom("Facebook");
+                ((MainActivity) target).showSiteDialog("Facebook");
                 break;
             }
             default: {
@@ -41,7 +41,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                     Toast.makeText(history.fragment.getActivity(), "Please Pause the downloading...", 0).show();
                     break;
                 }
-                Dialog dialog = new Dialog(history.fragment.activityContext);
+                Dialog dialog = new Dialog(history.fragment.context);
                 dialog.setContentView(R.layout.deletedilouge);
                 TextView tv = (TextView) dialog.findViewById(R.id.deletetext);
                 Button btn = (Button) dialog.findViewById(R.id.btndelete);
@@ -51,7 +51,7 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                 tv.setText("Are you sure you want to delete this video?");
                 // Not cancelable, so the user must choose either No or Delete.
                 dialog.setCancelable(false);
-                dialog.findViewById(R.id.btnno).setOnClickListener(new DialogButtonClickListener(dialog, 3));
+                dialog.findViewById(R.id.btnno).setOnClickListener(new MultiActionClickListener2(dialog, 3));
                 dialog.findViewById(R.id.btndelete).setOnClickListener(new DisclaimerClickListener(history, dialog, 1));
                 dialog.show();
                 // Set after show() so the layout's own rounded background is visible instead of

@@ -23,7 +23,7 @@ public final class DialogsDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.clearAllRecents();
+        activity.performSearch();
         firstDialog.dismiss();
         secondDialog.dismiss();
     }

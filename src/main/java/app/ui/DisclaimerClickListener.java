@@ -47,24 +47,24 @@ public final class DisclaimerClickListener implements View.OnClickListener {
             {
                 HistoryViewHolder holder = (HistoryViewHolder) target;
                 Dialog deleteDialog = this.dialog;
-                int position =  holder.h();
+                int position =  holder.getAdapterPosition();
                 try {
                     // Both branches remove the same row; only position 0 or an out-of-range
-                    // position also calls refreshList.
-                    if (position != 0 && position < holder.fragment.historyItems.size()) {
-                        holder.fragment.historyItems.remove(position);
-                        holder.fragment.refreshItems();
-                        holder.fragment.getAdapter().f(position);
+                    // position also calls refreshDownloads.
+                    if (position != 0 && position < holder.fragment.downloads.size()) {
+                        holder.fragment.downloads.remove(position);
+                        holder.fragment.downloadStore.save(holder.fragment.context);
+                        holder.fragment.getDownloadsAdapter().notifyItemRemoved(position);
 
                     } else {
-                        holder.fragment.historyItems.remove(position);
-                        holder.fragment.refreshItems();
-                        holder.fragment.getAdapter().f(position);
-                        holder.fragment.refreshList();
+                        holder.fragment.downloads.remove(position);
+                        holder.fragment.downloadStore.save(holder.fragment.context);
+                        holder.fragment.getDownloadsAdapter().notifyItemRemoved(position);
+                        holder.fragment.refreshDownloads();
                     }
 
-                    DownloadsFragment downloadsFragment = (DownloadsFragment) holder.fragment.downloadsFragment;
-                    downloadsFragment.refreshList();
+                    DownloadsFragment downloadsFragment = (DownloadsFragment) holder.fragment.resumeHelper;
+                    downloadsFragment.onQueueChanged();
 
                 } catch (Exception ignored) {
                 }

@@ -22,6 +22,7 @@ import app.download.ui2.DownloadCancelClickListener;
 import app.download.ui2.DownloadFragment;
 import app.download.ui2.HistoryFragment;
 import app.support.NetworkUtils;
+import app.support.PermissionHelper;
 
 import java.util.Objects;
 
@@ -60,7 +61,7 @@ public final class DownloadControlClickListener implements View.OnClickListener 
         DownloadFragment fragment = (DownloadFragment) this.target;
 
         Objects.requireNonNull(fragment);
-        Context context = fragment.v();
+        Context context = fragment.requireActivity();
         // Deleting everything is refused while the DownloadManager service runs, since in-progress
         // files may be written.
         if (NetworkUtils.isServiceRunning(DownloadManager.class, context.getApplicationContext())) {
@@ -98,16 +99,16 @@ public final class DownloadControlClickListener implements View.OnClickListener 
       default:{
         HistoryFragment fragmetn = (HistoryFragment) this.target;
         // An empty queue only shows a toast; the button then neither starts nor pauses.
-        if (fragmetn.downloadQueue.size() > 0) {
-          Context context = fragmetn.v();
+        if (fragmetn.downloads.size() > 0) {
+          Context context = fragmetn.requireActivity();
           // The same button toggles: it starts when the service is idle and pauses when it runs.
           if (!NetworkUtils.isServiceRunning(DownloadManager.class, context.getApplicationContext())) {
             // On API 23 and above runtime storage permission must be granted, so starting goes
             // through the permission task.
             if (Build.VERSION.SDK_INT >= 23) {
-              new HistoryFragment.StoragePermissionTask(fragmetn, fragmetn.v()).start();
+              new PermissionHelper(fragmetn.requireActivity()) { @Override public void onPermissionGranted() { fragmetn.startFirstDownload(); } }.checkPermissions();
             } else {
-              fragmetn.startDownloads();
+              fragmetn.startFirstDownload();
             }
           } else {
             fragmetn.pauseDownloads();

@@ -37,7 +37,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         if (feedbackString.equals("Rate Us")) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.daldelin.videodownloadmanager"));
-            fragment.t0(browserIntent);
+            fragment.startActivity(browserIntent);
         } else {
             String emailSubject = "Video Downloader App";
             String emailReceiver = "support@appmaker.example";
@@ -49,7 +49,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailReceiver});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
             emailIntent.putExtra(Intent.EXTRA_TEXT, message);
-            fragment.t0(Intent.createChooser(emailIntent, "Send Feedback."));
+            fragment.startActivity(Intent.createChooser(emailIntent, "Send Feedback."));
         }
         dialog.dismiss();
     }

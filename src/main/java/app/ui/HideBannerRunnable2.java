@@ -13,6 +13,6 @@ public final class HideBannerRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.bannerPlaceholder.setVisibility(View.GONE);
+        MainActivity.loadingLayout.setVisibility(View.GONE);
     }
 }

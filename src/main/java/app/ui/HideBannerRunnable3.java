@@ -27,10 +27,10 @@ public final class HideBannerRunnable3 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                MainActivity.bannerPlaceholder.setVisibility(View.GONE);
+                MainActivity.loadingLayout.setVisibility(View.GONE);
                 return;
             default:
-                MainActivity.bannerPlaceholder.setVisibility(View.GONE);
+                MainActivity.loadingLayout.setVisibility(View.GONE);
                 return;
         }
     }

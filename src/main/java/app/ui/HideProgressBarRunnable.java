@@ -14,6 +14,6 @@ public final class HideProgressBarRunnable implements Runnable {
     @Override
     public final void run() {
         // progressOverlay is static, so this hides whichever overlay MainActivity last assigned.
-        MainActivity.progressOverlay.setVisibility(View.GONE);
+        MainActivity.loadingLayout.setVisibility(View.GONE);
     }
 }

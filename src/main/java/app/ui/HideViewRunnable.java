@@ -21,10 +21,10 @@ public final class HideViewRunnable implements Runnable {
     switch(this.mode) {
       case 0:
         // Throws if MainActivity.loadingView has not been assigned yet.
-        MainActivity.loadingView.setVisibility(View.GONE);
+        MainActivity.loadingLayout.setVisibility(View.GONE);
         break;
       default:
-        MainActivity.loadingView.setVisibility(View.GONE);
+        MainActivity.loadingLayout.setVisibility(View.GONE);
         break;
     }
   }

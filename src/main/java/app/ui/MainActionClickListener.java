@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.daldelin.videodownloadmanager.MainActivity;
 
-import app.ads.FullScreenAd;
+import interstitial.InterstitialAd;
 import app.download.ui.ResponseCallback;
 import app.download.ui2.DownloadsFragment;
-import app.state.AdCounter;
+import app.ads.AdCounter;
 
 import java.util.Objects;
 
@@ -47,17 +47,17 @@ public final class MainActionClickListener implements View.OnClickListener {
         DownloadsFragment fragment = (DownloadsFragment) this.target;
         Objects.requireNonNull(fragment);
         // Every third click shows the interstitial if one is loaded; otherwise the first page is shown.
-        if(AdCounter.count % 3 == 0){
-          FullScreenAd adVLC = AdManager.mainInterstitialAd;
+        if(AdCounter.clickCount % 3 == 0){
+          InterstitialAd adVLC = AdManager.mainInterstitialAd;
           if(adVLC != null){
-            AdCounter.adShown = true;
+            AdCounter.isAdShowing = true;
             // Resetting to 1 rather than 0 means the next interstitial comes after two tab-reset
             // clicks (count 1 and 2 increment to 3).
-            AdCounter.count = 1;
-            adVLC.show(fragment.v());
+            AdCounter.clickCount = 1;
+            adVLC.e(fragment.requireActivity());
             // The callback is attached after show(), so it must be registered before the ad
             // reports dismissal for the fragment to be notified.
-            AdManager.mainInterstitialAd.setCallback(new DownloadsFragment.AdDismissCallback(fragment));
+            AdManager.mainInterstitialAd.c(new DownloadsFragment.AdDismissCallback(fragment));
           }
           else {
             fragment.resetTabs();
@@ -71,10 +71,10 @@ public final class MainActionClickListener implements View.OnClickListener {
           fragment.viewPager.setCurrentItem(0);
           // At count 2 the next click is the ad click, so the ad is loaded one click early when
           // none is cached.
-          if(AdCounter.count == 2 && AdManager.mainInterstitialAd == null){
-            fragment.adLoader.load();
+          if(AdCounter.clickCount == 2 && AdManager.mainInterstitialAd == null){
+            fragment.adManager.loadMainInterstitial();
           }
-          AdCounter.count++;
+          AdCounter.clickCount++;
         }
       }
         break;

@@ -13,18 +13,17 @@ import androidx.fragment.app.FragmentTransaction;
 import com.daldelin.videodownloadmanager.MainActivity;
 import com.daldelin.videodownloadmanager.R;
 import com.daldelin.videodownloadmanager.download_feature.DownloadManager;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 import app.download.ui2.DownloadFragment;
 import app.download.ui2.DownloadsFragment;
 import app.support.NetworkUtils;
-import home.HomeFragment;
+import interstitial.InterstitialAd;
 
 import java.io.File;
 
 /**
- * Mode 0 expects MainActivity, mode 1 a HomeFragment, any other mode a DownloadFragment.
+ * Mode 0 expects MainActivity, mode 1 the browser window, any other mode a DownloadFragment.
  */
 public final class MainActionClickListener2 implements View.OnClickListener {
     public final int mode;
@@ -41,9 +40,9 @@ public final class MainActionClickListener2 implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
                 Log.d("refreshact", "btn click");
-                // When isExp is set and a download is running, leaving requires confirmation
+                // When homeVisible is set and a download is running, leaving requires confirmation
                 // through the exit dialog; otherwise back is handled normally.
-                if (activity.isExp) {
+                if (activity.homeVisible) {
                     Log.d("refreshact", "onCreate: isexp");
                     boolean isRunning = NetworkUtils.isServiceRunning(DownloadManager.class, activity.getApplicationContext());
                     if (isRunning) {
@@ -59,23 +58,23 @@ public final class MainActionClickListener2 implements View.OnClickListener {
                         activity.onBackPressed();
                     }
                 } else {
-                    activity.prepareRefresh();
+                    activity.resetHome();
                     Log.d("refreshact", "onCreate: refresh activity");
-                    activity.refreshActivity();
+                    activity.restartActivity();
                 }
                 break;
             }
             case 1: {
-                HomeFragment download = (HomeFragment) target;
+                app.download.ui.DownloadFragment download = (app.download.ui.DownloadFragment) target;
                 FragmentActivity activity = (MainActivity) download.getActivity();
                 if (activity != null) {
                     // Below API 29 (Android 10) legacy storage access is prepared and requested
                     // before the downloads screen opens.
                     if (Build.VERSION.SDK_INT < 29) {
-                        download.mainActivity().controller.prepareLegacyStorage();
-                        download.mainActivity().controller.requestLegacyStorage();
+                        download.activity().browserFragment.resetWindows();
+                        download.activity().browserFragment.updateWindows();
                     }
-                    download.mainActivity().controller.onDownloadsOpened(download);
+                    download.activity().browserFragment.closeWindow(download);
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // replace() swaps out whatever is in main_content under the "Downloads" tag.
@@ -88,57 +87,63 @@ public final class MainActionClickListener2 implements View.OnClickListener {
                 DownloadFragment fragment = (DownloadFragment) target;
                 // An ad is due every third press: count 3, 6, and so on. Showing one resets the
                 // count to 1, so the next is due after two more presses.
-                if (AdCounter.count % 3 == 0) {
+                if (AdCounter.clickCount % 3 == 0) {
                     InterstitialAd interstitialAd = AdManager.mainInterstitialAd;
                     if (interstitialAd != null) {
-                        AdCounter.adShowing = true;
-                        AdCounter.count = 1;
-                        interstitialAd.show(fragment.getActivity());
-                        // The callback is attached after show(). The list refresh in this path is
-                        // left to DownloadAdCallback.
-                        AdManager.mainInterstitialAd.setFullScreenContentCallback(new DownloadFragment.DownloadAdCallback(fragment));
+                        AdCounter.isAdShowing = true;
+                        AdCounter.clickCount = 1;
+                        interstitialAd.e(fragment.getActivity());
+                        // The callback is attached after show(). Deleting the files and the list
+                        // refresh in this path are left to DownloadAdCallback.
+                        AdManager.mainInterstitialAd.c(new DownloadFragment.DownloadAdCallback(fragment));
                     } else {
-                        // With no ad loaded, the list is rescanned right away, the same as the
+                        // With no ad loaded, the files are deleted right away, the same as the
                         // non-ad path, but the counter is not incremented.
-                        int size = fragment.videoList.size();
-                        fragment.videoList.clear();
-                        // Scans Downloads/<app name> in public storage; if it is not a directory
-                        // the list stays empty.
+                        int size = fragment.items.size();
+                        fragment.items.clear();
+                        // Deletes the files in Downloads/<app name> in public storage, then rescans it
+                        // so the stored list is empty too.
                         File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + fragment.getString(R.string.app_name))));
                         if (file.isDirectory()) {
+                            for (File video : file.listFiles()) {
+                                video.delete();
+                            }
                             fragment.scanDirectory(file);
                         }
                         // The previous size is kept before clearing so the adapter can be told how
                         // many rows went away.
-                        fragment.recyclerView.getAdapter().e(size);
-                        ((DownloadsFragment) fragment.downloadsFragment).refreshList();
+                        fragment.recyclerView.getAdapter().notifyItemRangeRemoved(0, size);
+                        ((DownloadsFragment) fragment.hostFragment).refresh();
                         fragment.emptyView.setVisibility(0);
                         DownloadsFragment.toolbarAction.setVisibility(8);
                         DownloadsFragment.toolbarAction.setEnabled(false);
-                        fragment.actionLayout.setVisibility(8);
-                        fragment.actionDialog.dismiss();
+                        fragment.contentView.setVisibility(8);
+                        fragment.deleteDialog.dismiss();
                     }
                 } else {
-                    int size = fragment.videoList.size();
-                    fragment.videoList.clear();
+                    int size = fragment.items.size();
+                    fragment.items.clear();
                     File file = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + fragment.getString(R.string.app_name))));
                     if (file.isDirectory()) {
+                        for (File video : file.listFiles()) {
+                            video.delete();
+                        }
                         fragment.scanDirectory(file);
                     }
-                    fragment.recyclerView.getAdapter().e(size);
-                    ((DownloadsFragment) fragment.downloadsFragment).refreshList();
+                    fragment.recyclerView.getAdapter().notifyItemRangeRemoved(0, size);
+                    ((DownloadsFragment) fragment.hostFragment).refresh();
                     fragment.emptyView.setVisibility(0);
                     DownloadsFragment.toolbarAction.setVisibility(8);
                     DownloadsFragment.toolbarAction.setEnabled(false);
-                    fragment.actionLayout.setVisibility(8);
-                    fragment.actionDialog.dismiss();
+                    fragment.contentView.setVisibility(8);
+                    fragment.deleteDialog.dismiss();
                     // At count 2 the next press is due an ad, so one is preloaded if none is
                     // ready.
-                    if (AdCounter.count == 2 && AdManager.mainInterstitialAd == null) {
-                        fragment.adLoader.load();
+                    if (AdCounter.clickCount == 2 && AdManager.mainInterstitialAd == null) {
+                        fragment.adManager.loadMainInterstitial();
                     }
                     // Also increment AdCounter (the mainInterstitialAd branch above doesn't).
-                    AdCounter.count++;
+                    AdCounter.clickCount++;
                 }
                 break;
             }

@@ -12,7 +12,7 @@ import com.daldelin.videodownloadmanager.MainActivity;
 import com.daldelin.videodownloadmanager.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 import app.download.ui.DownloadFragment;
 import source.MediaLoader;
 
@@ -43,7 +43,7 @@ public final class MainTaskRunnable implements Runnable
             // interstitial ads.
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                BottomNavigationView bottomNavigationView = MainActivity.bottomNavigationView;
+                BottomNavigationView bottomNavigationView = MainActivity.bottomNav;
                 Objects.requireNonNull(mainActivity);
                 try {
                     // Flag 128 is GET_META_DATA; without it, metaData is null.
@@ -51,19 +51,19 @@ public final class MainTaskRunnable implements Runnable
                     BaseBundle bundle = applicationInfo.metaData;
                     Log.d("TAG", "Name Found: " + bundle.getString("com.google.android.gms.ads.APPLICATION_ID"));
                     // This changes only the in-memory bundle of this ApplicationInfo instance.
-                    applicationInfo.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", AdCounter.appId);
-                    Log.d("chk_app_id", "onCreate: " + AdCounter.appId);
+                    applicationInfo.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", AdCounter.admobAppId);
+                    Log.d("chk_app_id", "onCreate: " + AdCounter.admobAppId);
                     Log.d("TAG", "ReNamed Found: " + bundle.getString("com.google.android.gms.ads.APPLICATION_ID"));
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.e("TAG", "Failed to load meta-data, NameNotFound: " + e.getMessage());
                 } catch (NullPointerException e2) {
                     Log.e("TAG", "Failed to load meta-data, NullPointer: " + e2.getMessage());
                 }
-                mainActivity.adLoader.loadNativeAd(AdCounter.nativeAdUnitId, (FrameLayout) mainActivity.findViewById(R.id.nativeadvance_main));
+                mainActivity.adManager.loadNativeAd(AdCounter.mainNativeId, (FrameLayout) mainActivity.findViewById(R.id.nativeadvance_main));
                 // The interstitial is loaded only when none is cached, to avoid a duplicate
                 // request.
                 if (AdManager.mainInterstitialAd == null) {
-                    mainActivity.adLoader.loadInterstitialAd();
+                    mainActivity.adManager.loadMainInterstitial();
                 }
                 // Clears the flag so that later ad triggers are allowed again.
                 AdCounter.isAdShowing = false;
@@ -71,18 +71,18 @@ public final class MainTaskRunnable implements Runnable
             // Kind 1: same slide-in as the other panel runnables.
             case 1:
                 DownloadFragment downloadFragment = (DownloadFragment) this.target;
-                downloadFragment.slidingPanel.setVisibility(View.VISIBLE);
+                downloadFragment.foundVideosWindow.setVisibility(View.VISIBLE);
                 TranslateAnimation animIn = new TranslateAnimation(
                         0.0f, 0.0f,
-                        (float) downloadFragment.slidingPanel.getHeight(), 0.0f
+                        (float) downloadFragment.foundVideosWindow.getHeight(), 0.0f
                 );
                 animIn.setDuration(750);
                 animIn.setFillAfter(true);
-                DownloadFragment.bottomBar.setVisibility(View.VISIBLE);
-                downloadFragment.panelToggle.setClickable(true);
-                downloadFragment.overlayView.setVisibility(View.VISIBLE);
-                downloadFragment.slidingPanel.startAnimation(animIn);
-                downloadFragment.actionButton.i();
+                DownloadFragment.controlsLayout.setVisibility(View.VISIBLE);
+                downloadFragment.foundVideosWindow.setClickable(true);
+                downloadFragment.controlsLayout.setVisibility(View.VISIBLE);
+                downloadFragment.foundVideosWindow.startAnimation(animIn);
+                downloadFragment.videosFoundFab.hide();
                 return;
             // Any other kind: finishes the loader's preparation.
             default:

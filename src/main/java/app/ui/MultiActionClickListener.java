@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.daldelin.videodownloadmanager.MainActivity;
 import com.daldelin.videodownloadmanager.MainActivity.RecentsAdapter.RecentsViewHolder;
-import com.daldelin.videodownloadmanager.MainActivity.RecentsAdapter.RecentsViewHolder.HistoryMenuListener;
+import com.daldelin.videodownloadmanager.HistoryMenuListener;
 import com.daldelin.videodownloadmanager.R;
 
 import app.download.ui2.DownloadFragment.VideoAdapter.VideoViewHolder.ItemMenuClickHandler;
@@ -32,7 +32,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                ((MainActivity) target).showDialogForBottom("Likee");
+                ((MainActivity) target).showSiteDialog("Likee");
                 break;
             }
             case 1: {
@@ -41,8 +41,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 RecentsViewHolder holder = (RecentsViewHolder) target;
-                PopupMenu popupMenu = new PopupMenu(holder.adapter.activity, v);
-                new SupportMenuInflater(holder.adapter.activity).inflate(R.menu.history_menu, popupMenu.getMenu());
+                PopupMenu popupMenu = new PopupMenu(holder.ownerActivity(), v);
+                new SupportMenuInflater(holder.ownerActivity()).inflate(R.menu.history_menu, popupMenu.getMenu());
                 try {
                     // Reflection reaches PopupMenu's private mPopup helper to force icons to show
                     // next to menu items.
@@ -70,7 +70,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ((ItemMenuClickHandler) target).owner.holder.fragment.actionDialog.dismiss();
+                ((ItemMenuClickHandler) target).parent.holder.fragment.menuDialog.dismiss();
                 break;
             }
         }

@@ -14,7 +14,8 @@ import com.daldelin.videodownloadmanager.browsing_feature.VideoPlayer;
 
 import app.download.ui2.DownloadFragment.DownloadItemViewHolder;
 import app.download.ui2.DownloadFragment.DownloadItemViewHolder.AdDismissCallback;
-import config.AdCounter;
+import app.ads.AdCounter;
+import history.HistoryItem;
 
 import java.io.File;
 
@@ -38,22 +39,22 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 0:
             {
                 MainActivity activity = (MainActivity) target;
-                activity.openSite("Instagram");
+                activity.showSiteDialog("Instagram");
                 break;
             }
-            // Plays the finished file, with an interstitial gate that AdCounter.counter drives and
+            // Plays the finished file, with an interstitial gate that AdCounter.clickCount drives and
             // every item shares.
             case 2:
             {
                 DownloadItemViewHolder holder = (DownloadItemViewHolder) target;
                 // The interstitial is shown when the click counter is a multiple of three
-                if(AdCounter.counter % 3 == 0) {
+                if(AdCounter.clickCount % 3 == 0) {
                     if (AdManager.mainInterstitialAd != null) {
-                        AdCounter.adShowing = true;
-                        AdManager.mainInterstitialAd.e(holder.fragment.v());
+                        AdCounter.isAdShowing = true;
+                        AdManager.mainInterstitialAd.e(holder.fragment.requireActivity());
                         // Setting the counter to 1 rather than 0 means the next two plays skip the
                         // gate, so at most one interstitial shows every three plays.
-                        AdCounter.counter = 1;
+                        AdCounter.clickCount = 1;
                         // The file is opened from AdDismissCallback after the ad closes, not here.
                         AdManager.mainInterstitialAd.c(new AdDismissCallback(holder));
                     } else {
@@ -61,16 +62,16 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         // name>/<fileName>.<fileExtension>.
                         File videoFilePath = new File(
                                 Environment.getExternalStoragePublicDirectory(
-                                        Environment.DIRECTORY_DOWNLOADS + "/" + holder.fragment.L(R.string.app_name))
+                                        Environment.DIRECTORY_DOWNLOADS + "/" + holder.fragment.getString(R.string.app_name))
                                 , holder.fileName + "." + holder.fileExtension);
 
-                        Intent intent = new Intent(holder.fragment.v(), VideoPlayer.class);
+                        Intent intent = new Intent(holder.fragment.requireActivity(), VideoPlayer.class);
 
 
-                        Log.d("chkuri", "VideoItem: " + FileProvider.b(holder.fragment.v(), videoFilePath));
+                        Log.d("chkuri", "VideoItem: " + FileProvider.getUriForFile(holder.fragment.requireActivity(), "com.daldelin.videodownloadmanager.provider", videoFilePath));
                         intent.putExtra("uri", String.valueOf(
-                                FileProvider.b(holder.fragment.v(), videoFilePath)));
-                        holder.fragment.t0(intent);
+                                FileProvider.getUriForFile(holder.fragment.requireActivity(), "com.daldelin.videodownloadmanager.provider", videoFilePath)));
+                        holder.fragment.startActivity(intent);
 
                         AdCounter.videoOpened = true;
                     }
@@ -78,38 +79,37 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 
                     File videoFilePath = new File(
                             Environment.getExternalStoragePublicDirectory(
-                                    Environment.DIRECTORY_DOWNLOADS + "/" + holder.fragment.L(R.string.app_name))
+                                    Environment.DIRECTORY_DOWNLOADS + "/" + holder.fragment.getString(R.string.app_name))
                             , holder.fileName + "." + holder.fileExtension);
 
-                    Intent intent = new Intent(holder.fragment.v(), VideoPlayer.class);
+                    Intent intent = new Intent(holder.fragment.requireActivity(), VideoPlayer.class);
 
-                    Log.d("chkuri", "VideoItem: " + FileProvider.b(holder.fragment.v(), videoFilePath));
+                    Log.d("chkuri", "VideoItem: " + FileProvider.getUriForFile(holder.fragment.requireActivity(), "com.daldelin.videodownloadmanager.provider", videoFilePath));
                     intent.putExtra("uri", String.valueOf(
-                            FileProvider.b(holder.fragment.v(), videoFilePath)));
-                    holder.fragment.t0(intent);
+                            FileProvider.getUriForFile(holder.fragment.requireActivity(), "com.daldelin.videodownloadmanager.provider", videoFilePath)));
+                    holder.fragment.startActivity(intent);
 
                     AdCounter.videoOpened = true;
 
                     // When counter is 2 the next play hits the gate, so if no interstitial is
-                    // loaded, the fragment's own ad controller shows one now instead.
-                    if(AdCounter.counter == 2){
+                    // loaded, one is preloaded now.
+                    if(AdCounter.clickCount == 2){
                         if(AdManager.mainInterstitialAd == null)
-                            holder.fragment.adController.showAd();
+                            holder.fragment.adManager.loadMainInterstitial();
                     }
 
-                    AdCounter.counter++;
+                    AdCounter.clickCount++;
                 }
                 break;
             }
-            // Stores the tapped recent URL again, then rebuilds the list from the activity's
-            // recents.
+            // Opens the tapped recent URL in the browser window.
             case 1:
             {
                 MainActivity.RecentsAdapter.RecentsViewHolder viewHolder = (MainActivity.RecentsAdapter.RecentsViewHolder) target;
-                viewHolder.adapter.activity.saveRecents();
-                viewHolder.adapter.activity.recentStore.addRecent(
-                        viewHolder.adapter.activity.recents.get(viewHolder.h()).url);
-                viewHolder.adapter.activity.refreshList();
+                viewHolder.ownerActivity().stopBrowser();
+                viewHolder.ownerActivity().browserFragment.loadUrl(
+                        ((HistoryItem) viewHolder.ownerActivity().historyItems.get(viewHolder.getAdapterPosition())).link);
+                viewHolder.ownerActivity().showBrowserChrome();
                 break;
             }
             // Any other action value treats target as a Dialog and only dismisses it.

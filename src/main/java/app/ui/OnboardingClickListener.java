@@ -7,8 +7,8 @@ import android.view.View;
 import com.daldelin.videodownloadmanager.MainActivity;
 import com.daldelin.videodownloadmanager.Onboarding;
 
-import ads.AdCounter;
-import base.HostActivity;
+import app.ads.AdCounter;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Mode 0 and 1 open bottom pickers on MainActivity; any other mode advances the onboarding
@@ -16,9 +16,9 @@ import base.HostActivity;
  */
 public final class OnboardingClickListener implements View.OnClickListener {
     public final int mode;
-    public final HostActivity host;
+    public final AppCompatActivity host;
 
-    public OnboardingClickListener(HostActivity host, int mode) {
+    public OnboardingClickListener(AppCompatActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -27,17 +27,17 @@ public final class OnboardingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                ((MainActivity) host).showDialogForBottom("Buzz Video");
+                ((MainActivity) host).showSiteDialog("Buzz Video");
                 return;
             case 1:
-                ((MainActivity) host).showDialogForBottom("IMDb");
+                ((MainActivity) host).showSiteDialog("IMDb");
                 return;
             default: {
                 // Onboarding intro carousel logic
                 Onboarding onboarding = (Onboarding) host;
                 // Pages 0 to 2 advance; on the last page onboarding is marked complete.
-                if (onboarding.getItem(0) < 3) {
-                    onboarding.viewPager.setCurrentItem(onboarding.getItem(1));
+                if (onboarding.offsetFromCurrentItem(0) < 3) {
+                    onboarding.viewPager.setCurrentItem(onboarding.offsetFromCurrentItem(1));
                 } else {
                     SharedPreferences.Editor edit = onboarding.getSharedPreferences("onboarding", 0).edit();
                     // Stores "chk" = "ok" in the "onboarding" preferences, the same value
@@ -46,8 +46,8 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     edit.apply();
                     // MainActivity is started only when onboarding was opened from splash;
                     // otherwise finishing returns to the existing screen.
-                    if (onboarding.source.equals("splash")) {
-                        AdCounter.count++;
+                    if (onboarding.intentKey.equals("splash")) {
+                        AdCounter.clickCount++;
                         onboarding.startActivity(new Intent(onboarding, MainActivity.class));
                     }
                     onboarding.finish();

@@ -12,7 +12,7 @@ import com.daldelin.videodownloadmanager.MainActivity;
 import com.daldelin.videodownloadmanager.Onboarding;
 import com.daldelin.videodownloadmanager.SplashActivity;
 
-import config.AdCounter;
+import app.ads.AdCounter;
 
 /**
  * Action 0 leaves onboarding, 1 opens the privacy page from splash, and any other value dismisses
@@ -36,9 +36,9 @@ public final class OnboardingClickListener2 implements View.OnClickListener {
                 Onboarding onboarding = (Onboarding) target;
                 // Only a launch from splash sets the "chk" flag and starts MainActivity; otherwise
                 // onboarding just closes.
-                if (onboarding.from.equals("splash")) {
+                if (onboarding.intentKey.equals("splash")) {
                     // Advancing the shared counter here shifts when the first ad gate is hit.
-                    AdCounter.counter++;
+                    AdCounter.clickCount++;
                     Intent intent = new Intent(onboarding, MainActivity.class);
                     SharedPreferences disclOpen = onboarding.getSharedPreferences("onboarding", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = disclOpen.edit();

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.daldelin.videodownloadmanager.R;
 
-import app.pager.PageAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * The three id arrays are read in parallel by position and must keep the same length; the page
  * count comes from headingIds alone.
  */
-public final class OnboardingPagerAdapter extends PageAdapter {
+public final class OnboardingPagerAdapter extends PagerAdapter {
   public Context context;
   public int[] imageIds;
   public int[] headingIds;
@@ -30,35 +30,35 @@ public final class OnboardingPagerAdapter extends PageAdapter {
   }
 
   @Override
-  public void destroyPage(ViewGroup container, Object object) {
-    // The cast requires slider_layout's root to be a LinearLayout, matching the object createPage
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    // The cast requires slider_layout's root to be a LinearLayout, matching the object instantiateItem
     // returns.
     container.removeView((LinearLayout) object);
   }
 
   @Override
-  public int getPageCount() {
+  public int getCount() {
     return this.headingIds.length;
   }
 
   @Override
-  public Object createPage(ViewGroup container, int position) {
+  public Object instantiateItem(ViewGroup container, int position) {
     LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = inflater.inflate(R.layout.slider_layout, container, false);
     ImageView headingImageView = view.findViewById(R.id.titleImage);
     TextView textView1 = view.findViewById(R.id.texttitle);
     TextView textView2 = view.findViewById(R.id.textdeccription);
-    // position must be below getPageCount(), otherwise the array read throws.
+    // position must be below getCount(), otherwise the array read throws.
     headingImageView.setImageResource(this.imageIds[position]);
     textView1.setText(this.headingIds[position]);
     textView2.setText(this.descriptionIds[position]);
-    // The page is added to the container here, and removed again in destroyPage.
+    // The page is added to the container here, and removed again in destroyItem.
     container.addView(view);
     return view;
   }
 
   @Override
-  public boolean isPageView(View view, Object object) {
+  public boolean isViewFromObject(View view, Object object) {
     return view == (LinearLayout) object;
   }
 }

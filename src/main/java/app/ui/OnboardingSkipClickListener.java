@@ -28,8 +28,8 @@ public final class OnboardingSkipClickListener implements View.OnClickListener {
             default: {
                 Onboarding onboarding = (Onboarding) target;
                 // Going back is skipped on the first page, so the page index never goes below 0.
-                if (onboarding.getItem(0) > 0) {
-                    onboarding.viewPager.setCurrentItem(onboarding.getItem(-1));
+                if (onboarding.offsetFromCurrentItem(0) > 0) {
+                    onboarding.viewPager.setCurrentItem(onboarding.offsetFromCurrentItem(-1));
                 }
                 break;
             }

@@ -31,12 +31,12 @@ public final class OpenDownloadsClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch(this.actionId) {
       case 0:
-        ((MainActivity)this.target).onMenuClick();
+        ((MainActivity)this.target).openSettings();
         break;
       case 1:
         AltVideoInfoCallback callback = (AltVideoInfoCallback)this.target;
-        callback.host.progressDialog.dismiss();
-        callback.host.browserView.refresh();
+        callback.host.videoSheet.dismiss();
+        callback.host.videosFoundFab.show();
         break;
       default:
         DownloadFragment fragment = (DownloadFragment) this.target;

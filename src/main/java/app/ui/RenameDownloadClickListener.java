@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.daldelin.videodownloadmanager.MainActivity;
 import com.daldelin.videodownloadmanager.SettingsFragment;
-import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.gms.internal.consent_sdk.ConsentComponents;
 
 import app.download.ui2.DownloadsFragment;
 import app.support.ConsentHelper;
@@ -47,14 +47,14 @@ public final class RenameDownloadClickListener implements View.OnClickListener {
       case 2:
         SettingsFragment fragment = (SettingsFragment) this.target;
         ConsentHelper consentHelper = fragment.consentManager;
-        FragmentActivity activity = fragment.v();
+        FragmentActivity activity = fragment.requireActivity();
         ToastErrorCallback callback = new ToastErrorCallback(fragment);
         Objects.requireNonNull(consentHelper);
         // The consent form is shown on the fragment's activity; errors reach the toast callback.
-        zzc.a(activity).c().e(activity, callback);
+        ConsentComponents.get(activity).c().e(activity, callback);
         break;
       case 3:
-        ((DownloadsFragment)this.target).v().onBackPressed();
+        ((DownloadsFragment)this.target).requireActivity().onBackPressed();
         break;
       default:
         RenameDialog dialog = (RenameDialog) this.target;

@@ -12,7 +12,7 @@ import app.download.ui.ResponseCallback.AdListener;
 import app.download.ui.ResponseCallback.ProgressSizeTask;
 import app.download.ui.ResponseCallback.RetrySizeTask;
 import app.download.ui2.HistoryFragment;
-import config.AdCounter;
+import app.ads.AdCounter;
 
 /**
  * Action 0 exits the app from the disclaimer; any other value starts a download of the chosen
@@ -50,13 +50,13 @@ public final class ResolutionClickListener implements View.OnClickListener {
             default:
             {
                 ResponseCallback callback = (ResponseCallback) target;
-                zc.y_2 responseHolder = (zc.y_2) payload;
+                retrofit2.Response responseHolder = (retrofit2.Response) payload;
                 // The interstitial is shown when the click counter is a multiple of three
-                if (AdCounter.counter % 3 == 0) {
+                if (AdCounter.clickCount % 3 == 0) {
                     // Unlike the play handler, the counter is not reset here, so it stays a
                     // multiple of three until something else changes it.
                     if (AdManager.mainInterstitialAd != null) {
-                        AdCounter.adShowing = true;
+                        AdCounter.isAdShowing = true;
                         AdManager.mainInterstitialAd.e(callback.owner.v());
                         AdManager.mainInterstitialAd.c(new AdListener(callback, responseHolder));
                     } else {
@@ -70,9 +70,9 @@ public final class ResolutionClickListener implements View.OnClickListener {
                             // instances "sd" or "hd" were assigned; anything else returns without
                             // downloading.
                             if (callback.owner.quality == "sd") {
-                                callback.owner.startDownload(((Resp) responseHolder.b).getLinks().getSdSizeBytes().toString(), ((Resp) responseHolder.b).getLinks().getSdUrl(), ((Resp) responseHolder.b).getTitle());
+                                callback.owner.startDownload(((Resp) responseHolder.body()).getLinks().getSdSizeBytes().toString(), ((Resp) responseHolder.body()).getLinks().getSdUrl(), ((Resp) responseHolder.body()).getTitle());
                             } else if (callback.owner.quality == "hd") {
-                                callback.owner.startDownload(((Resp) responseHolder.b).getLinks().getHdSizeBytes().toString(), ((Resp) responseHolder.b).getLinks().getHdUrl(), ((Resp) responseHolder.b).getTitle());
+                                callback.owner.startDownload(((Resp) responseHolder.body()).getLinks().getHdSizeBytes().toString(), ((Resp) responseHolder.body()).getLinks().getHdUrl(), ((Resp) responseHolder.body()).getTitle());
                             } else {
                                 return;
                             }
@@ -81,19 +81,19 @@ public final class ResolutionClickListener implements View.OnClickListener {
                 } else {
                     // On even counts, e.g. 2 or 4, the owner's ad helper shows an ad before the
                     // counter advances.
-                    if (AdCounter.counter % 2 == 0) {
+                    if (AdCounter.clickCount % 2 == 0) {
                         callback.owner.adHelper.showAd();
                     }
-                    AdCounter.counter++;
+                    AdCounter.clickCount++;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         RetrySizeTask retrySizeTask = new RetrySizeTask(callback, callback.owner.v(), responseHolder);
                         retrySizeTask.checkPermissions();
                     } else {
                         if (callback.owner.quality == "sd") {
-                            callback.owner.startDownload(((Resp) responseHolder.b).getLinks().getSdSizeBytes().toString(), ((Resp) responseHolder.b).getLinks().getSdUrl(), ((Resp) responseHolder.b).getTitle());
+                            callback.owner.startDownload(((Resp) responseHolder.body()).getLinks().getSdSizeBytes().toString(), ((Resp) responseHolder.body()).getLinks().getSdUrl(), ((Resp) responseHolder.body()).getTitle());
                         } else if (callback.owner.quality == "hd") {
-                            callback.owner.startDownload(((Resp) responseHolder.b).getLinks().getHdSizeBytes().toString(), ((Resp) responseHolder.b).getLinks().getHdUrl(), ((Resp) responseHolder.b).getTitle());
+                            callback.owner.startDownload(((Resp) responseHolder.body()).getLinks().getHdSizeBytes().toString(), ((Resp) responseHolder.body()).getLinks().getHdUrl(), ((Resp) responseHolder.body()).getTitle());
                         } else {
                             return;
                         }

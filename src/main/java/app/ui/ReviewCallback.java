@@ -16,9 +16,9 @@ import crashanalytics.AnalyticsDeferredProxy;
 import logging.Logger;
 import reporting.ReportResult;
 import reporting.ReportSender;
-import tasks.CompleteListener;
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.util.Objects;
@@ -26,7 +26,7 @@ import java.util.Objects;
 /**
  * Multi-interface callback; each method casts owner to its own expected type.
  */
-public final class ReviewCallback implements CompleteListener, UpdateSuccessListener, EventLogger, Continuation {
+public final class ReviewCallback implements OnCompleteListener, UpdateSuccessListener, EventLogger, Continuation {
     public final Object owner;
 
     public ReviewCallback(Object owner) {
@@ -50,7 +50,7 @@ public final class ReviewCallback implements CompleteListener, UpdateSuccessList
     @Override
     public final void onComplete(Task task) {
         Context context = (MainActivity) owner;
-        BottomNavigationView bottomNavigationView = MainActivity.bottomNavigationView;
+        BottomNavigationView bottomNavigationView = MainActivity.bottomNav;
         // Records that the review flow finished so that it is not prompted again; mode 0 is
         // MODE_PRIVATE.
         SharedPreferences.Editor edit = context.getSharedPreferences("app_review", 0).edit();

@@ -18,11 +18,11 @@ public final class ScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.resetSearch();
-        activity.refreshList();
+        activity.hideToolbar();
+        activity.showDownloads();
 
-        MainActivity.progressOverlay.setVisibility(View.VISIBLE);
+        MainActivity.loadingLayout.setVisibility(View.VISIBLE);
         // Hides the overlay after 500 ms; the delay is fixed and does not wait for the refresh.
-        new Handler().postDelayed(HideOverlayRunnable.hideFirst, 500);
+        new Handler().postDelayed(HideViewRunnable.hideFirst, 500);
     }
 }

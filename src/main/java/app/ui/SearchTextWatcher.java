@@ -19,7 +19,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        (charSequence.toString().trim().length() == 0 ? activity.clearSearchButton : activity.clearSearchButton).setVisibility(charSequence.toString().trim().length() == 0 ? View.GONE : View.VISIBLE);
+        (charSequence.toString().trim().length() == 0 ? activity.searchCancelBtn : activity.searchCancelBtn).setVisibility(charSequence.toString().trim().length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ShareClickListener implements View.OnClickListener {
       }
       default:
         // The unqualified field is used here, so it is the same instance checked in case 0.
-        activity.openPlatform("Tumblr");
+        activity.showSiteDialog("Tumblr");
         break;
     }
   }

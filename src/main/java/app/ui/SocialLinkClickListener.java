@@ -36,15 +36,15 @@ public final class SocialLinkClickListener implements View.OnClickListener {
             case 0: {
                 // Confirm-clear listener.
                 TextView emptyView = (TextView) payload;
-                activity.historyHelper.database.execSQL("DELETE FROM visited_pages");
-                activity.historyList.clear();
-                // The adapter must be told after historyList is cleared, or the RecyclerView keeps
+                activity.historyDb.database.execSQL("DELETE FROM visited_pages");
+                activity.historyItems.clear();
+                // The adapter must be told after historyItems is cleared, or the RecyclerView keeps
                 // drawing rows that no longer exist.
-                activity.historyRecycler.getAdapter().notifyDataSetChanged();
+                activity.recentList.getAdapter().notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
                 // The dialog is dismissed before the empty-state layout is shown.
                 dialog.dismiss();
-                activity.historyEmptyLayout.setVisibility(View.VISIBLE);
+                activity.historyHint.setVisibility(View.VISIBLE);
                 return;
             }
             case 1:

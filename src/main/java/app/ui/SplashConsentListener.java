@@ -22,7 +22,7 @@ public final class SplashConsentListener implements ConsentForm.OnDismissedListe
         SplashActivity splashActivity = this.activity;
         // When ads are not allowed and there is no error, the activity stays on the splash screen.
         if (splashActivity.consentInformation.canRequestAds() || consentForm != null) {
-            splashActivity.goToMain();
+            splashActivity.initAds();
         }
         Log.d("chkgdpr", "initConsentForm: request load and show");
     }

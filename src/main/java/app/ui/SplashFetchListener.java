@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.daldelin.videodownloadmanager.SplashActivity;
 
-import config.AdCounter;
-import tasks.OnCompleteListener;
-import tasks.Task;
+import app.ads.AdCounter;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Copies remote-config ad ids into the shared counters, then moves past the splash screen.
@@ -24,23 +24,23 @@ public final class SplashFetchListener implements OnCompleteListener {
         if (task.isSuccessful()) {
             Log.d("firebase_id_fetch", "onComplete: ");
 
-            AdCounter.admobAppId = splashActivity.remoteConfig.getString("Admob_App_Id");
-            AdCounter.splashNativeId = splashActivity.remoteConfig.getString("Admob_Splash_Native_Advance");
+            AdCounter.admobAppId = splashActivity.mFirebaseRemoteConfig.getString("Admob_App_Id");
+            AdCounter.splashNativeId = splashActivity.mFirebaseRemoteConfig.getString("Admob_Splash_Native_Advance");
             // The banner id is read but its value is not stored.
-            splashActivity.remoteConfig.getString("Admob_Splash_Adaptive_Banner");
-            AdCounter.splashInterstitialId = splashActivity.remoteConfig.getString("Admob_Splash_Interstitial");
-            AdCounter.mainBannerId = splashActivity.remoteConfig.getString("Admob_Main_Adaptive_Banner");
-            AdCounter.mainInterstitialId = splashActivity.remoteConfig.getString("Admob_Main_Interstitial");
+            splashActivity.mFirebaseRemoteConfig.getString("Admob_Splash_Adaptive_Banner");
+            AdCounter.splashInterstitialId = splashActivity.mFirebaseRemoteConfig.getString("Admob_Splash_Interstitial");
+            AdCounter.mainBannerId = splashActivity.mFirebaseRemoteConfig.getString("Admob_Main_Adaptive_Banner");
+            AdCounter.mainInterstitialId = splashActivity.mFirebaseRemoteConfig.getString("Admob_Main_Interstitial");
 
-            AdCounter.mainNativeId = splashActivity.remoteConfig.getString("Admob_Main_Native_Advance");
-            AdCounter.appOpenId = splashActivity.remoteConfig.getString("Admob_App_Open_Id");
+            AdCounter.mainNativeId = splashActivity.mFirebaseRemoteConfig.getString("Admob_Main_Native_Advance");
+            AdCounter.appOpenId = splashActivity.mFirebaseRemoteConfig.getString("Admob_App_Open_Id");
 
-            // Posted before openNextScreen, so the runnable fires about 500 ms after the ids are
+            // Posted before showSplashContent, so the runnable fires about 500 ms after the ids are
             // stored.
             splashActivity.handler.postDelayed(new ViewTaskRunnable(splashActivity, 1), 500); // delay in milliseconds
 
 
-            splashActivity.openNextScreen();
+            splashActivity.showSplashContent();
 
 
         } else {
@@ -48,16 +48,16 @@ public final class SplashFetchListener implements OnCompleteListener {
 
             // A failed fetch is retried once; a second failure opens the next screen with whatever
             // ids are already set.
-            if (!splashActivity.idsRetried) {
-                splashActivity.getIdsFromFirebase();
+            if (!splashActivity.isConsentChecked) {
+                splashActivity.loadRemoteConfig();
                 // The flag is set after the retry starts; the retry's callback is expected to run
                 // later, so it still sees true.
-                splashActivity.idsRetried = Boolean.TRUE;
+                splashActivity.isConsentChecked = Boolean.TRUE;
 
                 Log.d("chkfirebase", "getIdsFromFirebase: if chk firebase");
 
             } else {
-                splashActivity.openNextScreen();
+                splashActivity.showSplashContent();
                 Log.d("chkfirebase", "getIdsFromFirebase: else chk firebase");
             }
         }

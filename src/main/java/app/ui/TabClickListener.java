@@ -18,10 +18,10 @@ public final class TabClickListener implements View.OnClickListener {
         // Index 0 opens the Threads search; every other index opens Veoh.
         switch (tabIndex) {
             case 0:
-                activity.showSearchDialog("Threads");
+                activity.showSiteDialog("Threads");
                 break;
             default:
-                activity.showSearchDialog("Veoh");
+                activity.showSiteDialog("Veoh");
                 break;
         }
     }

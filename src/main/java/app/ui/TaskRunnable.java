@@ -11,12 +11,12 @@ import com.daldelin.videodownloadmanager.R;
 import com.daldelin.videodownloadmanager.SplashActivity;
 import com.google.android.exoplayer2.ui.b_2;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 import app.download.ui.DownloadFragment;
 import app.download.ui2.DownloadsFragment;
 import app.download.ui2.HistoryFragment;
 import app.support.LoadingDialog;
-import model.DownloadItem;
+import app.download.model.DownloadItem;
 import scheduling.EventUploader;
 
 import java.util.Objects;
@@ -64,7 +64,7 @@ public final class TaskRunnable implements Runnable {
                     // isShowingAd is set before the delayed show, so a second trigger within the
                     // 200 ms finds the flag already raised.
                     appOpenManager.isShowingAd = true;
-                    appOpenManager.appOpenAd.setFullScreenCallback(appOpenManager.fullScreenCallback);
+                    appOpenManager.appOpenAd.c(appOpenManager.fullScreenCallback);
                     // The 200 ms delay lets the loading dialog draw before AnimTaskRunnable kind 0
                     // shows the ad.
                     new Handler().postDelayed(new AnimTaskRunnable(appOpenManager, 0), 200);
@@ -76,37 +76,37 @@ public final class TaskRunnable implements Runnable {
                 DownloadFragment.DownloadFragmentInner downloadFragmentInner = (DownloadFragment.DownloadFragmentInner) this.target;
                 // The panel must be VISIBLE before the animation starts, or nothing is drawn
                 // during it.
-                downloadFragmentInner.outer.slidingPanel.setVisibility(View.VISIBLE);
+                downloadFragmentInner.outer.foundVideosWindow.setVisibility(View.VISIBLE);
                 TranslateAnimation animIn = new TranslateAnimation(
                         0.0f, 0.0f,
-                        (float) downloadFragmentInner.outer.slidingPanel.getHeight(), 0.0f
+                        (float) downloadFragmentInner.outer.foundVideosWindow.getHeight(), 0.0f
                 );
                 animIn.setDuration(750);
-                DownloadFragment.bottomBar.setVisibility(View.VISIBLE);
+                DownloadFragment.controlsLayout.setVisibility(View.VISIBLE);
                 // Fill-after keeps the panel at its end position once the 750 ms animation ends.
                 animIn.setFillAfter(true);
-                downloadFragmentInner.outer.panelToggle.setClickable(true);
-                downloadFragmentInner.outer.overlayView.setVisibility(View.VISIBLE);
-                downloadFragmentInner.outer.actionButton.i();
-                downloadFragmentInner.outer.slidingPanel.startAnimation(animIn);
+                downloadFragmentInner.outer.foundVideosWindow.setClickable(true);
+                downloadFragmentInner.outer.controlsLayout.setVisibility(View.VISIBLE);
+                downloadFragmentInner.outer.videosFoundFab.hide();
+                downloadFragmentInner.outer.foundVideosWindow.startAnimation(animIn);
                 return;
             // Kind 2: pauses all downloads, resets the button to "Resume All" and drops the queue
             // head.
             case 2:
                 HistoryFragment historyFragment = (HistoryFragment) this.target;
-                historyFragment.resumeAllButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
-                historyFragment.resumeAllButton.setText("Resume All");
-                ((DownloadsFragment) historyFragment.parentFragment).pauseAll();
+                historyFragment.startPauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
+                historyFragment.startPauseButton.setText("Resume All");
+                ((DownloadsFragment) historyFragment.resumeHelper).onAllPaused();
                 // An empty queue skips removal, but the views are still refreshed.
-                if (historyFragment.queue.size() > 0) {
-                    String sId2 = ((DownloadItem) historyFragment.queue.get(0)).id;
-                    historyFragment.queue.remove(0);
+                if (historyFragment.downloads.size() > 0) {
+                    String sId2 = ((DownloadItem) historyFragment.downloads.get(0)).name;
+                    historyFragment.downloads.remove(0);
                     // The queue is saved after removal so that a restart does not bring the head
                     // item back.
-                    historyFragment.saveQueue();
+                    historyFragment.downloadStore.save(historyFragment.requireContext());
                     // The adapter is told about position 0 after the list has already changed.
-                    historyFragment.getAdapter().f(0);
-                    ((DownloadsFragment) historyFragment.listFragment).refreshList();
+                    historyFragment.getDownloadsAdapter().notifyItemRemoved(0);
+                    ((DownloadsFragment) historyFragment.resumeHelper).onQueueChanged();
                 }
                 historyFragment.updateViews();
                 return;

@@ -109,7 +109,7 @@ public final class UrlSearchLoader implements FutureSource,DatabaseOperation {
             baseUrl = "https://google.com/search?q=";
             url = baseUrl + Uri.encode(url);
         }
-        ((MainActivity)secondary).browser.loadUrl(url);
+        ((MainActivity)secondary).browserFragment.loadUrl(url);
     }
 
     @Override

@@ -37,13 +37,13 @@ public final class UrlValidateClickListener implements View.OnClickListener {
         if (!urlInput.getText().toString().equals("")) {
             // The main URL field is filled before any check, so it keeps the text even when
             // validation fails.
-            activity.urlEditText.setText(url);
+            activity.searchInput.setText(url);
 
             // Sources are matched by substring and in this order, so a name containing two
             // keywords takes the first branch listed.
             if (sourceName.contains("Daily")) {
                 if (url.contains("dailymotion") || url.contains("dai.ly")) {
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }
@@ -52,7 +52,7 @@ public final class UrlValidateClickListener implements View.OnClickListener {
                 // short links through.
                 if (url.contains("facebook.com") || url.contains("facebook") || url.contains("rb.gy") || url.contains("fb.watch")) {
                     Log.d("fbvalid" , "dialog_search: if ");
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }else{
@@ -64,13 +64,13 @@ public final class UrlValidateClickListener implements View.OnClickListener {
                 }
             } else if (sourceName.contains("Instagram")) {
                 if (url.contains("Instagram") || url.contains("instagram.com") || url.contains("instagram")) {
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Threads")) {
                 if (url.contains("threads")) {
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }
@@ -78,26 +78,26 @@ public final class UrlValidateClickListener implements View.OnClickListener {
                 // Twitter links take a different path: the progress dialog is shown and an ad
                 // loader started, and the loading dialog stays open.
                 if (url.contains("twitter.com")) {
-                    activity.progressDialog.show();
-                    new UrlAdLoader(activity, activity.urlEditText.getText().toString(), activity.progressDialog, activity.urlEditText, activity).load();
+                    activity.loadingDialog.show();
+                    new UrlAdLoader(activity, activity.searchInput.getText().toString(), activity.loadingDialog, activity.searchInput, activity).load();
                     return;
                 }
             } else if (sourceName.contains("Veoh")) {
                 if (url.contains("veoh")) {
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("IMDb")) {
                 if (url.contains("imdb")) {
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Likee")) {
                 if (url.contains("likee")) {
                     Log.d("fbvalid" , "likee: if ");
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }
@@ -110,25 +110,25 @@ public final class UrlValidateClickListener implements View.OnClickListener {
 
             } else if (sourceName.contains("Ted")) {
                 if (url.contains("ted.com")) {
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Tiktok")) {
                 if (url.contains("tiktok.com")) {
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }
-            } else if (sourceName.contains("Tumbler")) {
+            } else if (sourceName.contains("Tumblr")) {
                 if (url.contains("tumblr.com")) {
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Buzz Video")) {
                 if (url.contains("buzzvideo")) {
-                    activity.processUrl();
+                    activity.performSearch();
                     loadingDialog.dismiss();
                     return;
                 }

@@ -12,11 +12,11 @@ import com.daldelin.videodownloadmanager.SplashActivity;
 import com.google.android.exoplayer2.ui.c_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 import app.download.ui.DownloadFragment;
-import app.download.ui.MediaListFragment;
+import app.download.ui.FoundVideoList;
 import interstitial.InterstitialAd;
-import mobileads.AdRequest;
+import ads.AdRequest;
 import mobileads.AdSize;
 import mobileads.BannerAdView;
 
@@ -45,70 +45,70 @@ public final class ViewTaskRunnable implements Runnable
             // Kind 0: builds a new adaptive banner and loads it into the ad container.
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                BottomNavigationView bottomNavigationView = MainActivity.bottomNavigationView;
+                BottomNavigationView bottomNavigationView = MainActivity.bottomNav;
                 Objects.requireNonNull(mainActivity);
-                mainActivity.adView = new BannerAdView(mainActivity.getApplicationContext());
-                mainActivity.adView.setAdUnitId(AdCounter.bannerAdUnitId);
+                mainActivity.bannerAdView = new BannerAdView(mainActivity.getApplicationContext());
+                mainActivity.bannerAdView.setAdUnitId(AdCounter.mainBannerId);
                 // Old views are cleared so that only one banner sits in the container.
-                mainActivity.adContainer.removeAllViews();
-                mainActivity.adContainer.addView(mainActivity.adView);
+                mainActivity.bannerContainer.removeAllViews();
+                mainActivity.bannerContainer.addView(mainActivity.bannerAdView);
                 Display defaultDisplay = mainActivity.getWindowManager().getDefaultDisplay();
                 DisplayMetrics metrics = new DisplayMetrics();
                 defaultDisplay.getMetrics(metrics);
                 float density = metrics.density;
-                float width = mainActivity.adContainer.getWidth();
+                float width = mainActivity.bannerContainer.getWidth();
                 // The width falls back to the screen width when the container is not laid out yet
                 // (width 0). The result is in dp: 1080 px at density 2.625 gives 411.
                 AdSize adSize = AdSize.forWidth(mainActivity, (int) ((width == 0.0f ? metrics.widthPixels : width) / density));
-                mainActivity.adView.setAdSize(adSize);
+                mainActivity.bannerAdView.setAdSize(adSize);
                 AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
                 AdRequest build = new AdRequest(builder);
-                mainActivity.adView.loadAd(build);
+                mainActivity.bannerAdView.loadAd(build);
                 return;
             // Kind 1: loads an interstitial using the splash activity's ad manager context.
             case 1:
-                AdManager adManager = ((SplashActivity) this.target).adManager;
+                AdManager adManager = ((SplashActivity) this.target).nativeAd;
                 Objects.requireNonNull(adManager);
                 AdRequest.AdRequestBuilder builder2 = new AdRequest.AdRequestBuilder();
                 AdRequest build2 = new AdRequest(builder2);
-                InterstitialAd.load(adManager.context, AdCounter.interstitialAdUnitId, build2, new InterstitialLoadCallback());
+                InterstitialAd.load(adManager.context, AdCounter.splashInterstitialId, build2, new InterstitialLoadCallback());
                 return;
             // Kind 2: slides the panel down by its height and hides it with its bar and overlay.
             case 2:
                 DownloadFragment deactivateDownloadFragment = (DownloadFragment) this.target;
-                LinearLayout bottomBar = DownloadFragment.bottomBar;
+                LinearLayout bottomBar = DownloadFragment.controlsLayout;
                 Objects.requireNonNull(deactivateDownloadFragment);
                 final Animation animOut = new TranslateAnimation(
                         0.0f, 0.0f,
-                        0.0f, deactivateDownloadFragment.slidingPanel.getHeight()
+                        0.0f, deactivateDownloadFragment.foundVideosWindow.getHeight()
                 );
                 animOut.setDuration(750);
                 animOut.setFillAfter(true);
                 // Toggle clicks are disabled first so that the panel cannot be reopened mid-hide.
-                deactivateDownloadFragment.panelToggle.setClickable(false);
-                deactivateDownloadFragment.slidingPanel.startAnimation(animOut);
+                deactivateDownloadFragment.foundVideosWindow.setClickable(false);
+                deactivateDownloadFragment.foundVideosWindow.startAnimation(animOut);
                 // The view becomes GONE right after the animation starts, so the slide may not be
                 // seen.
-                deactivateDownloadFragment.slidingPanel.setVisibility(View.GONE);
-                DownloadFragment.bottomBar.setVisibility(View.GONE);
-                deactivateDownloadFragment.overlayView.setVisibility(View.GONE);
-                deactivateDownloadFragment.actionButton.p();
+                deactivateDownloadFragment.foundVideosWindow.setVisibility(View.GONE);
+                DownloadFragment.controlsLayout.setVisibility(View.GONE);
+                DownloadFragment.controlsLayout.setVisibility(View.GONE);
+                deactivateDownloadFragment.videosFoundFab.show();
                 return;
             // Kind 3: slides the bottom view down by its own height and hides it.
             case 3:
-                MediaListFragment.FetchTask.ResponseHandler.ResultCallback.HideAction hideBottomNew =
-                        (MediaListFragment.FetchTask.ResponseHandler.ResultCallback.HideAction) this.target;
+                FoundVideoList hideBottomNew =
+                        (FoundVideoList) this.target;
                 Objects.requireNonNull(hideBottomNew);
                 TranslateAnimation movDown = new TranslateAnimation(
                         0.0f, 0.0f,
-                        0.0f, hideBottomNew.outer3.outer2.outer1.outer.bottomView.getHeight()
+                        0.0f, hideBottomNew.actionPanel.getHeight()
                 );
                 movDown.setDuration(750);
                 movDown.setFillAfter(true);
                 // Disabling clicks stops taps on the view while it leaves.
-                hideBottomNew.outer3.outer2.outer1.outer.bottomView.setClickable(false);
-                hideBottomNew.outer3.outer2.outer1.outer.bottomView.startAnimation(movDown);
-                hideBottomNew.outer3.outer2.outer1.outer.bottomView.setVisibility(View.GONE);
+                hideBottomNew.actionPanel.setClickable(false);
+                hideBottomNew.actionPanel.startAnimation(movDown);
+                hideBottomNew.actionPanel.setVisibility(View.GONE);
                 return;
             default:
                 ((c_2) this.target).d();

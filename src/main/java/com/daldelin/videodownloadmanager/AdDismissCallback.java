@@ -3,7 +3,7 @@ package com.daldelin.videodownloadmanager;
 import android.app.Dialog;
 import android.util.Log;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 
 import app.ui.AdManager;
 

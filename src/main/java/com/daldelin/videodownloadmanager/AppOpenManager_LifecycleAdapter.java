@@ -1,6 +1,6 @@
 package com.daldelin.videodownloadmanager;
 
-import mobileads.internal.CallLogger;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class AppOpenManager_LifecycleAdapter implements androidx.lifecycle.GeneratedAdapter {
     public final com.daldelin.videodownloadmanager.AppOpenManager appOpenManager;
@@ -10,17 +10,17 @@ public class AppOpenManager_LifecycleAdapter implements androidx.lifecycle.Gener
     }
 
     @Override
-    public final void callMethods(androidx.lifecycle.Lifecycle.Event event, boolean hasMethodCalls, CallLogger validator) {
+    public final void callMethods(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event, boolean hasMethodCalls, MethodCallsLogger validator) {
         boolean hasValidator = validator != null;
         if (hasMethodCalls) return;
         if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
-            if (!hasValidator || validator.approveCall("onAppBackgrounded")) {
+            if (!hasValidator || validator.approveCall("onAppBackgrounded", 1)) {
                 appOpenManager.onAppBackgrounded();
             }
             return;
         }
         if (event == androidx.lifecycle.Lifecycle.Event.ON_START) {
-            if (!hasValidator || validator.approveCall("onAppForegrounded")) {
+            if (!hasValidator || validator.approveCall("onAppForegrounded", 1)) {
                 appOpenManager.onAppForegrounded();
             }
             return;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 import app.ui.AdManager;
 import app.ui.HideViewRunnable;
 
@@ -29,12 +29,12 @@ public final class InterstitialAdListener extends android.support.v4.media.a_2 {
     @Override
     public void m() {
         // Set the ad reference to null so you don't show the ad a second time.
-        AdCounter.isShowingAd = false;
+        AdCounter.isAdShowing = false;
         AdManager.mainInterstitialAd = null;
-        host.activity.K();
-        host.activity.S();
+        host.activity.resetHome();
+        host.activity.restartActivity();
         // The dismissed ad may have covered the main content, so it is made visible again here.
-        MainActivity.mainContentView.setVisibility(View.VISIBLE);
+        MainActivity.loadingLayout.setVisibility(View.VISIBLE);
 
         // The second view is hidden half a second later rather than at once. The Handler binds to
         // the calling thread's looper.

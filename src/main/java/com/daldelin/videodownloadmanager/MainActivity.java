@@ -1,8 +1,10 @@
 package com.daldelin.videodownloadmanager;
 
-import a6.h_2;
+import mobileads.BannerAdView;
 
-import a8.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -27,6 +29,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -42,15 +45,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.y_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 
 import app.download.ui.BrowserFragment;
 
@@ -60,10 +66,9 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
 import app.download.ui2.DownloadsFragment;
 import app.download.ui2.HistoryFragment;
+import app.support.NetworkUtils;
 
-import eb.l_2;
-
-import g.g_2;
+import settings.SettingsTask;
 
 import history.HistoryDatabase;
 import history.HistoryItem;
@@ -101,7 +106,7 @@ import app.ui.MultiActionClickListener;
 import app.ui.MultiActionClickListener2;
 import app.ui.OnboardingClickListener;
 import app.ui.OpenDownloadsClickListener;
-import ui.PasteClickListener;
+import app.ui.PasteClickListener;
 import app.ui.RenameDownloadClickListener;
 import app.ui.ResolutionClickListener;
 import app.ui.ReviewCallback;
@@ -119,7 +124,7 @@ import app.ui.ViewTaskRunnable;
  * main_content by tag ("BM" browser, "Downloads", "Settings", "History", "Whatsapp"). Several
  * views are static, so they keep pointing at the latest instance's views after a restart.
  */
-public class MainActivity extends g_2 implements View.OnClickListener, TextView.OnEditorActionListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, TextView.OnEditorActionListener {
 
     public AdManager adManager;
     public ConstraintLayout topHomeLayout;
@@ -132,51 +137,70 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
     public static LinearLayout customBottomNav;
 
     public static RelativeLayout loadingLayout;
-    public l9.b_2 reviewInfo;
+    public playreview.ReviewInfo reviewInfo;
     public FrameLayout bannerContainer;
-    public h_2 bannerAdView;
+    public BannerAdView bannerAdView;
     public static BottomNavigationView bottomNav;
     public BrowserFragment browserFragment;
     public ConstraintLayout containerLayout;
     public EditText searchInput;
     public RelativeLayout mainContent;
-    public y_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public RecyclerView recentList;
     public Button searchButton;
     public Uri launchUri;
     public ArrayList historyItems;
     public HistoryDatabase historyDb;
-    public d0.b_2.d_2 permissionListener;
+    public ActivityCompat.OnRequestPermissionsResultCallback permissionListener;
     public boolean homeVisible = true;
     public Handler mainHandler;
     public Dialog loadingDialog;
     public l9.f_2 reviewManager;
     public String lastUrl;
-    public hb.b_2 remoteConfig;
-    public BottomNavigationView.b_2 navHost = new BottomNavigationView.b_2() {
+    public remote.RemoteConfig remoteConfig;
+    public BottomNavigationView.OnNavigationItemSelectedListener navHost = new BottomNavigationView.OnNavigationItemSelectedListener() {
+        @Override
+        public boolean onNavigationItemSelected(MenuItem item) {
+            // Settings opens its screen and leaves Home selected; Home leaves the Downloads screen
+            // the way back does.
+            if (item.getItemId() == R.id.navigation_settings) {
+                openSettings();
+                return false;
+            }
+            if (fragmentManager.findFragmentByTag("Downloads") != null && VideoDownloaderApp.instance.listener != null) {
+                VideoDownloaderApp.instance.listener.navigateBack();
+                browserFragment.restoreBrowser();
+                resetHome();
+            }
+            return true;
+        }
     };
+
+    public static final class MainAdHost {
+        public MainActivity activity;
+    }
 
     /**
      * Removes the "History" fragment if one is attached; does nothing when it is absent, so it can
      * be called unconditionally before showing another screen.
      */
     public final void closeHistory(){
-        m_2 fragment = fragmentManager.F("History");
+        Fragment fragment = fragmentManager.findFragmentByTag("History");
         if (fragment != null) {
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.l(fragment);
-            ft.g();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(fragment);
+            ft.commit();
         }
     }
     /**
      * Same as closeHistory, for the fragment tagged "Whatsapp".
      */
     public final void closeWhatsapp(){
-        m_2 fragment = fragmentManager.F("Whatsapp");
+        Fragment fragment = fragmentManager.findFragmentByTag("Whatsapp");
         if (fragment != null) {
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.l(fragment);
-            ft.g();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(fragment);
+            ft.commit();
         }
     }
     public Toolbar topAppBar;
@@ -216,78 +240,78 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
         ImageView site_logo = sheetView.findViewById(R.id.dialog_goto_platform);
         TextView site_tv=sheetView.findViewById(R.id.sub_category_first_text);
         if (site.equals("Facebook")){
-            Drawable facebookDrawable = e0.a_2.c_2.b(MainActivity.this, R.drawable.icon_fb);
+            Drawable facebookDrawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.icon_fb);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Facebook.");
         }
         else if (site.equals("Dailymotion")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_dailymotion);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_dailymotion);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Dailymotion.");
         }
         else if (site.equals("Instagram")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.icon_instagram);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.icon_instagram);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Instagram.");
         }
         else if (site.equals("Threads")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_threads);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_threads);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Threads.");
         }
         else if (site.equals("Twitter")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_twitter);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_twitter);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Twitter.");
         }
         else if (site.equals("Likee")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_likee);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_likee);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Likee.");
         }
         else if (site.equals("Veoh")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_veoh);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_veoh);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Veoh.");
         }
         else if (site.equals("IMDb")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_imdb);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_imdb);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the IMDb.");
         } else if (site.equals("Tumblr")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_tumblr);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tumblr);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Tumblr.");
         } else if (site.equals("Tiktok")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_tiktok);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tiktok);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Tiktok.");
         } else if (site.equals("Tedtalk")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_tedtalk);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tedtalk);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Tedtalk.");
         } else if (site.equals("Buzz Video")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_buzzvideo);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_buzzvideo);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Buzz Video.");
         } else if (site.equals("SnackVideo")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_snack);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_snack);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the SnackVideo.");
         } else if (site.equals("9 Gags")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_9gags);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_9gags);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the 9 Gags.");
         } else if (site.equals("Vimeo")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_vimeo);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_vimeo);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Vimeo.");
         } else if (site.equals("Tubidy")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_tubidy);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tubidy);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Tubidy.");
         } else if (site.equals("Utreon")) {
-            Drawable facebookDrawable=e0.a_2.c_2.b(MainActivity.this, R.drawable.ic_utreon);
+            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_utreon);
             site_logo.setImageDrawable(facebookDrawable);
             site_tv.setText("Copy url from the Utreon.");
         }
@@ -372,12 +396,12 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
        topHomeLayout.setVisibility(View.GONE);
 
         mainContent.setVisibility(View.VISIBLE);
-        if (fragmentManager.F("Downloads") == null) {
+        if (fragmentManager.findFragmentByTag("Downloads") == null) {
             browserFragment.hideBrowser();
             browserFragment.pauseBrowser();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.d(R.id.main_content, new DownloadsFragment(), "Downloads", 1);
-            ft.g();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.main_content, new DownloadsFragment(), "Downloads");
+            ft.commit();
         }
 
     }
@@ -468,18 +492,18 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
         overridePendingTransition(0, 0);
         startActivity(getIntent());
         overridePendingTransition(0, 0);
-        remoteConfig = t9.e_2.c().b(hb.k_2.class).c();
+        remoteConfig = core.AppRegistry.getInstance().get(remote.RemoteConfigComponent.class).getDefault();
 
-        hb.g_2.a_2 config = new hb.g_2.a_2();
-        config.a = 60L;
+        remote.RemoteConfigSettings.Builder config = new remote.RemoteConfigSettings.Builder();
+        config.minimumFetchIntervalSeconds = 60L;
 
         // Build the config settings
-        hb.g_2 configSettings = new hb.g_2(config);
+        remote.RemoteConfigSettings configSettings = new remote.RemoteConfigSettings(config);
 
-        hb.b_2 activeConfig = remoteConfig;
-        a8.l_2.c(activeConfig.c, new l_2(activeConfig, configSettings, 1));
-        remoteConfig.c();
-        remoteConfig.c();
+        remote.RemoteConfig activeConfig = remoteConfig;
+        Tasks.call(activeConfig.executor, new SettingsTask(activeConfig, configSettings, 1));
+        remoteConfig.ensureInitialized();
+        remoteConfig.ensureInitialized();
 
         mainHandler.postDelayed(new MainTaskRunnable(this, 0), 3000);
     }
@@ -526,14 +550,14 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
             } catch (Exception ignored) {
             }
             mainHandler.postDelayed(new d0.a_2(MainActivity.this, 1), 1500);
-            new UrlSearchLoader(searchInput, this).openUrlOrSearch();
+            new UrlSearchLoader(searchInput, this).loadInput();
         } else if (searchInput.getText().toString().contains("instagram") || searchInput.getText().toString().contains("threads")) {
             showBrowserChrome();
-            new UrlSearchLoader(searchInput, this).openUrlOrSearch();
+            new UrlSearchLoader(searchInput, this).loadInput();
 
         } else {
             showBrowserChrome();
-            new UrlSearchLoader(searchInput, this).openUrlOrSearch();
+            new UrlSearchLoader(searchInput, this).loadInput();
         }
         Log.d("TAG", "The ad was dismissed.");
     }
@@ -543,12 +567,12 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
      * underneath.
      */
     public final void openSettings() {
-        if (fragmentManager.F("Settings") == null) {
+        if (fragmentManager.findFragmentByTag("Settings") == null) {
             browserFragment.hideBrowser();
             browserFragment.pauseBrowser();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.d(R.id.main_content, new SettingsFragment(), "Settings", 1);
-            ft.g();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.main_content, new SettingsFragment(), "Settings");
+            ft.commit();
             showBrowserChrome();
 
         }
@@ -566,15 +590,15 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
      */
     @Override
     public final void onBackPressed() {
-        if ((fragmentManager.F("History") != null) || (fragmentManager.F("History") != null)
-                || (fragmentManager.F("Whatsapp") != null)) {
-            VideoDownloaderApp.instance.backHandler.navigateBack();
+        if ((fragmentManager.findFragmentByTag("History") != null) || (fragmentManager.findFragmentByTag("History") != null)
+                || (fragmentManager.findFragmentByTag("Whatsapp") != null)) {
+            VideoDownloaderApp.instance.listener.navigateBack();
             browserFragment.restoreBrowser();
 
             bottomNav.setSelectedItemId(R.id.navigation_home);
-        } else if (fragmentManager.F("Settings") != null) {
+        } else if (fragmentManager.findFragmentByTag("Settings") != null) {
 
-            VideoDownloaderApp.instance.backHandler.navigateBack();
+            VideoDownloaderApp.instance.listener.navigateBack();
             browserFragment.restoreBrowser();
         } else {
             // homeVisible is true only when the launch intent had an action, as set in onCreate.
@@ -601,8 +625,8 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
                     }
                 }
                 return;
-            } else if (fragmentManager.F("Downloads") != null) {
-                VideoDownloaderApp.instance.backHandler.navigateBack();
+            } else if (fragmentManager.findFragmentByTag("Downloads") != null) {
+                VideoDownloaderApp.instance.listener.navigateBack();
                 browserFragment.restoreBrowser();
 
                 bottomNav.setSelectedItemId(R.id.navigation_home);
@@ -616,7 +640,7 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
             } else {
                 // With no back handler registered, a second press within 2 seconds exits; the
                 // first press only arms backPressedOnce and shows a toast.
-                if(VideoDownloaderApp.instance.backHandler==null){
+                if(VideoDownloaderApp.instance.listener==null){
                     if (backPressedOnce) {
                         finish();
                         finishAffinity();
@@ -629,7 +653,7 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
                     return;
                    }
                 else {
-                    VideoDownloaderApp.instance.backHandler.navigateBack();
+                    VideoDownloaderApp.instance.listener.navigateBack();
                     loadingLayout.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(HideBannerRunnable3.instance, 500);
                     restartActivity();
@@ -646,23 +670,23 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
      * Lists historyItems, which are loaded newest first in onCreate. Items are read live from the
      * activity's list, so deletions must update both the list and the adapter.
      */
-    public final class RecentsAdapter extends RecyclerView.e_2 {
+    public final class RecentsAdapter extends RecyclerView.Adapter {
         public RecentsAdapter() {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return historyItems.size();
         }
 
         @Override
-        public final RecyclerView.a0_2 h(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new RecentsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_item, parent, false));
         }
 
 
         @Override
-        public final void g(RecyclerView.a0_2 viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             RecentsViewHolder holder = (RecentsViewHolder) viewHolder;
             HistoryItem o = (HistoryItem) historyItems.get(position);
             holder.titleView.setText(o.title);
@@ -675,7 +699,7 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
          * Row tap and menu listeners receive the holder; they use ownerAdapter and ownerActivity
          * to reach the list, the database and the browser.
          */
-        public final class RecentsViewHolder extends RecyclerView.a0_2 {
+        public final class RecentsViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
             public TextView linkView;
 
@@ -714,6 +738,11 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
         toolbarLayout.setVisibility(View.VISIBLE);
     }
 
+    // Called by a HistoryFragment resumed outside the Downloads screen; the home screen shows no
+    // download count, so there is nothing to refresh.
+    public final void refreshDownloadCount() {
+    }
+
     /**
      * Shows the browser state: back button and main_content visible, home buttons, bottom nav and
      * site list hidden.
@@ -732,9 +761,9 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
 
     @Override
     public final void onDestroy() {
-        // Calls cleanUp on a newly created HistoryFragment, not on any attached instance.
+        // Calls clearAll on a newly created HistoryFragment, not on any attached instance.
         HistoryFragment historyActivity = new HistoryFragment();
-        historyActivity.cleanUp();
+        historyActivity.clearAll();
 
 
         super.onDestroy();
@@ -743,7 +772,7 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_GO) {
-            new UrlSearchLoader(searchInput, this).openUrlOrSearch();
+            new UrlSearchLoader(searchInput, this).loadInput();
             showBrowserChrome();
         }
         return false;
@@ -811,21 +840,21 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
             l9.i_2 reviewClient = reviewManager.a;
             m9.h_2 logger = l9.i_2.c;
             logger.b("requestInAppReview (%s)", reviewClient.b);
-            a8.i_2 manager2;
+            Task manager2;
             if (reviewClient.a == null) {
                 Object[] args = new Object[0];
                 if (Log.isLoggable("PlayCore", 6)) {
                     Log.e("PlayCore", m9.h_2.c(logger.a,
                             "Play Store app is either not installed or not the official version", args));
                 }
-                manager2 = a8.l_2.d(new l9.a_2());
+                manager2 = Tasks.forException(new l9.a_2());
             } else {
-                j_2 taskSource = new j_2();
+                TaskCompletionSource taskSource = new TaskCompletionSource();
                 q connection = reviewClient.a;
                 l9.g_2 requestTask = new l9.g_2(reviewClient, taskSource, taskSource);
                 synchronized (connection.f) {
                     connection.e.add(taskSource);
-                    taskSource.a.b(new s2.i_2(connection, taskSource, 6));
+                    taskSource.getTask().addOnCompleteListener(new s2.i_2(connection, taskSource, 6));
                 }
                 synchronized (connection.f) {
                     if (connection.k.getAndIncrement() > 0) {
@@ -838,9 +867,9 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
                 }
                 m9.k_2 bindTask = new m9.k_2(connection, taskSource, requestTask);
                 connection.a().post(bindTask);
-                manager2 = taskSource.a;
+                manager2 = taskSource.getTask();
             }
-            manager2.b(new ReviewInfoListener(MainActivity.this));
+            manager2.addOnCompleteListener(new ReviewInfoListener(MainActivity.this));
             boolean isReady = AdCounter.reviewEnabled;
             if (isReady) {
 
@@ -849,19 +878,19 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
                 // present.
                 if (reviewInfo != null) {
                     l9.f_2 flow = reviewManager;
-                    a8.i_2 flow2;
+                    Task flow2;
                     if (reviewInfo.b()) {
-                        flow2 = a8.l_2.e(null);
+                        flow2 = Tasks.forResult(null);
                     } else {
                         Intent reviewIntent = new Intent(this, PlayCoreDialogWrapperActivity.class);
                         reviewIntent.putExtra("confirmation_intent", reviewInfo.a());
                         reviewIntent.putExtra("window_flags", getWindow().getDecorView().getWindowSystemUiVisibility());
-                        j_2 resultSource = new j_2();
+                        TaskCompletionSource resultSource = new TaskCompletionSource();
                         reviewIntent.putExtra("result_receiver", new l9.e_2(flow.b, resultSource));
                         startActivity(reviewIntent);
-                        flow2 = resultSource.a;
+                        flow2 = resultSource.getTask();
                     }
-                    flow2.b(new ReviewCallback(MainActivity.this));
+                    flow2.addOnCompleteListener(new ReviewCallback(MainActivity.this));
                 }
 
             }
@@ -872,7 +901,7 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
             if (!shouldShowRequestPermissionRationale("122")) {
                 if (Build.VERSION.SDK_INT > 32) {
                     try {
-                        d0.b_2.c(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
+                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
                     } catch (Exception ignored) {
                     }
                 }
@@ -888,14 +917,11 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setCancelable(false);
         if (!namestr.equals("ok")) {
-            androidx.appcompat.app.b_2 dialog = new androidx.appcompat.app.b_2.a_2(this)
+            androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
                     .create();
 
             View allSheetView = getLayoutInflater().inflate(R.layout.dialogdisclaimer, null, false);
-            AlertController alertController = dialog.x;
-            alertController.g = allSheetView;
-            alertController.h = 0;
-            alertController.i = false;
+            dialog.setView(allSheetView);
             Button btnContinue = allSheetView.findViewById(R.id.btncontinue);
             btnContinue.setOnClickListener(new DisclaimerClickListener(MainActivity.this, dialog, 0));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -904,7 +930,7 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
         }
         adManager = new AdManager(MainActivity.this);
         FrameLayout nativeAdContainer = findViewById(R.id.nativeadvance_main);
-        adManager.loadNativeAd(AdCounter.nativeAdId, nativeAdContainer);
+        adManager.loadNativeAd(AdCounter.mainNativeId, nativeAdContainer);
         recentList = findViewById(R.id.rvRecentList);
         deleteHistoryBtn = findViewById(R.id.btn_delete_history);
         customBottomNav = findViewById(R.id.custom_bottom_nav);
@@ -981,7 +1007,7 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
         // show a hint when there is no history
 
         RecentsAdapter adapter = new RecentsAdapter();
-       int itemCount = adapter.a();
+       int itemCount = adapter.getItemCount();
          if (itemCount == 0) {
             historyHint.setVisibility(View.VISIBLE);
         }
@@ -991,7 +1017,7 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
         RecentsAdapter recentsAdapter = new RecentsAdapter();
         recentList.setAdapter(recentsAdapter);
         recentList.setHasFixedSize(true);
-        recentList.setLayoutManager(new LinearLayoutManager(1));
+        recentList.setLayoutManager(new LinearLayoutManager(this));
         // clear recent history
 
         Dialog dialog = new Dialog(MainActivity.this);
@@ -1006,15 +1032,15 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
         // The browser fragment is kept under tag "BM". After a configuration change the existing
         // instance is reused; a new headless one, with container 0, is added only when none is
         // found.
-        fragmentManager = (y_2) A();
-        browserFragment = (BrowserFragment) A().F("BM");
+        fragmentManager = (FragmentManager) getSupportFragmentManager();
+        browserFragment = (BrowserFragment) getSupportFragmentManager().findFragmentByTag("BM");
 
         if (browserFragment == null) {
-            y_2 fm2 = fragmentManager;
-            androidx.fragment.app.a_2 ft2 = new androidx.fragment.app.a_2(fm2);
+            FragmentManager fm2 = fragmentManager;
+            FragmentTransaction ft2 = fm2.beginTransaction();
             browserFragment = new BrowserFragment();
-            ft2.d(0, browserFragment, "BM", 1);
-            ft2.g();
+            ft2.add(0, browserFragment, "BM");
+            ft2.commit();
         }
 
 
@@ -1042,6 +1068,7 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
 
 
         searchCancelBtn.setOnClickListener(this);
+        settingsBtn.setOnClickListener(this);
 
         searchButton = findViewById(R.id.btnsearch);
         searchInput = findViewById(R.id.et_search_bar);
@@ -1075,6 +1102,9 @@ public class MainActivity extends g_2 implements View.OnClickListener, TextView.
                 break;
             case R.id.btn_search_cancel:
                 searchInput.getText().clear();
+                break;
+            case R.id.btn_settings:
+                openSettings();
                 break;
             case R.id.btnpaste:
                 Log.d("pasteftn", "paste: function");

@@ -16,11 +16,11 @@ import app.ui.OnboardingClickListener2;
 import app.ui.OnboardingPagerAdapter;
 import app.ui.OnboardingSkipClickListener;
 
-import banner.BannerAdView;
+import mobileads.BannerAdView;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Onboarding extends HostActivity {
+public class Onboarding extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
     public Button nextButton, backButton;
     public LinearLayout indicatorLayout;
@@ -78,7 +78,7 @@ public class Onboarding extends HostActivity {
     public ViewPager.OnPageChangeListener pageChangeListener =
             new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled() {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
@@ -93,7 +93,7 @@ public class Onboarding extends HostActivity {
                 }
 
                 @Override
-                public void onPageScrollStateChanged() {
+                public void onPageScrollStateChanged(int state) {
                 }
             };
 

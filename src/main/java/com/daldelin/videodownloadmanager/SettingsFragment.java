@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,12 +37,13 @@ import app.ui.FeedbackClickListener;
 import app.ui.MainBaseFragment;
 import app.ui.RatingChangeListener;
 import app.ui.RenameDownloadClickListener;
-import ui.VibrateSwitchListener;
+import app.ui.VibrateSwitchListener;
 
 import java.io.File;
 import java.util.Objects;
 
-import o9.f_2;
+import consent.RequestParams;
+import consent.DebugSettings;
 
 /**
  * Fragment to display settings of the application
@@ -57,39 +58,39 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
      * Called to have the fragment instantiate its user interface view.
      */
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Settings screen whose view is inflated once and cached. Later calls return the same view
         // without registering listeners or requesting consent again.
-        s0();
+        setRetainInstance(true);
         // Everything in this block runs only on the first inflation, because settingsView stays
         // set afterwards.
         if (settingsView == null) {
             settingsView = inflater.inflate(R.layout.settings, container, false);
             Objects.requireNonNull(activity());
-            // Registers this fragment as the app-wide settings navigator, so closeSettings can be
+            // Registers this fragment as the app-wide back handler, so navigateBack can be
             // reached from outside.
-            VideoDownloaderApp.instance.settingsNavigator = this;
-            SharedPreferences permSettings = v().getSharedPreferences("settings", Context.MODE_PRIVATE);
+            VideoDownloaderApp.instance.listener = this;
+            SharedPreferences permSettings = requireActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
             ((ImageView) settingsView.findViewById(R.id.btn_settings_back)).setOnClickListener(this);
             //check consent ads
-            FragmentActivity activity = v();
+            FragmentActivity activity = requireActivity();
             // Lazily creates the shared ConsentHelper on first use and reuses it after that.
             if (ConsentHelper.instance == null) {
                 ConsentHelper.instance = new ConsentHelper(activity);
             }
             ConsentHelper consentHelper = ConsentHelper.instance;
             consentManager = consentHelper;
-            FragmentActivity consentActivity = v();
+            FragmentActivity consentActivity = requireActivity();
             ConsentGatheringCallback gatheringCallback = new ConsentGatheringCallback(this);
             // Request a consent information update with default debug settings
-            o9.a_2 debugSettings = new o9.a_2.a_3(consentActivity).a();
-            f_2.a_2 paramsBuilder = new f_2.a_2();
+            DebugSettings debugSettings = new DebugSettings.Builder(consentActivity).build();
+            RequestParams.Builder paramsBuilder = new RequestParams.Builder();
             paramsBuilder.a = debugSettings;
-            f_2 params = new f_2(paramsBuilder);
+            RequestParams params = new RequestParams(paramsBuilder);
             // Success and failure both report to the same gathering callback, so either outcome
             // reaches this fragment.
-            consentHelper.consentInformation.d(consentActivity, params,
+            consentHelper.consentInfo.requestConsentInfoUpdate(consentActivity, params,
                     new ConsentInfoUpdateListener(consentActivity, gatheringCallback),
                     new ConsentInfoFailureListener(gatheringCallback));
             TextView aDsPersonalization = settingsView.findViewById(R.id.ads_personalization);
@@ -97,7 +98,7 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
 
             // IABTCF_gdprApplies is the TCF key set by the consent platform. The personalization
             // entry shows only when it equals 1, and an absent key counts as 0, which hides it.
-            if (PreferenceManager.getDefaultSharedPreferences(y())
+            if (PreferenceManager.getDefaultSharedPreferences(requireContext())
                     .getInt("IABTCF_gdprApplies", 0) == 1) {
                 aDsPersonalization.setVisibility(View.VISIBLE);
             } else {
@@ -105,13 +106,13 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
             }
             aDsPersonalization.setOnClickListener(new RenameDownloadClickListener(this, 2));
             // Vibration defaults to on when no preference has been stored.
-            boolean vibrateOn = permSettings.getBoolean(L(R.string.vibrateON), true);
+            boolean vibrateOn = permSettings.getBoolean(getString(R.string.vibrateON), true);
             ((Switch) settingsView.findViewById(R.id.vibrateSwitch)).setChecked(vibrateOn);
             ((Switch) settingsView.findViewById(R.id.vibrateSwitch)).setOnCheckedChangeListener(new VibrateSwitchListener(this, permSettings));
             // Sound and ad blocking are forced off every time the view is first built, whatever
             // was stored before.
-            permSettings.edit().putBoolean(L(R.string.soundON), false).apply();
-            permSettings.edit().putBoolean(L(R.string.adBlockON), false).apply();
+            permSettings.edit().putBoolean(getString(R.string.soundON), false).apply();
+            permSettings.edit().putBoolean(getString(R.string.adBlockON), false).apply();
             ((TextView) settingsView.findViewById(R.id.disclaimer)).setOnClickListener(this);
             ((TextView) settingsView.findViewById(R.id.rateApp)).setOnClickListener(this);
             ((TextView) settingsView.findViewById(R.id.shareApp)).setOnClickListener(this);
@@ -124,31 +125,30 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
     }
 
     @Override
-    public void closeSettings() {
+    public void navigateBack() {
         // Pops the fragment off through the activity and then commits a transaction that removes
         // it from this fragment's manager.
-        activity().R.C0();
-        FragmentManager fragmentManager = M;
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.l(this);
-        transaction.g();
+        activity().fragmentManager.popBackStack();
+        VideoDownloaderApp.instance.listener = null;
+        FragmentManager fragmentManager = getParentFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_settings_back:
-                v().onBackPressed();
+                requireActivity().onBackPressed();
                 break;
             case R.id.disclaimer:
-                // The custom view is set directly on the dialog's controller fields before show().
-                androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(y()).create();
-                LayoutInflater inflater = B();
+                // The custom view is set on the dialog before show().
+                androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(requireContext()).create();
+                LayoutInflater inflater = getLayoutInflater();
                 @SuppressLint("InflateParams")
                 View view = inflater.inflate(R.layout.dialogdisclaimer, null, false);
-                dialog.x.g = view;
-                dialog.x.h = 0;
-                dialog.x.i = false;
+                dialog.setView(view);
                 ((Button) view.findViewById(R.id.btncontinue)).setOnClickListener(new DismissClickListener(dialog));
                 // Makes the window background transparent so the layout's own background and shape
                 // are what appear.
@@ -165,31 +165,31 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
                 String shareSub = "Video Downloader App";
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                t0(Intent.createChooser(sharingIntent, "choose one"));
+                startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 break;
             // No listener is attached to tvlocation in this fragment's view, so this case runs
             // only if it is wired up elsewhere.
             case R.id.tvlocation:
                 // Points at the app-named folder under public Downloads and asks for a video
                 // picker opened at that folder.
-                File filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + L(R.string.app_name));
+                File filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 Uri myuri = Uri.fromFile(filepath);
                 intent.setDataAndType(myuri, "video/*");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                t0(intent);
+                startActivity(intent);
                 break;
             case R.id.moreApp:
                 Intent j = new Intent(Intent.ACTION_VIEW);
                 j.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps"));
-                t0(j);
+                startActivity(j);
                 break;
             case R.id.privacyPolicy:
                 // Reuses the user-agreement layout as a plain dialog. The splash section is
                 // hidden, and the title and button are relabelled.
-                AlertDialog alert = new AlertDialog.Builder(y()).create();
-                LayoutInflater dialogInflater = B();
+                AlertDialog alert = new AlertDialog.Builder(requireContext()).create();
+                LayoutInflater dialogInflater = getLayoutInflater();
                 @SuppressLint("InflateParams")
                 View pnv = dialogInflater.inflate(R.layout.user_agreement, null, false);
 
@@ -207,8 +207,8 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
                 alert.show();
                 break;
             case R.id.rateApp:
-                AlertDialog alertDialog = new AlertDialog.Builder(y()).create();
-                LayoutInflater factory = B();
+                AlertDialog alertDialog = new AlertDialog.Builder(requireContext()).create();
+                LayoutInflater factory = getLayoutInflater();
                 @SuppressLint("InflateParams")
                 View view1 = factory.inflate(R.layout.rating_dialog, null, false);
                 alertDialog.setView(view1);

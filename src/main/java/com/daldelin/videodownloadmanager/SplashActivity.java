@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.AdContentCallback;
+import android.support.v4.media.a_2;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import activation.ConfigContinuation;
 
-import ads.InterstitialAd;
+import interstitial.InterstitialAd;
 
 import app.ui.AdManager;
 import app.ui.AnalyticsRegistrar;
@@ -33,7 +33,7 @@ import app.ui.ReviewCallback;
 import app.ui.SplashConsentCallback;
 import app.ui.SplashFetchListener;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.MobileAds;
@@ -41,7 +41,7 @@ import com.google.android.gms.internal.consent_sdk.ConsentComponents;
 import com.google.android.gms.internal.consent_sdk.ConsentInformationImpl;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
-import common.AdCounter;
+import app.ads.AdCounter;
 
 import consent.DebugSettings;
 import consent.RequestParams;
@@ -72,10 +72,11 @@ import review.ReviewManager;
 
 import settings.SettingsTask;
 
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 
-public class SplashActivity extends HostActivity {
+public class SplashActivity extends AppCompatActivity {
     public static final int DEFAULT_POSITION = 0;
+    public static int requestCode = 100;
     public AlertDialog dialog;
     public ConsentInformationImpl consentInformation;
     public Handler handler;
@@ -183,7 +184,7 @@ public class SplashActivity extends HostActivity {
 
         nativeAd = new AdManager(this);
 
-        nativeAd.loadNativeAd(AdCounter.nativeAdId, frameLayout);
+        nativeAd.loadNativeAd(AdCounter.splashNativeId, frameLayout);
 
         alertMesage.setOnClickListener(new OnboardingClickListener2(this, 1));
 
@@ -203,11 +204,11 @@ public class SplashActivity extends HostActivity {
 
                 if (interstitialAd != null) {
                     AdCounter.isAdShowing = true;
-                    interstitialAd.show(SplashActivity.this);
+                    interstitialAd.e(SplashActivity.this);
 
-                    AdManager.splashInterstitialAd.setFullScreenContentCallback(new AdContentCallback() {
+                    AdManager.splashInterstitialAd.c(new a_2() {
                         @Override
-                        public void onAdDismissed() {
+                        public void m() {
                             AdCounter.isAdShowing = false;
                             // Clearing the static ad keeps it from being shown a second time.
                             AdManager.splashInterstitialAd = null;
@@ -220,13 +221,13 @@ public class SplashActivity extends HostActivity {
                         }
 
                         @Override
-                        public void onAdFailedToShow() {
+                        public void o() {
                             // Called when fullscreen content failed to show.
                             Log.d("chkint", "The ad failed to show.");
                         }
 
                         @Override
-                        public void onAdShown() {
+                        public void q() {
                             // Cleared as soon as it appears, so no later tick can show it again.
                             AdManager.splashInterstitialAd = null;
                             Log.d("chkint", "The ad was shown.");
@@ -305,7 +306,7 @@ public class SplashActivity extends HostActivity {
         RemoteConfigSettings configSettings = new RemoteConfigSettings(settingsBuilder);
         final RemoteConfig mFirebaseRemoteConfigLoader =  mFirebaseRemoteConfig;
 
-        TaskUtils.call(mFirebaseRemoteConfigLoader.executor, new SettingsTask(mFirebaseRemoteConfigLoader, configSettings, 1));
+        Tasks.call(mFirebaseRemoteConfigLoader.executor, new SettingsTask(mFirebaseRemoteConfigLoader, configSettings, 1));
         mFirebaseRemoteConfig.ensureInitialized();
 
         // Fetch with the stored minimum interval, then activate the fetched values.

@@ -28,7 +28,7 @@ public class VideoDownloaderApp extends Application {
                 new Intent(getApplicationContext(), DownloadManager.class);
         // Constructed after instance is set, since it is passed instance.
         new AppOpenManager(instance);
-        MobileAds.initialize(this, AppStartupCallback.instance);
+        MobileAds.initialize(this, AppStartupCallback.INSTANCE);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         

@@ -2,10 +2,10 @@ package com.daldelin.videodownloadmanager.api;
 
 import androidx.annotation.Keep;
 
-import lb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Keep stops shrinkers from renaming the fields. The b_2 annotations map each field to its JSON
+ * Keep stops shrinkers from renaming the fields. The SerializedName annotations map each field to its JSON
  * key.
  */
 @Keep
@@ -14,46 +14,46 @@ public class Links {
      * Any variant that is missing from the response stays null, including its url, byte size and
      * MB text.
      */
-    @b_2("sd_url")
+    @SerializedName("sd_url")
     private String sdUrl;
-    @b_2("sd_size_bytes")
+    @SerializedName("sd_size_bytes")
     private Integer sdSizeBytes;
     /**
      * The MB size is kept as a display string, separate from the byte count, and is not derived
      * from it here.
      */
-    @b_2("sd_size_mbs")
+    @SerializedName("sd_size_mbs")
     private String sdSizeMbs;
-    @b_2("hd_url")
+    @SerializedName("hd_url")
     private String hdUrl;
-    @b_2("hd_size_bytes")
+    @SerializedName("hd_size_bytes")
     private Integer hdSizeBytes;
-    @b_2("hd_size_mbs")
+    @SerializedName("hd_size_mbs")
     private String hdSizeMbs;
-    @b_2("audio_url")
+    @SerializedName("audio_url")
     private String audioUrl;
-    @b_2("audio_size_bytes")
+    @SerializedName("audio_size_bytes")
     private Integer audioSizeBytes;
-    @b_2("audio_size_mbs")
+    @SerializedName("audio_size_mbs")
     private String audioSizeMbs;
-    @b_2("other_url")
+    @SerializedName("other_url")
     private String otherUrl;
     /**
      * Only the other variant carries a quality label, because SD, HD and audio are fixed by name.
      */
-    @b_2("other_quality")
+    @SerializedName("other_quality")
     private String otherQuality;
-    @b_2("other_size_bytes")
+    @SerializedName("other_size_bytes")
     private Integer otherSizeBytes;
-    @b_2("other_size_mbs")
+    @SerializedName("other_size_mbs")
     private String otherSizeMbs;
     /**
      * These two availability fields are typed Object, so any JSON value type is accepted. No
      * accessors expose them.
      */
-    @b_2("audio_audioAvailable")
+    @SerializedName("audio_audioAvailable")
     private Object audioAudioAvailable;
-    @b_2("audio_videoAvailable")
+    @SerializedName("audio_videoAvailable")
     private Object audioVideoAvailable;
 
     public String getSdUrl() {

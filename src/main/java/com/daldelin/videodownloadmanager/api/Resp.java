@@ -2,27 +2,27 @@ package com.daldelin.videodownloadmanager.api;
 
 import androidx.annotation.Keep;
 
-import lb.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Keep preserves field names for serialization. The b_2 keys must match the API response.
+ * Keep preserves field names for serialization. The SerializedName keys must match the API response.
  */
 @Keep
 public class Resp {
 
-    @b_2("title")
+    @SerializedName("title")
     private String title;
-    @b_2("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     private String thumbnailUrl;
-    @b_2("links")
+    @SerializedName("links")
     private Links links;
-    @b_2("duration")
+    @SerializedName("duration")
     private String duration;
     /**
      * Boxed Boolean, so success is null when the key is absent. Callers must not unbox it
      * unchecked.
      */
-    @b_2("success")
+    @SerializedName("success")
     private Boolean success;
 
     public String getTitle() {
