@@ -7,15 +7,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.emoji2.text.k_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.daldelin.videodownloadmanager.R;
 
-import common.DownloadItem;
+import app.download.model.DownloadItem;
 import app.download.ui2.DownloadsFragment;
 import app.download.ui2.HistoryFragment;
-import downloads.HomeFragment;
-import gb.b_2;
 import storage.HistoryStore;
 
 import java.util.Objects;
@@ -65,74 +63,74 @@ public final class ActionRunnable implements Runnable {
             }
         }
         else {
-            // Any action other than 0 or 1 treats the target as a HomeFragment; a wrong target
+            // Any action other than 0 or 1 treats the target as a HistoryFragment; a wrong target
             // type throws ClassCastException here.
-            HomeFragment home = (HomeFragment) this.target;
-            home.resumeAllButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
-            home.resumeAllButton.setText("Resume All");
-            ((DownloadsFragment) home.hostFragment).onAllPaused();
-            if(home.pendingItems.size() > 0) {
+            HistoryFragment home = (HistoryFragment) this.target;
+            home.startPauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
+            home.startPauseButton.setText("Resume All");
+            ((DownloadsFragment) home.resumeHelper).onAllPaused();
+            if(home.downloads.size() > 0) {
                 // Both values are read before the item is removed at index 0; reading them after
                 // removal would take the next queued item.
-                String fileNameExt = ((DownloadItem) home.pendingItems.get(0)).fileName;
+                String fileNameExt = ((DownloadItem) home.downloads.get(0)).name;
                 // fileName here holds the item's extension and fileNameExt holds its name; they
                 // are joined below as name, dot, extension.
-                String fileName = ((DownloadItem) home.pendingItems.get(0)).extension;
+                String fileName = ((DownloadItem) home.downloads.get(0)).type;
 
-                home.pendingItems.remove(0);
-                home.updateQueue();
-                HistoryFragment history = (HistoryFragment) home.historyFragment;
+                home.downloads.remove(0);
+                home.saveQueue();
+                app.download.ui2.DownloadFragment history = ((DownloadsFragment) home.resumeHelper).completedFragment;
                 // The history store is created lazily, so the first paused item still has
                 // somewhere to be saved.
-                if (history.historyStore == null) {
-                    history.historyStore = new HistoryStore();
+                if (history.storage == null) {
+                    history.storage = new HistoryStore();
                 }
-                HistoryStore dh = history.historyStore;
+                HistoryStore dh = history.storage;
 
-                p_2 fragMgr = history.v();
+                FragmentActivity fragMgr = history.requireActivity();
 
-                final String textURL = b_2.c(fileNameExt, ".", fileName);
+                final String textURL = fileNameExt + "." + fileName;
                 // New entries go to index 0, so history lists the most recent item first.
                 dh.items.add(0, textURL);
                 dh.save(fragMgr);
 
                 // The fragment's list is pointed at the store's list before the adapter is
                 // notified, so the adapter sees the new entry.
-                history.historyItems = history.historyStore.items;
-                history.historyList.getAdapter().a.d();
+                history.items = history.storage.items;
+                history.recyclerView.getAdapter().notifyDataSetChanged();
 
-                ((DownloadsFragment) history.downloadsFragment).onHistoryChanged();
+                ((DownloadsFragment) history.hostFragment).onHistoryChanged();
 
                 // Always true right after the add above; the else branch only covers an empty
                 // store.
-                if(history.historyItems.size()>0){
-                    DownloadsFragment.historyActionView.setVisibility(View.VISIBLE);
+                if(history.items.size()>0){
+                    DownloadsFragment.toolbarAction.setVisibility(View.VISIBLE);
                     history.emptyView.setVisibility(View.INVISIBLE);
-                    DownloadsFragment.historyActionView.setEnabled(true);
-                    history.historyLayout.setVisibility(View.VISIBLE);
-                    history.listContainer.post(new k_2(history, 2));
+                    DownloadsFragment.toolbarAction.setEnabled(true);
+                    history.contentView.setVisibility(View.VISIBLE);
+                    history.contentView.post(new k_2(history, 2));
 
                 }
                 else{
-                    DownloadsFragment.historyActionView.setVisibility(View.GONE);
+                    DownloadsFragment.toolbarAction.setVisibility(View.GONE);
                     history.emptyView.setVisibility(View.VISIBLE);
-                    DownloadsFragment.historyActionView.setEnabled(false);
-                    history.historyLayout.setVisibility(View.GONE);
+                    DownloadsFragment.toolbarAction.setEnabled(false);
+                    history.contentView.setVisibility(View.GONE);
                 }
 
                 // Queue position 0 is removed in the adapter to match the pendingItems.remove(0)
                 // above.
-                home.getQueueAdapter().f(0);
+                home.getDownloadsAdapter().notifyItemRemoved(0);
 
-                ((DownloadsFragment) home.containerFragment).onQueueChanged();
+                ((DownloadsFragment) home.resumeHelper).onQueueChanged();
             }
             else{
                 // With nothing pending, the queue shows its empty state and hides Resume All.
                 home.emptyView.setVisibility(View.VISIBLE);
-                home.listLayout.setVisibility(View.GONE);
-                home.resumeAllButton.setVisibility(View.INVISIBLE);
+                home.downloadingLayout.setVisibility(View.GONE);
+                home.startPauseButton.setVisibility(View.INVISIBLE);
             }
-            home.updateButtons();
+            home.updateViews();
         }
     }
 }

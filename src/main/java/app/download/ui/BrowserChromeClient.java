@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.data.HistoryDatabase;
+import history.HistoryDatabase;
 
 public final class BrowserChromeClient extends WebChromeClient {
     public final DownloadFragment browser;
@@ -54,8 +54,8 @@ public final class BrowserChromeClient extends WebChromeClient {
 
         // Acts as an upsert keyed on link. update returns the number of rows changed, and 0 means
         // the page has no row yet, so one is inserted.
-        if(myDb.db.update("visited_pages", contentValues, "link = ?", new String[]{String.valueOf(str)}) <= 0){
-            SQLiteDatabase db = myDb.db;
+        if(myDb.database.update("visited_pages", contentValues, "link = ?", new String[]{String.valueOf(str)}) <= 0){
+            SQLiteDatabase db = myDb.database;
             db.insert("visited_pages", null, contentValues);
         }
     }

@@ -8,9 +8,10 @@ import com.daldelin.videodownloadmanager.api.Resp;
 
 import java.util.Objects;
 
-import ads.AdCounter;
+import app.ads.AdCounter;
 import app.ui.AdManager;
-import tasks.ActivityTask;
+import app.support.PermissionHelper;
+import retrofit2.Response;
 
 /**
  * Click handler for the download row of the found-video sheet; starts the download in the quality
@@ -18,9 +19,9 @@ import tasks.ActivityTask;
  */
 public final class DownloadClickListener implements View.OnClickListener {
     public final VideoInfoCallback callback;
-    public final zc.y_2 response;
+    public final Response response;
 
-    public DownloadClickListener(VideoInfoCallback callback, zc.y_2 response) {
+    public DownloadClickListener(VideoInfoCallback callback, Response response) {
         this.callback = callback;
         this.response = response;
     }
@@ -29,54 +30,54 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Copied into locals so the anonymous ad and task callbacks below capture them.
         VideoInfoCallback videoInfoCallback = this.callback;
-        zc.y_2<Resp> responseHolder = this.response;
+        Response<Resp> responseHolder = this.response;
         Objects.requireNonNull(videoInfoCallback);
         // every third click tries to show the interstitial ad before downloading
         if (AdCounter.clickCount % 3 == 0) {
             // Without a loaded ad, the third click downloads at once and the counter is left
             // unchanged, so the next click lands here again.
-            k6.a_2 interstitialAd = AdManager.mainInterstitialAd;
+            interstitial.InterstitialAd interstitialAd = AdManager.mainInterstitialAd;
             if (interstitialAd != null) {
                 // The flag stays true until the dismiss callback clears it; it stays set if the ad
                 // fails to show.
-                AdCounter.adShowing = true;
-                interstitialAd.e(videoInfoCallback.host.v());
+                AdCounter.isAdShowing = true;
+                interstitialAd.e(videoInfoCallback.host.requireActivity());
                 // The download only starts in m(), so it waits until the ad is over; o() and q()
                 // just log.
                 AdManager.mainInterstitialAd.c(new android.support.v4.media.a_2() {
                     @Override // android.support.v4.media.a_2
                     public final void m() {
                         AdManager.mainInterstitialAd = null;
-                        AdCounter.adShowing = false;
+                        AdCounter.isAdShowing = false;
                         // Resetting to 1 gives two plain clicks (1, 2) before the next ad attempt
                         // at 3.
                         AdCounter.clickCount = 1;
-                        // On API 23 and above the download runs through ActivityTask; below that
+                        // On API 23 and above the download runs through PermissionHelper; below that
                         // it runs directly on the calling thread.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            new ActivityTask(videoInfoCallback.host.v()) {
+                            new PermissionHelper(videoInfoCallback.host.requireActivity()) {
                                 @Override
-                                public final void onReady() {
+                                public final void onPermissionGranted() {
                                     DownloadFragment downloadFragment = videoInfoCallback.host;
                                     String str = downloadFragment.quality;
                                     // This is a reference comparison, so it only matches when
                                     // quality holds the same literal the callback assigned. Any
                                     // other value starts nothing.
                                     if (str == "sd") {
-                                        downloadFragment.startDownload(responseHolder.b.getLinks().getSdSizeBytes().toString(), responseHolder.b.getLinks().getSdUrl(), responseHolder.b.getTitle());
+                                        downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
                                     } else if (str == "hd") {
-                                        downloadFragment.startDownload(responseHolder.b.getLinks().getHdSizeBytes().toString(), responseHolder.b.getLinks().getHdUrl(), responseHolder.b.getTitle());
+                                        downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                                     }
                                 }
-                            }.execute();
+                            }.checkPermissions();
                             return;
                         }
                         DownloadFragment downloadFragment = videoInfoCallback.host;
                         String str = downloadFragment.quality;
                         if (str == "sd") {
-                            downloadFragment.startDownload(responseHolder.b.getLinks().getSdSizeBytes().toString(), responseHolder.b.getLinks().getSdUrl(), responseHolder.b.getTitle());
+                            downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
                         } else if (str == "hd") {
-                            downloadFragment.startDownload(responseHolder.b.getLinks().getHdSizeBytes().toString(), responseHolder.b.getLinks().getHdUrl(), responseHolder.b.getTitle());
+                            downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                         }
                     }
 
@@ -92,27 +93,27 @@ public final class DownloadClickListener implements View.OnClickListener {
                 });
                 return;
             } else if (Build.VERSION.SDK_INT >= 23) {
-                new ActivityTask(videoInfoCallback.host.v()) {
+                new PermissionHelper(videoInfoCallback.host.requireActivity()) {
                     @Override
-                    public final void onReady() {
+                    public final void onPermissionGranted() {
                         DownloadFragment downloadFragment = videoInfoCallback.host;
                         String str = downloadFragment.quality;
                         if (str == "sd") {
-                            downloadFragment.startDownload(responseHolder.b.getLinks().getSdSizeBytes().toString(), responseHolder.b.getLinks().getSdUrl(), responseHolder.b.getTitle());
+                            downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
                         } else if (str == "hd") {
-                            downloadFragment.startDownload(responseHolder.b.getLinks().getHdSizeBytes().toString(), responseHolder.b.getLinks().getHdUrl(), responseHolder.b.getTitle());
+                            downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                         }
                     }
-                }.execute();
+                }.checkPermissions();
                 return;
             } else {
                 DownloadFragment downloadFragment = videoInfoCallback.host;
                 String str = downloadFragment.quality;
                 if (str == "sd") {
-                    downloadFragment.startDownload(responseHolder.b.getLinks().getSdSizeBytes().toString(), responseHolder.b.getLinks().getSdUrl(), responseHolder.b.getTitle());
+                    downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
                     return;
                 } else if (str == "hd") {
-                    downloadFragment.startDownload(responseHolder.b.getLinks().getHdSizeBytes().toString(), responseHolder.b.getLinks().getHdUrl(), responseHolder.b.getTitle());
+                    downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                     return;
                 } else {
                     return;
@@ -122,32 +123,32 @@ public final class DownloadClickListener implements View.OnClickListener {
             // A new ad is requested on even counts, one click before the count reaches a multiple
             // of three. Example: at 2 it loads, then becomes 3.
             if (AdCounter.clickCount % 2 == 0) {
-                videoInfoCallback.host.adLoader.load();
+                videoInfoCallback.host.adManager.loadMainInterstitial();
             }
             // The counter is bumped before the download is started, so a failure in startDownload
             // still counts the click.
             AdCounter.clickCount++;
             if (Build.VERSION.SDK_INT >= 23) {
-                new ActivityTask(videoInfoCallback.host.v()) {
+                new PermissionHelper(videoInfoCallback.host.requireActivity()) {
                     @Override
-                    public final void onReady() {
+                    public final void onPermissionGranted() {
                         DownloadFragment downloadFragment = videoInfoCallback.host;
                         String str = downloadFragment.quality;
                         if (str == "sd") {
-                            downloadFragment.startDownload(responseHolder.b.getLinks().getSdSizeBytes().toString(), responseHolder.b.getLinks().getSdUrl(), responseHolder.b.getTitle());
+                            downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
                         } else if (str == "hd") {
-                            downloadFragment.startDownload(responseHolder.b.getLinks().getHdSizeBytes().toString(), responseHolder.b.getLinks().getHdUrl(), responseHolder.b.getTitle());
+                            downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                         }
                     }
-                }.execute();
+                }.checkPermissions();
                 return;
             }
             DownloadFragment downloadFragment = videoInfoCallback.host;
             String str = downloadFragment.quality;
             if (str == "sd") {
-                downloadFragment.startDownload(responseHolder.b.getLinks().getSdSizeBytes().toString(), responseHolder.b.getLinks().getSdUrl(), responseHolder.b.getTitle());
+                downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
             } else if (str == "hd") {
-                downloadFragment.startDownload(responseHolder.b.getLinks().getHdSizeBytes().toString(), responseHolder.b.getLinks().getHdUrl(), responseHolder.b.getTitle());
+                downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
             }
         }
     }

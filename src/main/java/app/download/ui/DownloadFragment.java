@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f1;
+import android.os.Looper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import app.ads.AdCounter;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.CompatClientFactory;
-import app.download.builder.DownloadItemBuilder;
+import data.DownloadStore;
 import app.download.model.DownloadItem;
 import app.ui.AdManager;
 import app.ui.AnimTaskRunnable;
@@ -52,19 +52,24 @@ import com.daldelin.videodownloadmanager.browsing_feature.TouchableWebView;
 import com.daldelin.videodownloadmanager.custom_video_view.CustomMediaController;
 import com.daldelin.videodownloadmanager.custom_video_view.CustomVideoView;
 import com.daldelin.videodownloadmanager.download_feature.DownloadManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import oc.c0_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import zc.a0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DownloadFragment extends MainBaseFragment implements View.OnClickListener, MainActivity.BackNavigable, FoundVideoList.FoundVideosListener {
 
@@ -87,12 +92,12 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
     public CustomVideoView videoFoundView;
     public CustomMediaController mediaController;
     public FrameLayout videoFoundContainer;
-    public BrowserVideoList videoListHelper;
+    public VideoPanel videoListHelper;
     public RecyclerView videoListView;
     public Button gotoDownloadsButton;
     public String url;
     public ImageView closeButton;
-    public com.google.android.material.bottomsheet.a_2 videoSheet;
+    public BottomSheetDialog videoSheet;
     public AdManager adManager;
 
     public SSLSocketFactory defaultSocketFactory;
@@ -105,27 +110,42 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
     public TextView videoHintText;
     public ImageView hintIcon;
     public boolean instaDetected;
+    public String searchQuery;
+    public TextView sizeText;
+    public TextView nameText;
+    public ImageView sheetCloseButton;
+    public LinearLayout downloadLayout;
+    public String quality;
+
+    /**
+     * The interstitial callback of the found-videos button; the slide-in runnables reach the
+     * window through outer.
+     */
+    public class DownloadFragmentInner extends android.support.v4.media.a_2 {
+        public final DownloadFragment outer = DownloadFragment.this;
+    }
+
     /**
      * Both flags start false so a reused fragment doesn't keep the previous site's handling.
      */
     @Override
-    public final void O(Context context) {
+    public final void onAttach(Context context) {
 
-        super.O(context);
+        super.onAttach(context);
         Log.d("fragment", "attach");
         attachedContext = context;
         threadsDetected = false;
         instaDetected = false;
     }
     @Override
-    public final void P(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.P(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // When arguments exist they must hold a "url" entry, because url is dereferenced right
         // below.
-        Bundle args = A;
+        Bundle args = getArguments();
 
-        adManager = new AdManager(y());
+        adManager = new AdManager(requireContext());
         if (args != null) {
             currentUrl = url = args.getString("url");
         } else {
@@ -137,37 +157,38 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
         if(url.contains("insta") || url.contains("instagram.com"))
         {
             instaDetected = true;
-            MainActivity.topPanel.setVisibility(View.GONE);
+            activity().hideToolbar();
             Log.d("chk_resp", "resultInsta: ");
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("url", url);
             Log.d("chk_resp", "url : " + new JSONObject(params).toString());
-            c0_2 body = c0_2.c(oc.u_2.b("application/json; charset=utf-8"), new JSONObject(params).toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
             // Built once and cached in a static field, so every later fragment reuses it. The
             // SDK-specific client chosen on the first build stays for the life of the process.
             if (ApiClient.instaRetrofit == null) {
                 int sdk = Build.VERSION.SDK_INT;
-                oc.w_2 client;
+                OkHttpClient client;
                 // API levels 24 and 25 take their client from CompatClientFactory. Every other
                 // level gets a fresh builder with three 30L settings.
                 if (sdk != 24 && sdk != 25) {
-                    oc.w_2.b_2 clientBuilder = new oc.w_2.b_2();
-                    clientBuilder.a(30L);
-                    clientBuilder.b(30L);
-                    clientBuilder.d(30L);
-                    client = new oc.w_2(clientBuilder);
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+                    clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                    clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+                    client = clientBuilder.build();
                 } else {
                     // Android 7.0 and 7.1 get a separately configured client
                     client = CompatClientFactory.create(VideoDownloaderApp.instance, "insta");
                 }
-                a0_2.a_2 retrofitBuilder = new a0_2.a_2();
-                retrofitBuilder.a("https://instaapi.backend.example/");
-                retrofitBuilder.c(client);
-                ad.a_2 converterFactory = ad.a_2.c();
-                retrofitBuilder.d.add(converterFactory);
-                ApiClient.instaRetrofit = retrofitBuilder.b();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl(System.getProperty("videodownloader.instaApi", "https://instaapi.backend.example/"));
+                retrofitBuilder.client(client);
+                retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                retrofitBuilder.addConverterFactory(converterFactory);
+                ApiClient.instaRetrofit = retrofitBuilder.build();
             }
-            ((ApiService) ApiClient.instaRetrofit.b()).getInstaData(body).j(new InstaResponseCallback(this));
+            ((ApiService) ApiClient.instaRetrofit.create(ApiService.class)).getInstaData(body).enqueue(new VideoInfoCallback(this));
 
         }
 
@@ -176,24 +197,25 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             Log.d("chk_resp", "result: call");
             if (ApiClient.fbRetrofit == null) {
                 int sdk = Build.VERSION.SDK_INT;
-                oc.w_2 client;
+                OkHttpClient client;
                 if (sdk != 24 && sdk != 25) {
-                    oc.w_2.b_2 clientBuilder = new oc.w_2.b_2();
-                    clientBuilder.a(30L);
-                    clientBuilder.b(30L);
-                    clientBuilder.d(30L);
-                    client = new oc.w_2(clientBuilder);
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+                    clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                    clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+                    client = clientBuilder.build();
                 } else {
                     client = CompatClientFactory.create(VideoDownloaderApp.instance, "fb");
                 }
-                a0_2.a_2 retrofitBuilder = new a0_2.a_2();
-                retrofitBuilder.a("https://fbapi.backend.example/");
-                retrofitBuilder.c(client);
-                ad.a_2 converterFactory = ad.a_2.c();
-                retrofitBuilder.d.add(converterFactory);
-                ApiClient.fbRetrofit = retrofitBuilder.b();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl(System.getProperty("videodownloader.fbApi", "https://fbapi.backend.example/"));
+                retrofitBuilder.client(client);
+                retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                retrofitBuilder.addConverterFactory(converterFactory);
+                ApiClient.fbRetrofit = retrofitBuilder.build();
             }
-            ((ApiService) ApiClient.fbRetrofit.b()).getFbData(url).j(new FbResponseCallback(this));
+            ((ApiService) ApiClient.fbRetrofit.create(ApiService.class)).getFbData(url).enqueue(new AltVideoInfoCallback(this));
         }
 
 
@@ -203,27 +225,28 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("url", url);
             Log.d("chk_resp", "url : " + new JSONObject(params).toString());
-            c0_2 body = c0_2.c(oc.u_2.b("application/json; charset=utf-8"), new JSONObject(params).toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
             if (ApiClient.threadsRetrofit == null) {
                 int sdk = Build.VERSION.SDK_INT;
-                oc.w_2 client;
+                OkHttpClient client;
                 if (sdk != 24 && sdk != 25) {
-                    oc.w_2.b_2 clientBuilder = new oc.w_2.b_2();
-                    clientBuilder.a(30L);
-                    clientBuilder.b(30L);
-                    clientBuilder.d(30L);
-                    client = new oc.w_2(clientBuilder);
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+                    clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                    clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+                    client = clientBuilder.build();
                 } else {
                     client = CompatClientFactory.create(VideoDownloaderApp.instance, "threads");
                 }
-                a0_2.a_2 retrofitBuilder = new a0_2.a_2();
-                retrofitBuilder.a("https://fbapi.backend.example/");
-                retrofitBuilder.c(client);
-                ad.a_2 converterFactory = ad.a_2.c();
-                retrofitBuilder.d.add(converterFactory);
-                ApiClient.threadsRetrofit = retrofitBuilder.b();
+                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl(System.getProperty("videodownloader.fbApi", "https://fbapi.backend.example/"));
+                retrofitBuilder.client(client);
+                retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+                GsonConverterFactory converterFactory = GsonConverterFactory.create();
+                retrofitBuilder.addConverterFactory(converterFactory);
+                ApiClient.threadsRetrofit = retrofitBuilder.build();
             }
-            ((ApiService) ApiClient.threadsRetrofit.b()).getThreadsData(body).j(new ThreadsResponseCallback(this));
+            ((ApiService) ApiClient.threadsRetrofit.create(ApiService.class)).getThreadsData(body).enqueue(new VideoInfoCallback(this));
             // The flag is set after the request is queued. It routes the found-videos button to
             // the sheet and stops showVideosWindow from showing the list.
             threadsDetected = true;
@@ -232,23 +255,23 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
 
 
         defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-        blockedSites = Arrays.asList(I().getStringArray(R.array.blocked_sites));
-        s0();
+        blockedSites = Arrays.asList(getResources().getStringArray(R.array.blocked_sites));
+        setRetainInstance(true);
     }
 
 
     @Override
-    public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view is rebuilt unless one exists and the orientation is undefined.
-        if(rootView == null || I().getConfiguration().orientation != Configuration.ORIENTATION_UNDEFINED)
+        if(rootView == null || getResources().getConfiguration().orientation != Configuration.ORIENTATION_UNDEFINED)
         {
             // The new root keeps the old root's visibility.
             int visibility = rootView != null ? rootView.getVisibility() : View.VISIBLE;
             rootView = inflater.inflate(R.layout.browser, container, false);
             rootView.setVisibility(visibility);
             // Stays set while this view exists; S clears it.
-            AdCounter.adLock = true;
+            AdCounter.isAdShowing = true;
             // The WebView outlives view recreation so the loaded page is kept. It replaces the
             // freshly inflated placeholder, and because addView puts it last (on top), the three
             // overlay views are brought back in front of it.
@@ -273,12 +296,12 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             videosFoundFab = rootView.findViewById(R.id.videosFoundHUD);
             videosHintFab = rootView.findViewById(R.id.videosFoundHint);
             controlsLayout = rootView.findViewById(R.id.llbgbrowser);
-            videosHintFab.setBackgroundTintList(I().getColorStateList(R.color.primarybluecolor));
+            videosHintFab.setBackgroundTintList(getResources().getColorStateList(R.color.primarybluecolor));
             videosHintFab.setOnClickListener(this);
             videosFoundFab.setOnClickListener(this);
             controlsLayout.setOnClickListener(this);
 
-            new GestureDetector(v(), new SingleTapClickListener(this));
+            new GestureDetector(requireActivity(), new SingleTapClickListener(this));
             videoFoundContainer = rootView.findViewById(R.id.videoFoundTV);
             videoFoundView = rootView.findViewById(R.id.videoFoundView);
             mediaController = rootView.findViewById(R.id.mediaFoundController);
@@ -296,12 +319,12 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
                 LinearLayout actionPanel = foundVideosWindow.findViewById(R.id.foundVideosWindow);
                 videoListHelper.recyclerView = recyclerView;
                 recyclerView.setAdapter(videoListHelper.new VideoAdapter());
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
                 recyclerView.setHasFixedSize(true);
                 videoListHelper.actionPanel = actionPanel;
 
             } else {
-                videoListHelper = new BrowserVideoList(this, v(), foundVideosWindow.findViewById(R.id.videoList), foundVideosWindow.findViewById(R.id.foundVideosWindow));
+                videoListHelper = new VideoPanel(this, requireActivity(), foundVideosWindow.findViewById(R.id.videoList), foundVideosWindow.findViewById(R.id.foundVideosWindow));
             }
 
             videoListHelper.listener = this;
@@ -334,28 +357,28 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             showVideosWindow();
         }
 
-        MainActivity activity = (MainActivity)y();
+        MainActivity activity = (MainActivity)requireContext();
         return rootView;
     }
 
     @Override
-    public final void S()
+    public final void onDestroyView()
     {
-        Y = true;
-        AdCounter.adLock = false;
+        super.onDestroyView();
+        AdCounter.isAdShowing = false;
     }
 
     @Override
-    public final void T()
+    public final void onDetach()
     {
-        Y = true;
+        super.onDetach();
         webView.destroy();
         Log.d("fragment", "detach");
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     @Override
-    public final void b0(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The WebView is set up and loaded only once. Later calls just put url back into the
         // search bar with the cursor at the end.
         if (!webViewReady) {
@@ -389,7 +412,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             if(threadsDetected||instaDetected)
             {
                 videoSheet.show();
-                videosFoundFab.i();
+                videosFoundFab.hide();
                 Log.d("chksite", "onClick: fb");
             }
             else {
@@ -404,9 +427,9 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
                 // ms later.
                 if (foundVideosWindow.getVisibility() != 4) {
                     foundVideosWindow.setVisibility(4);
-                    new Handler().postDelayed(new HistoryAdapter(this, 0), 250);
+                    new Handler().postDelayed(new AnimTaskRunnable(this, 1), 250);
                 } else {
-                    new Handler().postDelayed(new f1(this,1), 250);
+                    new Handler().postDelayed(new MainTaskRunnable(this,1), 250);
                 }
                 if (AdCounter.clickCount == 2 && AdManager.mainInterstitialAd == null) {
                     adManager.loadMainInterstitial();
@@ -415,13 +438,13 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
 
             } else {
                 if (AdManager.mainInterstitialAd != null) {
-                    AdCounter.adLock = true;
+                    AdCounter.isAdShowing = true;
                     AdCounter.clickCount = 1;
-                    AdManager.mainInterstitialAd.e(v());
-                    AdManager.mainInterstitialAd.c(new android.support.v4.media.a_2() {
+                    AdManager.mainInterstitialAd.e(requireActivity());
+                    AdManager.mainInterstitialAd.c(new DownloadFragmentInner() {
                         @Override
                         public final void m() {
-                            AdCounter.adLock = false;
+                            AdCounter.isAdShowing = false;
                             if (foundVideosWindow.getVisibility() != 4) {
                                 foundVideosWindow.setVisibility(4);
                                 new Handler().postDelayed(new TaskRunnable(this, 1), 250);
@@ -455,8 +478,8 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
 
         } else if (clicked != closeButton) {
             if (clicked == videosHintFab) {
-                AlertDialog alertDialog = new AlertDialog.Builder(y()).create();
-                @SuppressLint("InflateParams") View view = B().inflate(R.layout.howtodownload, null, false);
+                AlertDialog alertDialog = new AlertDialog.Builder(requireContext()).create();
+                @SuppressLint("InflateParams") View view = getLayoutInflater().inflate(R.layout.howtodownload, null, false);
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Button understoodButton = view.findViewById(R.id.btnunderstood);
                 alertDialog.setView(view);
@@ -471,17 +494,17 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void R()
+    public final void onDestroy()
     {
         webView.stopLoading();
         webView.destroy();
-        Y = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void W()
+    public final void onPause()
     {
-        Y = true;
+        super.onPause();
         if (webView != null) {
             webView.onPause();
         }
@@ -489,9 +512,9 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void X()
+    public final void onResume()
     {
-        Y = true;
+        super.onResume();
         if (webView != null) {
             webView.onResume();
         }
@@ -504,13 +527,13 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
      */
     public final void startVideoDownload(String facebookLink, String encodingKey, String videoId) {
 
-        DownloadItemBuilder instantDownloadBuilder = DownloadItemBuilder.from(v());
-        instantDownloadBuilder.setDetails(facebookLink, "mp4", encodingKey, videoId, webView.getUrl(), false, "facebook.com");
-        instantDownloadBuilder.attach(v());
-        DownloadItem downloadInfo = instantDownloadBuilder.build();
+        DownloadStore instantDownloadBuilder = DownloadStore.load(requireActivity());
+        instantDownloadBuilder.add(facebookLink, "mp4", encodingKey, videoId, webView.getUrl(), false, "facebook.com");
+        instantDownloadBuilder.save(requireActivity());
+        DownloadItem downloadInfo = instantDownloadBuilder.getTopVideo();
 
         Intent downloadIntent = VideoDownloaderApp.instance.downloadIntent;
-        DownloadManager.prepareDownload();
+        DownloadManager.reset();
         downloadIntent.putExtra("link", downloadInfo.link);
         downloadIntent.putExtra("name", downloadInfo.name);
         downloadIntent.putExtra("type", downloadInfo.type);
@@ -529,7 +552,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
     public final void showVideosWindow() {
 
         // With no activity, this only logs.
-        if(v() == null)
+        if(getActivity() == null)
             Log.d("debug", "No activity found");
 
         else
@@ -540,29 +563,29 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             {
                 // Posted to the UI thread, choosing between the found and no-videos views by item
                 // count.
-                if (videoListHelper.items.size() > 0)  v().runOnUiThread(new FoundVideosTask(this, 0));
-                else  v().runOnUiThread(new NoVideosTask(this, 0));
+                if (videoListHelper.items.size() > 0)  requireActivity().runOnUiThread(new FoundVideosTask(this, 0));
+                else  requireActivity().runOnUiThread(new NoVideosTask(this, 0));
             }
 
         }
     }
 
     @Override
-    public final void a0()
+    public final void onStop()
     {
         Log.d("stop", "onStop: BrowserWindw");
         // When opened from the player, the WebView is torn down here.
-        if(((MainActivity) v()).openedFromPlayer)
+        if(((MainActivity) requireActivity()).homeVisible)
         {
             webView.loadUrl("");
             webView.stopLoading();
             webView.destroy();
         }
-        Y = true;
+        super.onStop();
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void navigateBack() {
 
         // Back handling in order: close the visible found-videos window (0 is VISIBLE, 8 is GONE),
         // then step back in web history, then close this browser window. Otherwise close the
@@ -583,7 +606,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             // Failures while closing the window are ignored.
             try
             {
-                activity().browserManager.closeWindow(this);
+                activity().browserFragment.closeWindow(this);
             }
             catch (Exception e) {
             }
@@ -596,15 +619,15 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
 
     public final void showDownloadDialog()
     {
-        AlertDialog alertDialog = new AlertDialog.Builder(y()).create();
-        View view = B().inflate(R.layout.alertdialogprogress, null, false);
+        AlertDialog alertDialog = new AlertDialog.Builder(requireContext()).create();
+        View view = getLayoutInflater().inflate(R.layout.alertdialogprogress, null, false);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button button1 = view.findViewById(R.id.btngotohome);
         Button button2 = view.findViewById(R.id.btngotoprogress);
         alertDialog.setView(view);
         alertDialog.setCancelable(false);
-        MainActivity activity = (MainActivity)v();
-        if(activity.openedFromPlayer)
+        MainActivity activity = (MainActivity)requireActivity();
+        if(activity.homeVisible)
         {
             button1.setText("Continue watching");
         }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdCounter;
 import app.ui.AdManager;
@@ -23,22 +23,22 @@ public final class DownloadsAdCallback extends android.support.v4.media.a_2 {
 
     @Override
     public final void m() {
-        AdCounter.adLock = false;
+        AdCounter.isAdShowing = false;
         this.dialog.dismiss();
         if (this.activity != null) {
             int apiVersion = Build.VERSION.SDK_INT;
             // Below API 29 the windows are reset and updated before this one closes.
             if (apiVersion < 29) {
-                this.downloadFragment.activity().browserManager.resetWindows();
-                this.downloadFragment.activity().browserManager.updateWindows();
+                this.downloadFragment.activity().browserFragment.resetWindows();
+                this.downloadFragment.activity().browserFragment.updateWindows();
             }
-            this.downloadFragment.activity().browserManager.closeWindow(this.downloadFragment);
-            androidx.fragment.app.x_2 fragmentManager = this.activity.A();
+            this.downloadFragment.activity().browserFragment.closeWindow(this.downloadFragment);
+            androidx.fragment.app.FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
             // Replaces main_content with a new DownloadsFragment tagged "Downloads".
-            f0_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(R.id.main_content, new DownloadsFragment(), "Downloads");
-            transaction.c();
-            this.activity.onDownloadsOpened();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.main_content, new DownloadsFragment(), "Downloads");
+            transaction.commit();
+            this.activity.hideToolbar();
 
         }
 

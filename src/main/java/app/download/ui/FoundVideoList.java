@@ -20,9 +20,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.AdLoadRunnable;
+import app.ads.AdCounter;
 import app.ui.AdManager;
-import app.ui.ViewTaskRunnable;
+import app.support.PermissionHelper;
 
 import app.support.RenameDialog;
 
@@ -30,10 +30,9 @@ import com.daldelin.videodownloadmanager.R;
 import com.daldelin.videodownloadmanager.VideoDownloaderApp;
 import com.daldelin.videodownloadmanager.download_feature.DownloadManager;
 
-import f3.ActivityTask;
-import f3.DownloadVideo;
+import app.download.model.DownloadItem;
 
-import h3.DownloadQueue;
+import data.DownloadStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public abstract class FoundVideoList {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        FoundVideoList.this.recyclerView.getAdapter().c();
+                        FoundVideoList.this.recyclerView.getAdapter().notifyDataSetChanged();
                     }
                 });
             }
@@ -135,20 +134,20 @@ public abstract class FoundVideoList {
         public boolean chunked = false;
     }
 
-    public final class VideoAdapter extends RecyclerView.e_2 {
+    public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public RecyclerView.a0_2 h(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new VideoViewHolder(LayoutInflater.from(FoundVideoList.this.activity).inflate(R.layout.videos_found_item, viewGroup, false));
         }
 
         @Override
-        public void g(RecyclerView.a0_2 holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             // A RuntimeException here, such as a non-numeric size or a missing index, is logged
             // and leaves the row's earlier content in place.
             try {
-                videoViewHolder.bindItem(FoundVideoList.this.items.get(videoViewHolder.h()));
+                videoViewHolder.bindItem(FoundVideoList.this.items.get(videoViewHolder.getAdapterPosition()));
             } catch (RuntimeException e) {
                 Log.d("TAG", "onBindViewHolder: " + e);
             }
@@ -160,16 +159,15 @@ public abstract class FoundVideoList {
         }
 
         @Override
-        public int a() {
-            // At most two rows show: zero or one item gives 1, and five items give 2. With no
-            // items, row 0 still binds and its failed get is caught in g.
-            return FoundVideoList.this.items.size() >= 2 ? 2 : 1;
+        public int getItemCount() {
+            // One row per found item.
+            return FoundVideoList.this.items.size();
         }
 
         /**
          * One listener serves every clickable child, and onClick tells them apart by identity.
          */
-        public final class VideoViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+        public final class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public TextView dailySizeView;
             public LinearLayout downloadLayout;
             public TextView nameView;
@@ -211,13 +209,12 @@ public abstract class FoundVideoList {
                 }
                 this.nameView.setText(item.name);
                 String website = item.website;
-                // Any non-null website hides the play button. Only items without a website keep
-                // it.
+                // Items from these sites hide the play button; all others keep it.
                 if (website != null) {
-                    if (!website.equals("facebook.com") && !item.website.equals("twitter.com") && !item.website.equals("instagram.com")) {
-                        item.website.equals("m.vlive.tv");
-                    }
+                    if (website.equals("facebook.com") || item.website.equals("twitter.com") || item.website.equals("instagram.com")
+                            || item.website.equals("m.vlive.tv")) {
                     this.playView.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -227,8 +224,8 @@ public abstract class FoundVideoList {
              */
             public final void download() {
                 try {
-                    VideoItem videoItem = FoundVideoList.this.items.get(h());
-                    DownloadQueue queue = DownloadQueue.load(FoundVideoList.this.activity);
+                    VideoItem videoItem = FoundVideoList.this.items.get(getAdapterPosition());
+                    DownloadStore queue = DownloadStore.load(FoundVideoList.this.activity);
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String name = videoItem.name;
 
@@ -236,7 +233,7 @@ public abstract class FoundVideoList {
                     queue.save(FoundVideoList.this.activity);
                     // The service gets the queue's top entry, which is this item only when nothing
                     // else was queued ahead of it.
-                    DownloadVideo video = queue.getTopVideo();
+                    DownloadItem video = queue.getTopVideo();
                     // This intent is shared app-wide, and putExtra replaces the values left by the
                     // previous download.
                     Intent intent = VideoDownloaderApp.instance.downloadIntent;
@@ -249,7 +246,7 @@ public abstract class FoundVideoList {
                     intent.putExtra("chunked", video.chunked);
                     intent.putExtra("website", video.website);
                     VideoDownloaderApp.instance.startService(intent);
-                    VideoAdapter.this.c();
+                    VideoAdapter.this.notifyDataSetChanged();
                     DownloadFragment host = ((VideoPanel) FoundVideoList.this).host;
                     LinearLayout linearLayout = DownloadFragment.controlsLayout;
                     host.showVideosWindow();
@@ -264,14 +261,14 @@ public abstract class FoundVideoList {
 
             @Override
             public void onClick(View view) {
-                if (view == this.v.findViewById(R.id.videoFoundRename)) {
+                if (view == this.itemView.findViewById(R.id.videoFoundRename)) {
                     new RenameDialog(FoundVideoList.this.activity, this.nameView.getText().toString()) {
                         @Override
                         public final void onRename(String newName) {
                             // The new name is written into the stored item, so a later download
                             // uses it.
-                            FoundVideoList.this.items.get(VideoViewHolder.this.h()).name = newName;
-                            VideoAdapter.this.d(VideoViewHolder.this.h());
+                            FoundVideoList.this.items.get(VideoViewHolder.this.getAdapterPosition()).name = newName;
+                            VideoAdapter.this.notifyItemChanged(VideoViewHolder.this.getAdapterPosition());
                         }
 
                         @Override
@@ -280,31 +277,31 @@ public abstract class FoundVideoList {
                     };
                 } else if (view == this.downloadLayout) {
                     // An interstitial is offered on every third download
-                    if (jc.AdCounter.count % 3 == 0) {
+                    if (AdCounter.clickCount % 3 == 0) {
                         // When an ad is loaded, the download waits until the ad is dismissed. A
                         // failed show only logs, and no download starts.
-                        k6.a_2 interstitialAd = AdManager.mainInterstitialAd;
+                        interstitial.InterstitialAd interstitialAd = AdManager.mainInterstitialAd;
                         if (interstitialAd != null) {
-                            jc.AdCounter.adShowing = true;
+                            AdCounter.isAdShowing = true;
                             // Reset to 1 so the next two clicks download without an ad.
-                            jc.AdCounter.count = 1;
+                            AdCounter.clickCount = 1;
                             interstitialAd.e(FoundVideoList.this.activity);
                             AdManager.mainInterstitialAd.c(new android.support.v4.media.a_2() {
                                 @Override
                                 public final void m() {
-                                    jc.AdCounter.adShowing = false;
+                                    AdCounter.isAdShowing = false;
                                     try {
                                         // Runtime permissions exist from API 23, so there the
                                         // download runs only from onPermissionGranted. Older
                                         // releases grant them at install.
                                         if (Build.VERSION.SDK_INT >= 23) {
-                                            new ActivityTask(FoundVideoList.this.activity) {
+                                            new PermissionHelper(FoundVideoList.this.activity) {
                                                 @Override
                                                 public final void onPermissionGranted() {
                                                     VideoViewHolder.this.download();
-                                                    new Handler().postDelayed(new ViewTaskRunnable(this, 3), 250L);
+                                                    new Handler().postDelayed(new HidePanelTask(FoundVideoList.this), 250L);
                                                 }
-                                            }.checkPermission();
+                                            }.checkPermissions();
                                         } else {
                                             VideoViewHolder.this.download();
                                             FoundVideoList.this.actionPanel.setVisibility(View.GONE);
@@ -334,13 +331,13 @@ public abstract class FoundVideoList {
                         // and the next click checks again.
                         try {
                             if (Build.VERSION.SDK_INT >= 23) {
-                                new ActivityTask(FoundVideoList.this.activity) {
+                                new PermissionHelper(FoundVideoList.this.activity) {
                                     @Override
                                     public final void onPermissionGranted() {
                                         VideoViewHolder.this.download();
                                         new Handler().postDelayed(new HidePanelTask(FoundVideoList.this), 250L);
                                     }
-                                }.checkPermission();
+                                }.checkPermissions();
                             } else {
                                 download();
                                 FoundVideoList.this.actionPanel.setVisibility(View.GONE);
@@ -351,13 +348,13 @@ public abstract class FoundVideoList {
                     } else {
                         try {
                             if (Build.VERSION.SDK_INT >= 23) {
-                                new ActivityTask(FoundVideoList.this.activity) {
+                                new PermissionHelper(FoundVideoList.this.activity) {
                                     @Override
                                     public final void onPermissionGranted() {
                                         VideoViewHolder.this.download();
-                                        new Handler().postDelayed(new AdLoadRunnable(this, 1), 250L);
+                                        new Handler().postDelayed(new HidePanelTask(FoundVideoList.this), 250L);
                                     }
-                                }.checkPermission();
+                                }.checkPermissions();
                             } else {
                                 download();
                                 FoundVideoList.this.actionPanel.setVisibility(View.GONE);
@@ -368,20 +365,20 @@ public abstract class FoundVideoList {
                         // The ad is loaded one click ahead so it is ready on the third. For
                         // example, count 1 downloads and becomes 2, count 2 downloads, loads an ad
                         // and becomes 3, and count 3 shows a loaded ad and resets to 1.
-                        if (jc.AdCounter.count == 2 && AdManager.mainInterstitialAd == null) {
+                        if (AdCounter.clickCount == 2 && AdManager.mainInterstitialAd == null) {
                             FoundVideoList.this.adManager.loadMainInterstitial();
                         }
-                        jc.AdCounter.count++;
+                        AdCounter.clickCount++;
                     }
                 } else if (view == this.playView) {
-                    VideoItem videoItem = FoundVideoList.this.items.get(h());
+                    VideoItem videoItem = FoundVideoList.this.items.get(getAdapterPosition());
                     String link = videoItem.link;
                     DownloadFragment host = ((VideoPanel) FoundVideoList.this).host;
-                    host.playerLayout.setVisibility(View.VISIBLE);
+                    host.videoFoundContainer.setVisibility(View.VISIBLE);
                     Uri uri = Uri.parse(link);
                     Log.d("debug", link);
-                    host.videoView.setVideoURI(uri);
-                    host.videoView.start();
+                    host.videoFoundView.setVideoURI(uri);
+                    host.videoFoundView.start();
                 }
             }
         }

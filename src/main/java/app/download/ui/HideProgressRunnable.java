@@ -10,7 +10,7 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int state = SearchScreen.state;
-        MainActivity.loadingView.setVisibility(8);
+        int state = SearchScreen.defaultFlags;
+        MainActivity.loadingLayout.setVisibility(8);
     }
 }

@@ -23,9 +23,9 @@ public final class HomeAdCallback extends android.support.v4.media.a_2
     public final void m()
     {
         // Cleared first so ads are unlocked whatever branch follows.
-        AdCounter.adLock = false;
+        AdCounter.isAdShowing = false;
         // From the player, the user stays on this page and the downloads button becomes visible.
-        if (activity != null && activity.openedFromPlayer)
+        if (activity != null && activity.homeVisible)
         {
             dialog.dismiss();
             downloadFragment.gotoDownloadsButton.setVisibility(View.VISIBLE);
@@ -43,10 +43,10 @@ public final class HomeAdCallback extends android.support.v4.media.a_2
                     activity.overridePendingTransition(0, 0);
                     activity.startActivity(activity.getIntent());
                     activity.overridePendingTransition(0, 0);
-                    downloadFragment.v().getFragmentManager().popBackStack();
+                    downloadFragment.requireActivity().getFragmentManager().popBackStack();
                 } else {
-                    activity.reloadHome();
-                    downloadFragment.activity().browserManager.closeWindow(downloadFragment);
+                    activity.resetHome();
+                    downloadFragment.activity().browserFragment.closeWindow(downloadFragment);
                 }
             }
         }

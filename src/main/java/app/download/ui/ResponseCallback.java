@@ -12,16 +12,16 @@ import android.widget.Toast;
 import com.daldelin.videodownloadmanager.R;
 import com.daldelin.videodownloadmanager.api.Resp;
 
-import ads.AdCounter;
-import common.ActivityTask;
+import app.ads.AdCounter;
+import app.support.PermissionHelper;
 import app.ui.AdManager;
 import app.ui.MainActionClickListener;
 import app.ui.ResolutionClickListener;
-import zc.b_2;
-import zc.d_2;
-import zc.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ResponseCallback implements d_2<Resp> {
+public final class ResponseCallback implements Callback<Resp> {
     public final FoundFragment owner;
 
     public ResponseCallback(FoundFragment foundFragment) {
@@ -29,7 +29,7 @@ public final class ResponseCallback implements d_2<Resp> {
     }
 
     @Override
-    public final void b(b_2<Resp> call, Throwable t) {
+    public final void onFailure(Call<Resp> call, Throwable t) {
 
         // A network failure is only logged and shown as a short invalid-URL toast; no retry
         // happens.
@@ -45,9 +45,9 @@ public final class ResponseCallback implements d_2<Resp> {
      */
     public static final class AdListener extends android.support.v4.media.a_2 {
         public final ResponseCallback callback;
-        public final y_2<Resp> holder;
+        public final Response<Resp> holder;
 
-        public AdListener(ResponseCallback callback, y_2<Resp> resp) {
+        public AdListener(ResponseCallback callback, Response<Resp> resp) {
             this.callback = callback;
             this.holder = resp;
         }
@@ -61,10 +61,10 @@ public final class ResponseCallback implements d_2<Resp> {
         public final void m() {
             // Clears the showing flag and drops the used ad, then sets the counter to 1 so the
             // next ad is counted afresh.
-            AdCounter.showingAd = false;
+            AdCounter.isAdShowing = false;
 
             AdManager.mainInterstitialAd = null;
-            AdCounter.counter = 1;
+            AdCounter.clickCount = 1;
 
 
             // On API 23 and above the download goes through ProgressSizeTask; below that it starts
@@ -75,15 +75,15 @@ public final class ResponseCallback implements d_2<Resp> {
                         callback,
                         callback.owner.v(),
                         holder
-                ).start();
+                ).checkPermissions();
             } else {
 
                 // Quality is compared by reference; this works only because it is always assigned
                 // from the literals "sd" or "hd".
                 if (callback.owner.quality == "sd")
-                    callback.owner.startDownload(holder.b.getLinks().getSdSizeBytes().toString(), holder.b.getLinks().getSdUrl(), holder.b.getTitle());
+                    callback.owner.startDownload(holder.body().getLinks().getSdSizeBytes().toString(), holder.body().getLinks().getSdUrl(), holder.body().getTitle());
                 else if (callback.owner.quality == "hd")
-                    callback.owner.startDownload(holder.b.getLinks().getHdSizeBytes().toString(), holder.b.getLinks().getHdUrl(), holder.b.getTitle());
+                    callback.owner.startDownload(holder.body().getLinks().getHdSizeBytes().toString(), holder.body().getLinks().getHdUrl(), holder.body().getTitle());
             }
 
 
@@ -95,20 +95,20 @@ public final class ResponseCallback implements d_2<Resp> {
         }
     }
     @Override
-    public final void a(b_2<Resp> call, y_2<Resp> response) {
+    public final void onResponse(Call<Resp> call, Response<Resp> response) {
 
 
         // Requires a successful response with a body and an SD URL; every other case ends in the
         // same invalid-URL toast.
-        if (response.a() && response.b != null) {
-            if (response.b.getLinks().getSdUrl() != null) {
+        if (response.isSuccessful() && response.body() != null) {
+            if (response.body().getLinks().getSdUrl() != null) {
 
 
-                Log.d("chk_resp", "response is successfull"+response.b.getLinks().getHdUrl());
+                Log.d("chk_resp", "response is successfull"+response.body().getLinks().getHdUrl());
 
                 // The layout is set twice: once here, then again with the inflated view, whose
                 // child views are the ones wired below.
-                owner.downloadDialog = new com.google.android.material.bottomsheet.a_2(owner.dialogContext);
+                owner.downloadDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(owner.dialogContext);
                 owner.downloadDialog.requestWindowFeature(1);
                 owner.downloadDialog.setContentView(R.layout.dialogdownload);
 
@@ -125,21 +125,21 @@ public final class ResponseCallback implements d_2<Resp> {
 
                 // HD is preferred when both links exist; the chosen quality drives which size and
                 // URL are downloaded later.
-                if (response.b.getLinks().getHdUrl() != null) {
+                if (response.body().getLinks().getHdUrl() != null) {
                     owner.quality = "hd";
-                    owner.videoSizeText.setText(response.b.getLinks().getHdSizeMbs());
+                    owner.videoSizeText.setText(response.body().getLinks().getHdSizeMbs());
 
 
-                } else if (response.b.getLinks().getSdUrl() != null) {
+                } else if (response.body().getLinks().getSdUrl() != null) {
                     owner.quality = "sd";
 
-                    owner.videoSizeText.setText(response.b.getLinks().getSdSizeMbs());
+                    owner.videoSizeText.setText(response.body().getLinks().getSdSizeMbs());
 
 
                 }
 
-                if (response.b.getTitle() != null) {
-                    owner.videoNameText.setText(response.b.getTitle());
+                if (response.body().getTitle() != null) {
+                    owner.videoNameText.setText(response.body().getTitle());
                 } else {
                     // With no title, the app name is shown instead.
                     owner.videoNameText.setText(owner.L(R.string.app_name));
@@ -178,34 +178,34 @@ public final class ResponseCallback implements d_2<Resp> {
     }
 
 
-    public static final class ProgressSizeTask extends ActivityTask {
+    public static final class ProgressSizeTask extends PermissionHelper {
         public final ResponseCallback callback;
-        public final y_2<Resp> holder;
+        public final Response<Resp> holder;
 
 
-        public ProgressSizeTask(ResponseCallback callback, Activity a, y_2<Resp> holder) {
+        public ProgressSizeTask(ResponseCallback callback, Activity a, Response<Resp> holder) {
             super(a);
             this.callback = callback;
             this.holder = holder;
         }
 
         @Override
-        public final void execute() {
+        public final void onPermissionGranted() {
             String fileSizeBytes = "", url = "", title;
             if (callback.owner.quality == "sd") {
-                fileSizeBytes = this.holder.b.getLinks().getSdSizeBytes().toString();
-                url = this.holder.b.getLinks().getSdUrl();
+                fileSizeBytes = this.holder.body().getLinks().getSdSizeBytes().toString();
+                url = this.holder.body().getLinks().getSdUrl();
 
             } else if (callback.owner.quality == "hd") {
 
-                fileSizeBytes = this.holder.b.getLinks().getHdSizeBytes().toString();
-                url = this.holder.b.getLinks().getHdUrl();
+                fileSizeBytes = this.holder.body().getLinks().getHdSizeBytes().toString();
+                url = this.holder.body().getLinks().getHdUrl();
 
             } else {
                 return;
             }
 
-            title = this.holder.b.getTitle();
+            title = this.holder.body().getTitle();
 
             callback.owner.startDownload(fileSizeBytes, url, title);
 
@@ -213,35 +213,35 @@ public final class ResponseCallback implements d_2<Resp> {
     }
 
 
-    public static final class RetrySizeTask extends ActivityTask {
+    public static final class RetrySizeTask extends PermissionHelper {
         public final ResponseCallback callback;
-        public final y_2<Resp> holder;
+        public final Response<Resp> holder;
 
 
-        public RetrySizeTask(ResponseCallback callback, Activity a, y_2<Resp> holder) {
+        public RetrySizeTask(ResponseCallback callback, Activity a, Response<Resp> holder) {
             super(a);
             this.callback = callback;
             this.holder = holder;
         }
 
         @Override
-        public final void execute() {
+        public final void onPermissionGranted() {
             String fileSizeBytes = "", url = "", title;
             if (callback.owner.quality == "sd") {
-                    fileSizeBytes = this.holder.b.getLinks().getSdSizeBytes().toString();
-                    url = this.holder.b.getLinks().getSdUrl();
+                    fileSizeBytes = this.holder.body().getLinks().getSdSizeBytes().toString();
+                    url = this.holder.body().getLinks().getSdUrl();
 
                 } else if (callback.owner.quality == "hd") {
 
-                    fileSizeBytes = this.holder.b.getLinks().getHdSizeBytes().toString();
-                    url = this.holder.b.getLinks().getHdUrl();
+                    fileSizeBytes = this.holder.body().getLinks().getHdSizeBytes().toString();
+                    url = this.holder.body().getLinks().getHdUrl();
 
                 } else {
                 return;
             }
 
 
-            title = this.holder.b.getTitle();
+            title = this.holder.body().getTitle();
 
             callback.owner.startDownload(fileSizeBytes, url, title);
 

@@ -191,7 +191,7 @@ public final class SearchScreen extends WebViewClient {
             // "pop" reach isAd. "ad" also matches inside words such as "download" or "upload", so
             // those URLs are checked as well.
             if (equals && (webResourceRequest.getUrl().toString().contains("ad") || webResourceRequest.getUrl().toString().contains("banner") || webResourceRequest.getUrl().toString().contains("pop"))) {
-                equals = browser.activity().adBlocker.isAd(webResourceRequest.getUrl().toString());
+                equals = browser.blockedSites.contains(NetworkUtils.getRootDomain(webResourceRequest.getUrl().toString()));
             } else {
                 equals = false;
             }
@@ -218,7 +218,7 @@ public final class SearchScreen extends WebViewClient {
             sb.append(webResourceRequest.getUrl().toString());
             Log.d("vdd", sb.toString());
             new AlertDialog.Builder(browser.requireContext()).setTitle("Restriction").setMessage("Url is not valid!")
-                    .setNegativeButton("Ok", RestrictionDialogListener.INSTANCE).create().show();
+                    .setNegativeButton("Ok", NoOpDialogListener.INSTANCE).create().show();
             // Returning true cancels the navigation, and the dialog is the only feedback.
             return true;
         } else if (webResourceRequest.getUrl().toString().startsWith("fb://") || webResourceRequest.getUrl().toString().startsWith("fb://")) {
@@ -246,7 +246,7 @@ public final class SearchScreen extends WebViewClient {
             if (!equals || !(str.contains("ad") || str.contains("banner") || str.contains("pop"))) {
                 equals = false;
             } else {
-                equals = browser.activity().adBlocker.isAd(str);
+                equals = browser.blockedSites.contains(NetworkUtils.getRootDomain(str));
             }
             if (equals) {
                 StringBuilder strB = new StringBuilder();

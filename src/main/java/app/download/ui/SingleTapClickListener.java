@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Turns a single tap into a click on the fragment's action button.
+ * Turns a single tap into a click on the fragment's found-videos button.
  */
 public final class SingleTapClickListener extends GestureDetector.SimpleOnGestureListener {
     public final DownloadFragment host;
@@ -15,7 +15,7 @@ public final class SingleTapClickListener extends GestureDetector.SimpleOnGestur
 
     @Override
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
-        host.actionButton.performClick();
+        host.videosFoundFab.performClick();
         // Returning true marks the tap as consumed.
         return true;
     }

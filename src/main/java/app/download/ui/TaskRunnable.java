@@ -3,6 +3,7 @@ package app.download.ui;
 import android.widget.EditText;
 
 import com.daldelin.videodownloadmanager.R;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
 import java.util.Set;
@@ -28,11 +29,11 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 SearchScreen searchScreen = (SearchScreen) target;
                 String newQuery = (String) payload;
-                EditText editText = (EditText) searchScreen.fragment.u0().findViewById(R.id.et_search_bar);
+                EditText editText = (EditText) searchScreen.browser.requireActivity().findViewById(R.id.et_search_bar);
                 editText.setText(newQuery);
                 // Moves the cursor to the end of the inserted query.
                 editText.setSelection(editText.getText().length());
-                searchScreen.fragment.searchQuery = newQuery;
+                searchScreen.browser.searchQuery = newQuery;
                 return;
             }
 
@@ -80,16 +81,16 @@ public final class TaskRunnable implements Runnable {
 
             default: {
                 eb.v_2 source = (eb.v_2) target;
-                a8.j_2 completion = (a8.j_2) payload;
+                TaskCompletionSource completion = (TaskCompletionSource) payload;
                 Object result;
                 Objects.requireNonNull(source);
-                // Both outcomes reach completion: the value through b, and any Exception through
-                // a.
+                // Both outcomes reach completion: the value through setResult, and any Exception
+                // through setException.
                 try {
                     result = source.a();
-                    completion.b(result);
+                    completion.setResult(result);
                 } catch (Exception e) {
-                    completion.a(e);
+                    completion.setException(e);
                 }
                 return;
             }

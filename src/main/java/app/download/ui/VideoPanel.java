@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A RecyclerPanel that also keeps its owning fragment.
+ * A FoundVideoList that also keeps its owning fragment.
  */
-public final class VideoPanel extends RecyclerPanel {
+public final class VideoPanel extends FoundVideoList {
     public final DownloadFragment host;
 
     public VideoPanel(DownloadFragment downloadFragment, Activity activity, RecyclerView recyclerView, LinearLayout linearLayout) {

@@ -1,0 +1,20 @@
+package com.daldelin.videodownloadmanager.custom_video_view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.MediaController;
+
+/**
+ * Media controls of the preview player.
+ */
+public class CustomMediaController extends MediaController {
+    public boolean fullscreenEnabled;
+
+    public CustomMediaController(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setFullscreenEnabled(boolean enabled) {
+        fullscreenEnabled = enabled;
+    }
+}
