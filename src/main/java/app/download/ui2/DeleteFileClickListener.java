@@ -1,9 +1,10 @@
 package app.download.ui2;
 
 import android.media.MediaScannerConnection;
-import android.support.v4.media.b_2;
 import android.util.Log;
 import android.view.View;
+
+import app.download.ui2.DownloadFragment.VideoAdapter.VideoViewHolder.ItemMenuClickHandler;
 
 import java.io.File;
 
@@ -19,10 +20,12 @@ public final class DeleteFileClickListener implements View.OnClickListener {
         File secondary = this.secondaryFile;
         // Position is read before any removal so the list entry and the adapter notification refer
         // to the same row.
-        int position = handler.parent.holder.h();
+        int position = handler.parent.holder.getAdapterPosition();
+        int count = handler.parent.holder.fragment.items.size();
         if (primary.exists() && primary.isFile() && primary.canWrite()) {
             // The list entry is removed only when the delete succeeds; a failed delete still
-            // saves, notifies and dismisses below.
+            // saves and dismisses below, but the adapter is told of a removal only when one
+            // happened.
             if (primary.delete()) {
                 // Rescanning the deleted path lets the media store drop its entry for the file.
                 MediaScannerConnection.scanFile(handler.parent.holder.fragment.context, new String[]{primary.toString()}, null, ScanCallbacks.INSTANCE);
@@ -32,25 +35,26 @@ public final class DeleteFileClickListener implements View.OnClickListener {
         } else if (secondary.exists() && secondary.isFile() && secondary.canWrite()) {
             // Falls back to the secondary file when the primary one can't be deleted
             if (secondary.delete()) {
-                MediaScannerConnection.scanFile(handler.parent.holder.fragment.context, new String[]{secondary.toString()}, null, ScanCompletionListener.INSTANCE);
+                MediaScannerConnection.scanFile(handler.parent.holder.fragment.context, new String[]{secondary.toString()}, null, ScanCallbacks.INSTANCE);
                 handler.parent.holder.fragment.items.remove(position);
             }
             // This log names the primary file even though the secondary one was the file deleted.
             Log.d("d_file", new StringBuilder().append("").append(primary.getName()).toString());
         } else {
-            Log.d("chk_file", b_2.b("onMenuItemClick: file not exist").append(primary.exists()).append(primary.isFile()).append(primary.canWrite()).toString());
+            Log.d("chk_file", new StringBuilder("onMenuItemClick: file not exist").append(primary.exists()).append(primary.isFile()).append(primary.canWrite()).toString());
         }
         // With no items left, the empty view replaces the content and the shared action button is
         // hidden and disabled.
         if (handler.parent.holder.fragment.items.size() < 1) {
             handler.parent.holder.fragment.emptyView.setVisibility(View.VISIBLE);
-            DownloadsFragment.actionButton.setVisibility(View.GONE);
-            DownloadsFragment.actionButton.setEnabled(false);
+            DownloadsFragment.toolbarAction.setVisibility(View.GONE);
+            DownloadsFragment.toolbarAction.setEnabled(false);
             handler.parent.holder.fragment.contentView.setVisibility(View.GONE);
         }
         // The item list is saved on every click, including when nothing was deleted.
-        handler.parent.holder.fragment.storage.save(handler.parent.holder.fragment.v());
-        handler.parent.holder.fragment.recyclerView.getAdapter().f(position);
+        handler.parent.holder.fragment.storage.save(handler.parent.holder.fragment.requireActivity());
+        if (handler.parent.holder.fragment.items.size() < count)
+            handler.parent.holder.fragment.recyclerView.getAdapter().notifyItemRemoved(position);
         ((DownloadsFragment) handler.parent.holder.fragment.hostFragment).refresh();
         handler.parent.holder.fragment.menuDialog.dismiss();
     }

@@ -19,8 +19,8 @@ public final class DownloadStatusRunnable implements Runnable {
                 downloadsFragment.remainingText.setText(R.string.remaining_undefine);
                 // The in-progress child is touched only when a fragment tagged
                 // "downloadsInProgress" is attached.
-                if (downloadsFragment.M.F("downloadsInProgress") != null) {
-                    downloadsFragment.inProgressFragment.v0().d(0);
+                if (downloadsFragment.getChildFragmentManager().findFragmentByTag("downloadsInProgress") != null) {
+                    downloadsFragment.inProgressFragment.getDownloadsAdapter().notifyItemChanged(0);
                     return;
                 }
                 return;

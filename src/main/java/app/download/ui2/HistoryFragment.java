@@ -22,18 +22,18 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerHelper;
+import mobileads.BannerAdView;
 import data.DownloadStore;
-import download.DownloadVideo;
-import download.DownloadsParent;
+import app.download.model.DownloadItem;
+import app.support.PermissionHelper;
 import app.support.NetworkUtils;
 import app.support.SpacingItemDecoration;
-import tasks.TaggedRunnable;
+import app.download.ui2.TaggedRunnable;
 import app.ui.BackPressClickListener;
 import app.ui.DeleteDialogClickListener;
 import app.ui.DownloadControlClickListener;
 import app.ui.MainBaseFragment;
-import uitasks.UiRunnable;
+import app.download.ui2.UiRunnable;
 
 import com.daldelin.videodownloadmanager.MainActivity;
 import com.daldelin.videodownloadmanager.R;
@@ -55,7 +55,7 @@ public class HistoryFragment extends MainBaseFragment
 
     public FrameLayout adaptiveBannerContainer;
     public Context context;
-    public ArrayList<DownloadVideo> downloads;
+    public ArrayList<DownloadItem> downloads;
     public DownloadStore downloadStore;
     public LinearLayout downloadingLayout;
     public LinearLayout emptyView;
@@ -65,9 +65,9 @@ public class HistoryFragment extends MainBaseFragment
     public Button startPauseButton;
     public RecyclerView recyclerView;
     public View rootView;
-    public BannerHelper bannerHelper;
+    public BannerAdView bannerHelper;
 
-    public DownloadsParent resumeHelper;
+    public DownloadsFragment resumeHelper;
 
     public interface Listener
     {
@@ -92,6 +92,7 @@ public class HistoryFragment extends MainBaseFragment
         public TextView progressText;
         public ProgressBar progressBar;
         public boolean laidOut;
+        public final HistoryFragment fragment = HistoryFragment.this;
 
         public HistoryViewHolder(View itemView)
         {
@@ -138,7 +139,7 @@ public class HistoryFragment extends MainBaseFragment
         }
 
         @Override
-        public final RecyclerView.ViewHolder h(ViewGroup parent)
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             LayoutInflater inflater = LayoutInflater.from(HistoryFragment.this.getActivity());
             return new HistoryViewHolder(inflater.inflate(R.layout.downloads_in_progress_item, parent, false));
@@ -148,7 +149,7 @@ public class HistoryFragment extends MainBaseFragment
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
-            DownloadVideo download = downloads.get(position);
+            DownloadItem download = downloads.get(position);
 
             historyHolder.nameText.setText(download.name);
 
@@ -207,7 +208,7 @@ public class HistoryFragment extends MainBaseFragment
             }
 
             // INVISIBLE keeps the row's space in the list while hiding it.
-            if(getDownloadsAdapter().activePosition == historyHolder.h())
+            if(getDownloadsAdapter().activePosition == historyHolder.getAdapterPosition())
                 historyHolder.itemView.setVisibility(View.INVISIBLE);
             else
                 historyHolder.itemView.setVisibility(View.VISIBLE);
@@ -227,7 +228,7 @@ public class HistoryFragment extends MainBaseFragment
 
         // The field ends up pointing at the store's own list, and the adapter reads this field on
         // every bind.
-        downloads = new ArrayList<DownloadVideo>();
+        downloads = new ArrayList<DownloadItem>();
         downloadStore = DownloadStore.load(getActivity());
         downloads = downloadStore.downloads;
 
@@ -240,7 +241,7 @@ public class HistoryFragment extends MainBaseFragment
             final RecyclerView downloadList = recyclerView = rootView.findViewById(R.id.downloadsList);
 
             // Create layout manager
-            downloadList.setLayoutManager(new LinearLayoutManager(1));
+            downloadList.setLayoutManager(new LinearLayoutManager(context));
 
             // Create adapter
             DownloadsAdapter adapter = new DownloadsAdapter();
@@ -254,7 +255,7 @@ public class HistoryFragment extends MainBaseFragment
             // Fails before the decoration is attached, rather than drawing with no divider.
             if(divider == null)
                 throw new IllegalArgumentException("Drawable cannot be null.");
-            itemDecorator.mDivider = divider;
+            itemDecorator.setDrawable(divider);
             downloadList.addItemDecoration(itemDecorator);
 
             // Get button references
@@ -330,14 +331,14 @@ public class HistoryFragment extends MainBaseFragment
         DownloadManager.progressListener = null;
         DownloadManager.completionListener = null;
         // Marks the lifecycle call as handled
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume()
     {
         // Marks the lifecycle call as handled
-        called = true;
+        super.onResume();
 
         if(recyclerView != null)
         {
@@ -399,7 +400,7 @@ public class HistoryFragment extends MainBaseFragment
 
         if(downloads.size() > 0)
         {
-            DownloadVideo download = downloads.get(0);
+            DownloadItem download = downloads.get(0);
 
             intent.putExtra("link", download.link);
             intent.putExtra("name", download.name);
@@ -455,7 +456,7 @@ public class HistoryFragment extends MainBaseFragment
      */
     public final void refreshDownloads()
     {
-        DownloadManager.resetProgress();
+        DownloadManager.reset();
 
         MainActivity act = (MainActivity)context;
         if(act != null)
@@ -467,5 +468,87 @@ public class HistoryFragment extends MainBaseFragment
     public final void reloadDownloads()
     {
         downloadStore.reload(getActivity());
+    }
+
+    /**
+     * Nothing to prepare before the view is built; the store is read right after.
+     */
+    public final void initFragment()
+    {
+    }
+
+    /**
+     * Called on the DownloadManager worker thread once the queue head is finished: the service has
+     * already dropped it from the store and listed it as finished, so both lists are read again.
+     */
+    @Override
+    public final void onDownloadCompleted()
+    {
+        MainActivity act = (MainActivity)context;
+        if(act == null)
+            return;
+        act.runOnUiThread(new Runnable()
+        {
+            @Override
+            public final void run()
+            {
+                if(!isAdded())
+                    return;
+                reloadDownloads();
+                getDownloadsAdapter().notifyDataSetChanged();
+                updateViews();
+                resumeHelper.onQueueChanged();
+                resumeHelper.onHistoryChanged();
+            }
+        });
+    }
+
+    /**
+     * Stops the download service: the transfer stops and the partly written file stays for a later
+     * resume.
+     */
+    public final void pauseDownloads()
+    {
+        getActivity().stopService(((VideoDownloaderApp) getActivity().getApplication()).downloadIntent);
+        startPauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
+        startPauseButton.setText("Resume All");
+        getDownloadsAdapter().paused = true;
+        getDownloadsAdapter().notifyDataSetChanged();
+        resumeHelper.onAllPaused();
+    }
+
+    /**
+     * Stops the download service and drops the static listeners. It uses only app state, so it
+     * works on a fragment that was never attached.
+     */
+    public final void clearAll()
+    {
+        VideoDownloaderApp.instance.stopService(VideoDownloaderApp.instance.downloadIntent);
+        DownloadManager.progressListener = null;
+        DownloadManager.completionListener = null;
+    }
+
+    public final void saveQueue()
+    {
+        downloadStore.save(getActivity());
+    }
+
+    /**
+     * The empty view replaces the list and the start/pause button when the queue is empty.
+     */
+    public final void updateViews()
+    {
+        if(downloads.size() > 0)
+        {
+            emptyView.setVisibility(View.INVISIBLE);
+            downloadingLayout.setVisibility(View.VISIBLE);
+            startPauseButton.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            emptyView.setVisibility(View.VISIBLE);
+            downloadingLayout.setVisibility(View.GONE);
+            startPauseButton.setVisibility(View.INVISIBLE);
+        }
     }
 }

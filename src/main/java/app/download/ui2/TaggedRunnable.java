@@ -1,0 +1,30 @@
+package app.download.ui2;
+
+import ads.AdRequest;
+import app.ads.AdCounter;
+import mobileads.AdSize;
+import mobileads.BannerAdView;
+
+/**
+ * Kind 4: loads the adaptive banner of the in-progress tab once its container has a width.
+ */
+public final class TaggedRunnable implements Runnable {
+    public final HistoryFragment fragment;
+    public final int kind;
+
+    public TaggedRunnable(HistoryFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        fragment.bannerHelper = new BannerAdView(fragment.context);
+        fragment.bannerHelper.setAdUnitId(AdCounter.mainBannerId);
+        fragment.adaptiveBannerContainer.removeAllViews();
+        fragment.adaptiveBannerContainer.addView(fragment.bannerHelper);
+        float density = fragment.context.getResources().getDisplayMetrics().density;
+        fragment.bannerHelper.setAdSize(AdSize.forWidth(fragment.context, (int) (fragment.adaptiveBannerContainer.getWidth() / density)));
+        fragment.bannerHelper.loadAd(new AdRequest(new AdRequest.AdRequestBuilder()));
+    }
+}
