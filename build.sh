@@ -38,10 +38,12 @@ resources() {
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && args+=(-S "$d/res")
     pkgs+=("$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   done
-  rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/test-config/com/android/tools
-  aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r \
+  local gen; gen=$(mktemp -d $T/r.XXXX)
+  mkdir -p $T/test-config/com/android/tools
+  aapt package -f -m --auto-add-overlay --no-version-vectors -J $gen \
     -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -I $FRAMEWORK \
-    --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $T/resources.ap_
+    --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -F $gen.ap_ || { rm -rf $gen $gen.ap_; return 1; }
+  mkdir -p $T/generated-sources && rm -rf $T/generated-sources/r && mv $gen $T/generated-sources/r && mv $gen.ap_ $T/resources.ap_
   cat > $T/test-config/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
@@ -54,10 +56,12 @@ case "${1:-test}" in
   compile)
     resources || echo "aapt failed (above); compiling with the last R"
     [ -f $T/cp.txt ] || mvn -q dependency:build-classpath -Dmdep.outputFile=$T/cp.txt -DincludeScope=compile
-    rm -rf $T/quick && mkdir -p $T/quick
-    find src/main/java stubs $T/generated-sources/r -name '*.java' > $T/sources.txt 2>/dev/null || true
-    javac -nowarn -proc:none -Xmaxerrs 100000 -encoding UTF-8 -d $T/quick -cp "$(cat $T/cp.txt)" @$T/sources.txt 2>&1 \
-      | grep -v '^Note:' || true ;;
+    Q=$(mktemp -d)
+    cp -r $T/generated-sources/r $Q/r
+    find src/main/java stubs $Q/r -name '*.java' > $Q/sources.txt 2>/dev/null || true
+    javac -nowarn -proc:none -Xmaxerrs 100000 -encoding UTF-8 -d $Q/out -cp "$(cat $T/cp.txt)" @$Q/sources.txt 2>&1 \
+      | grep -v '^Note:' || true
+    rm -rf $Q ;;
   test) resources; mvn -B test ;;
   start) resources; mvn -q -B test -Dtest=StartAppTest -Dsurefire.failIfNoSpecifiedTests=false -Dscreens=true ;;
   *) echo "usage: bash build.sh [test|start|compile|res]" >&2; exit 2 ;;
