@@ -654,6 +654,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                    }
                 else {
                     VideoDownloaderApp.instance.listener.navigateBack();
+                    // A browser window that went back a page, or closed its list, is still open.
+                    if (VideoDownloaderApp.instance.listener != null) {
+                        return;
+                    }
                     loadingLayout.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(HideBannerRunnable3.instance, 500);
                     restartActivity();
