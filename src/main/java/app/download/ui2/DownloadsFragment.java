@@ -253,6 +253,7 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
     }
 
     public final void onQueueChanged() {
+        inProgressFragment.updateViews();
         refresh();
         if (inProgressFragment.downloads.isEmpty())
             onAllPaused();
