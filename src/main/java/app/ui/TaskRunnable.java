@@ -103,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                     historyFragment.downloads.remove(0);
                     // The queue is saved after removal so that a restart does not bring the head
                     // item back.
-                    historyFragment.downloadStore.save(historyFragment.requireContext());
+                    historyFragment.saveQueue();
                     // The adapter is told about position 0 after the list has already changed.
                     historyFragment.getDownloadsAdapter().notifyItemRemoved(0);
                     ((DownloadsFragment) historyFragment.resumeHelper).onQueueChanged();

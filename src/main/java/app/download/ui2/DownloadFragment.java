@@ -104,7 +104,7 @@ public class DownloadFragment extends Fragment {
                     video.delete();
             }
             fragment.items.clear();
-            fragment.scanDirectory(fragment.getDirectory());
+            fragment.scanDirectory(dir);
             fragment.recyclerView.getAdapter().notifyDataSetChanged();
             fragment.updateViews();
             fragment.hostFragment.refresh();
@@ -240,8 +240,6 @@ public class DownloadFragment extends Fragment {
 
     /** Reads the finished list again after a download completed. */
     public final void reload() {
-        if (recyclerView == null)
-            return;
         storage = HistoryStore.load(context);
         items = storage.items;
         recyclerView.getAdapter().notifyDataSetChanged();

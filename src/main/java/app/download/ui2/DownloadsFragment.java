@@ -68,34 +68,31 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
     };
 
     /** Shows the in-progress tab after the interstitial closes. */
-    public static final class AdDismissCallback extends android.support.v4.media.a_2 {
+    public static class AdDismissCallback extends android.support.v4.media.a_2 {
         public final DownloadsFragment fragment;
+        public final int page;
 
         public AdDismissCallback(DownloadsFragment fragment) {
+            this(fragment, 0);
+        }
+
+        AdDismissCallback(DownloadsFragment fragment, int page) {
             this.fragment = fragment;
+            this.page = page;
         }
 
         @Override
         public void m() {
             AdCounter.isAdShowing = false;
             AdManager.mainInterstitialAd = null;
-            fragment.viewPager.setCurrentItem(0);
+            fragment.viewPager.setCurrentItem(page);
         }
     }
 
     /** Shows the completed tab after the interstitial closes. */
-    public static final class DownloadsFragmentInner extends android.support.v4.media.a_2 {
-        public final DownloadsFragment fragment;
-
+    public static final class DownloadsFragmentInner extends AdDismissCallback {
         public DownloadsFragmentInner(DownloadsFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void m() {
-            AdCounter.isAdShowing = false;
-            AdManager.mainInterstitialAd = null;
-            fragment.viewPager.setCurrentItem(1);
+            super(fragment, 1);
         }
     }
 
@@ -176,8 +173,7 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
     public void onResume() {
         super.onResume();
         refresh();
-        if (inProgressFragment.startPauseButton != null)
-            inProgressFragment.onStartPauseClick(inProgressFragment.startPauseButton);
+        inProgressFragment.onStartPauseClick(inProgressFragment.startPauseButton);
     }
 
     @Override
@@ -217,9 +213,8 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
 
     /** Updates the tab label and the toolbar action after either list changed. */
     public final void refresh() {
-        if (inProgressFragment.downloads != null)
-            new AdLoadRunnable(this, 2).run();
-        if (completedFragment.items != null && completedFragment.items.size() > 0) {
+        new AdLoadRunnable(this, 2).run();
+        if (completedFragment.items.size() > 0) {
             toolbarAction.setVisibility(View.VISIBLE);
             toolbarAction.setEnabled(true);
         } else {
@@ -230,14 +225,12 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
 
     /** Speed and remaining time of the queue head, and its row. */
     public final void refreshProgress() {
-        if (inProgressFragment.downloads == null || inProgressFragment.recyclerView == null)
-            return;
         if (inProgressFragment.downloads.size() > 0) {
             DownloadItem item = inProgressFragment.downloads.get(0);
             long seconds = (System.currentTimeMillis() - DownloadManager.startTime) / 1000;
             long speed = seconds > 0 ? DownloadManager.downloadedBytes / seconds : 0;
             speedText.setText(Formatter.formatShortFileSize(requireContext(), speed) + "/s");
-            File file = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name)), item.name + "." + item.type);
+            File file = new File(completedFragment.getDirectory(), item.name + "." + item.type);
             if (item.size != null && speed > 0)
                 remainingText.setText(DateUtils.formatElapsedTime(Math.max(0, Long.parseLong(item.size) - file.length()) / speed));
             else

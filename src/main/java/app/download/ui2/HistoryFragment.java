@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import mobileads.BannerAdView;
 import data.DownloadStore;
 import app.download.model.DownloadItem;
-import app.support.PermissionHelper;
 import app.support.NetworkUtils;
 import app.support.SpacingItemDecoration;
 import app.download.ui2.TaggedRunnable;
@@ -484,10 +483,7 @@ public class HistoryFragment extends MainBaseFragment
     @Override
     public final void onDownloadCompleted()
     {
-        MainActivity act = (MainActivity)context;
-        if(act == null)
-            return;
-        act.runOnUiThread(new Runnable()
+        ((MainActivity)context).runOnUiThread(new Runnable()
         {
             @Override
             public final void run()
@@ -496,7 +492,6 @@ public class HistoryFragment extends MainBaseFragment
                     return;
                 reloadDownloads();
                 getDownloadsAdapter().notifyDataSetChanged();
-                updateViews();
                 resumeHelper.onQueueChanged();
                 resumeHelper.onHistoryChanged();
             }

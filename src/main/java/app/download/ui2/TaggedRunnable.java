@@ -10,11 +10,9 @@ import mobileads.BannerAdView;
  */
 public final class TaggedRunnable implements Runnable {
     public final HistoryFragment fragment;
-    public final int kind;
 
     public TaggedRunnable(HistoryFragment fragment, int kind) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

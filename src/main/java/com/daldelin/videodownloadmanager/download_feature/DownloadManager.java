@@ -84,9 +84,6 @@ public class DownloadManager extends Service {
             item.name = intent.getStringExtra("name");
             item.type = intent.getStringExtra("type");
             item.size = intent.getStringExtra("size");
-            item.page = intent.getStringExtra("page");
-            item.chunked = intent.getBooleanExtra("chunked", false);
-            item.website = intent.getStringExtra("website");
             worker = new Thread(new Runnable() {
                 @Override
                 public void run() {
