@@ -1,35 +1,14 @@
-// Stand-in for Google Mobile Ads AppOpenAd: no network; every load succeeds with an ad that shows nothing.
+// Stand-in for Google Mobile Ads AppOpenAd: no network; every load succeeds with an ad that shows nothing, and
+// showing it (e) reports shown and dismissed as the interstitial stand-in does.
 package appopen;
 
-import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.v4.media.a_2;
 
 import ads.AdRequest;
+import interstitial.InterstitialAd;
 
-public class AppOpenAd {
-    public a_2 callback;
-
+public class AppOpenAd extends InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
         loadCallback.onAdLoaded(new AppOpenAd());
-    }
-
-    // Shows nothing. Shown and dismissed are reported on the main looper, so a callback set right after e() gets them.
-    public void e(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.q();
-                    callback.m();
-                }
-            }
-        });
-    }
-
-    public void c(a_2 callback) {
-        this.callback = callback;
     }
 }

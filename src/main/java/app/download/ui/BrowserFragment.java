@@ -105,13 +105,14 @@ public class BrowserFragment extends Fragment {
      * Shows only the top window and makes it the back handler.
      */
     public final void updateWindows() {
+        DownloadFragment top = topWindow();
         for (DownloadFragment window : windows) {
             if (window.rootView != null) {
-                window.rootView.setVisibility(window == topWindow() ? View.VISIBLE : View.GONE);
+                window.rootView.setVisibility(window == top ? View.VISIBLE : View.GONE);
             }
         }
-        if (topWindow() != null) {
-            VideoDownloaderApp.instance.listener = topWindow();
+        if (top != null) {
+            VideoDownloaderApp.instance.listener = top;
         }
     }
 }

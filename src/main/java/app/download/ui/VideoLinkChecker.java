@@ -13,13 +13,11 @@ import app.support.NetworkUtils;
  * content type is a video.
  */
 public abstract class VideoLinkChecker {
-    public final Context context;
     public final String resourceUrl;
     public final String pageUrl;
     public final String pageTitle;
 
     public VideoLinkChecker(Context context, String resourceUrl, String pageUrl, String pageTitle) {
-        this.context = context;
         this.resourceUrl = resourceUrl;
         this.pageUrl = pageUrl;
         this.pageTitle = pageTitle;

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.media.a_2;
-import android.util.Log;
 
 import ads.AdRequest;
-import ads.LoadAdError;
 
 import app.ads.AdCounter;
 import app.support.LoadingDialog;
@@ -48,17 +46,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                     public void onAdLoaded(Object ad) {
                         appOpenAd = (AppOpenAd) ad;
                     }
-
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError error) {
-                        Log.d("AppOpenManager", "Failed to load: " + error.message);
-                    }
                 });
     }
 
-    // Events: 1 dismissed, 3 failed to show, 4 not shown.
+    // Events: 1 dismissed, 3 failed to show, 4 not shown. Nothing records them.
     public void logAdEvent(int event) {
-        Log.d("AppOpenManager", "Ad event " + event);
     }
 
     public void onAppForegrounded() {
@@ -66,7 +58,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void onAppBackgrounded() {
-        Log.d("AppOpenManager", "App in background");
     }
 
     @Override

@@ -8,13 +8,11 @@ import android.widget.MediaController;
  * Media controls of the preview player.
  */
 public class CustomMediaController extends MediaController {
-    public boolean fullscreenEnabled;
-
     public CustomMediaController(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    // The preview player has no fullscreen mode, so there is nothing to switch.
     public void setFullscreenEnabled(boolean enabled) {
-        fullscreenEnabled = enabled;
     }
 }

@@ -17,13 +17,9 @@ public class CustomVideoView extends VideoView {
     }
 
     /**
-     * Stops the preview; with release true the player is also freed.
+     * Stops the preview and frees the player.
      */
     public void closePlayer(boolean release) {
-        if (release) {
-            stopPlayback();
-        } else {
-            pause();
-        }
+        stopPlayback();
     }
 }

@@ -19,10 +19,6 @@ public class NativeAdView extends FrameLayout {
     public View storeView;
     public View advertiserView;
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
