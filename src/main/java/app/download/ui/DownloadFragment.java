@@ -527,9 +527,12 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
      */
     public final void startVideoDownload(String facebookLink, String encodingKey, String videoId) {
 
-        DownloadStore instantDownloadBuilder = DownloadStore.load(requireActivity());
-        instantDownloadBuilder.add(facebookLink, "mp4", encodingKey, videoId, webView.getUrl(), false, "facebook.com");
-        instantDownloadBuilder.save(requireActivity());
+        DownloadStore instantDownloadBuilder;
+        synchronized (DownloadStore.class) {
+            instantDownloadBuilder = DownloadStore.load(requireActivity());
+            instantDownloadBuilder.add(facebookLink, "mp4", encodingKey, videoId, webView.getUrl(), false, "facebook.com");
+            instantDownloadBuilder.save(requireActivity());
+        }
         DownloadItem downloadInfo = instantDownloadBuilder.getTopVideo();
 
         Intent downloadIntent = VideoDownloaderApp.instance.downloadIntent;

@@ -225,12 +225,15 @@ public abstract class FoundVideoList {
             public final void download() {
                 try {
                     VideoItem videoItem = FoundVideoList.this.items.get(getAdapterPosition());
-                    DownloadStore queue = DownloadStore.load(FoundVideoList.this.activity);
                     String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                    String name = videoItem.name;
-
-                    queue.add(videoItem.size, videoItem.type, videoItem.link, name, videoItem.page, videoItem.chunked, videoItem.website);
-                    queue.save(FoundVideoList.this.activity);
+                    // The stamp gives each download of a page its own file.
+                    String name = videoItem.name + "_" + format;
+                    DownloadStore queue;
+                    synchronized (DownloadStore.class) {
+                        queue = DownloadStore.load(FoundVideoList.this.activity);
+                        queue.add(videoItem.size, videoItem.type, videoItem.link, name, videoItem.page, videoItem.chunked, videoItem.website);
+                        queue.save(FoundVideoList.this.activity);
+                    }
                     // The service gets the queue's top entry, which is this item only when nothing
                     // else was queued ahead of it.
                     DownloadItem video = queue.getTopVideo();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,9 +125,17 @@ public class DownloadJobsTest {
     private DownloadManager runService(Intent intent) throws Exception {
         DownloadManager service = Robolectric.buildService(DownloadManager.class, intent).create().get();
         service.onStartCommand(intent, 0, 1);
-        service.worker.join(20000);
-        idle();
+        finish(service);
         return service;
+    }
+
+    /** Joins each worker the service starts until it lets go of the last one. */
+    private void finish(DownloadManager service) throws Exception {
+        for (int i = 0; service.worker != null && i < 10; i++) {
+            service.worker.join(20000);
+            idle();
+        }
+        assertNull(service.worker);
     }
 
     /** Starts the service for the queue head, as the start button and the download buttons do. */
@@ -174,34 +183,48 @@ public class DownloadJobsTest {
         idle();
     }
 
+    /** Two videos found on one page, each tapped: the second tap comes as the first download ends. */
     @Test
-    public void job9_downloadStartedFromBrowserWindowIsFetchedAndListedAsFinished() throws Exception {
+    public void job9_videosDownloadedFromBrowserWindowAreFetchedAndListedAsFinished() throws Exception {
         server.enqueue(body(0, 3000));
-        server.enqueue(body(0, 1000));
+        server.enqueue(body(1000, 2000));
         MainActivity main = main();
         main.browserFragment.loadUrl("http://127.0.0.1/page");
         idle();
         app.download.ui.DownloadFragment window = main.browserFragment.topWindow();
-        window.videoSheet = new BottomSheetDialog(main);
-        window.startVideoDownload("3000", server.url("/clip.mp4").toString(), "clip");
+        // As the video probe reports them: both named after the page title.
+        window.videoListHelper.addItem("3000", "mp4", server.url("/one.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
+        window.videoListHelper.addItem("1000", "mp4", server.url("/two.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
+        idle();
+        RecyclerView found = window.rootView.findViewById(R.id.videoList);
+        row(found, 0, R.id.ll_download).performClick();
+        idle();
         Dialog started = ShadowDialog.getLatestDialog();
         click(started, R.id.btngotohome);
         assertFalse(started.isShowing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        window.startVideoDownload("1000", server.url("/clip2.mp4").toString(), "clip2");
+        DownloadManager service = Robolectric.buildService(DownloadManager.class).create().get();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        service.worker.join(20000);
+        // A user's second tap comes at least a second later; the file name carries the time to the second.
+        Thread.sleep(1000);
+        row(found, 1, R.id.ll_download).performClick();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        idle();
         click(ShadowDialog.getLatestDialog(), R.id.btngotoprogress);
         DownloadsFragment downloads = (DownloadsFragment) main.getSupportFragmentManager().findFragmentByTag("Downloads");
-        assertEquals("0KB / 3.0 kB 0%", ((TextView) row(downloads.inProgressFragment.recyclerView, 0, R.id.downloadProgressText)).getText().toString());
+        finish(service);
 
-        // The second start finds the service running, which then goes through the queue by itself.
-        runService(shadowOf(app).getNextStartedService());
-        assertArrayEquals(video, Files.readAllBytes(new File(dir(), "clip.mp4").toPath()));
-        assertEquals(1000, new File(dir(), "clip2.mp4").length());
-        assertEquals(Arrays.asList("clip2.mp4", "clip.mp4"), HistoryStore.load(app).items);
+        List<String> names = HistoryStore.load(app).items;
+        assertEquals(2, names.size());
+        assertTrue(names.get(1), names.get(1).matches("Cats_\\d{8}_\\d{6}\\.mp4"));
+        assertArrayEquals(video, Files.readAllBytes(new File(dir(), names.get(1)).toPath()));
+        assertArrayEquals(Arrays.copyOfRange(video, 1000, 2000), Files.readAllBytes(new File(dir(), names.get(0)).toPath()));
         assertTrue(DownloadStore.load(app).downloads.isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(0, downloads.inProgressFragment.recyclerView.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("clip2.mp4", "clip.mp4"), downloads.completedFragment.items);
+        assertEquals(names, downloads.completedFragment.items);
     }
 
     @Test
@@ -334,14 +357,20 @@ public class DownloadJobsTest {
         assertEquals(Arrays.asList("b.mp4", "a.mp4"), HistoryStore.load(app).items);
     }
 
+    /** A failed item stays queued and unlisted; the service goes on with the next and tries each once. */
     @Test
-    public void failedHttpStatusKeepsTheItemQueuedAndUnlisted() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(404).setBody("missing"));
+    public void failedHttpStatusKeepsTheItemQueuedAndGoesOnWithTheNext() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("broken"));
+        server.enqueue(body(0, 3000));
         queue("a", "3000");
+        queue("b", "3000");
         DownloadManager service = runQueueHead();
         assertFalse(new File(dir(), "a.mp4").exists());
-        assertTrue(HistoryStore.load(app).items.isEmpty());
+        assertArrayEquals(video, Files.readAllBytes(new File(dir(), "b.mp4").toPath()));
+        assertEquals(Arrays.asList("b.mp4"), HistoryStore.load(app).items);
+        assertEquals(1, DownloadStore.load(app).downloads.size());
         assertEquals("a", DownloadStore.load(app).getTopVideo().name);
+        assertEquals(2, server.getRequestCount());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

@@ -6,7 +6,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.app.NotificationCompat;
@@ -24,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 /**
  * Downloads the queue head given in the start intent to Downloads/<app_name>/<name>.<type> on a
@@ -54,6 +57,8 @@ public class DownloadManager extends Service {
 
     public volatile boolean stopped;
     public Thread worker;
+    /** Links that failed in this run of the service; they stay queued and are not tried again until a later start. */
+    public ArrayList<String> failed = new ArrayList<String>();
     public NotificationManager notificationManager;
 
     public static void reset() {
@@ -84,15 +89,19 @@ public class DownloadManager extends Service {
             item.name = intent.getStringExtra("name");
             item.type = intent.getStringExtra("type");
             item.size = intent.getStringExtra("size");
-            worker = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    downloadQueue(item);
-                }
-            });
-            worker.start();
+            startWorker(item);
         }
         return START_NOT_STICKY;
+    }
+
+    public void startWorker(final DownloadItem item) {
+        worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                downloadQueue(item);
+            }
+        });
+        worker.start();
     }
 
     @Override
@@ -104,22 +113,55 @@ public class DownloadManager extends Service {
 
     public void downloadQueue(DownloadItem item) {
         DownloadItem current = item;
-        while (current != null && download(current)) {
-            DownloadStore store = DownloadStore.load(this);
-            if (!store.downloads.isEmpty())
-                store.downloads.remove(0);
-            store.save(this);
-            HistoryStore history = HistoryStore.load(this);
-            history.items.add(0, current.name + "." + current.type);
-            history.save(this);
-            CompletionListener listener = completionListener;
-            if (listener != null)
-                listener.onDownloadCompleted();
-            current = store.getTopVideo();
+        while (current != null && !stopped) {
+            if (download(current)) {
+                synchronized (DownloadStore.class) {
+                    DownloadStore store = DownloadStore.load(this);
+                    for (int i = 0; i < store.downloads.size(); i++) {
+                        DownloadItem queued = store.downloads.get(i);
+                        if (current.link.equals(queued.link) && current.name.equals(queued.name)) {
+                            store.downloads.remove(i);
+                            store.save(this);
+                            HistoryStore history = HistoryStore.load(this);
+                            history.items.add(0, current.name + "." + current.type);
+                            history.save(this);
+                            break;
+                        }
+                    }
+                }
+                CompletionListener listener = completionListener;
+                if (listener != null)
+                    listener.onDownloadCompleted();
+            } else if (!stopped) {
+                failed.add(current.link);
+            }
+            current = nextItem();
         }
-        if (!stopped) {
-            notificationManager.cancel(1);
-            stopSelf();
+        // A start that came while this worker ended finds it still set: look at the queue again on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                DownloadItem next = nextItem();
+                if (next != null && !stopped) {
+                    startWorker(next);
+                } else {
+                    worker = null;
+                    if (!stopped) {
+                        notificationManager.cancel(1);
+                        stopSelf();
+                    }
+                }
+            }
+        });
+    }
+
+    /** The first queued item that has not failed in this run, or null. */
+    public DownloadItem nextItem() {
+        synchronized (DownloadStore.class) {
+            for (DownloadItem queued : DownloadStore.load(this).downloads)
+                if (!failed.contains(queued.link))
+                    return queued;
+            return null;
         }
     }
 
