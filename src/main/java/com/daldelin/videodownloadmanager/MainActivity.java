@@ -164,6 +164,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Settings opens its screen and leaves Home selected; Home leaves the Downloads screen
             // the way back does.
             if (item.getItemId() == R.id.navigation_settings) {
+                // Settings takes the back handler, so a Downloads screen under it closes first.
+                Fragment downloads = fragmentManager.findFragmentByTag("Downloads");
+                if (downloads != null)
+                    ((BackNavigable) downloads).navigateBack();
                 openSettings();
                 return false;
             }
@@ -814,6 +818,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
+        // A relaunch leaves the old instance behind; none of its screens handles back here.
+        VideoDownloaderApp.instance.listener = null;
 
         // "ok" under chk_disc marks the disclaimer as accepted; any other value, including the
         // default, shows it again.

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldelin.videodownloadmanager.browsing_feature.VideoPlayer;
 import com.daldelin.videodownloadmanager.download_feature.DownloadManager;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -183,33 +182,40 @@ public class DownloadJobsTest {
         idle();
     }
 
+    /** Opens the page in a browser window that lists two videos found on it, both named after the page title as the video probe names them. */
+    private RecyclerView foundCats(MainActivity main) {
+        main.browserFragment.loadUrl("http://127.0.0.1/page");
+        idle();
+        app.download.ui.DownloadFragment window = main.browserFragment.topWindow();
+        window.videoListHelper.addItem("3000", "mp4", server.url("/one.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
+        window.videoListHelper.addItem("1000", "mp4", server.url("/two.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
+        idle();
+        return window.rootView.findViewById(R.id.videoList);
+    }
+
     /** Two videos found on one page, each tapped: the second tap comes as the first download ends. */
     @Test
     public void job9_videosDownloadedFromBrowserWindowAreFetchedAndListedAsFinished() throws Exception {
         server.enqueue(body(0, 3000));
         server.enqueue(body(1000, 2000));
         MainActivity main = main();
-        main.browserFragment.loadUrl("http://127.0.0.1/page");
-        idle();
-        app.download.ui.DownloadFragment window = main.browserFragment.topWindow();
-        // As the video probe reports them: both named after the page title.
-        window.videoListHelper.addItem("3000", "mp4", server.url("/one.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
-        window.videoListHelper.addItem("1000", "mp4", server.url("/two.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
-        idle();
-        RecyclerView found = window.rootView.findViewById(R.id.videoList);
-        row(found, 0, R.id.ll_download).performClick();
+        row(foundCats(main), 0, R.id.ll_download).performClick();
         idle();
         Dialog started = ShadowDialog.getLatestDialog();
         click(started, R.id.btngotohome);
         assertFalse(started.isShowing());
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Home relaunches MainActivity on its own intent: a fresh home, with no window and no back handler.
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        assertNull(main.browserFragment.topWindow());
+        assertNull(VideoDownloaderApp.instance.listener);
 
         DownloadManager service = Robolectric.buildService(DownloadManager.class).create().get();
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         service.worker.join(20000);
         // A user's second tap comes at least a second later; the file name carries the time to the second.
         Thread.sleep(1000);
-        row(found, 1, R.id.ll_download).performClick();
+        row(foundCats(main), 1, R.id.ll_download).performClick();
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
         idle();
         click(ShadowDialog.getLatestDialog(), R.id.btngotoprogress);

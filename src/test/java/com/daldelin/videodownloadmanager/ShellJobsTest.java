@@ -92,12 +92,24 @@ public class ShellJobsTest {
 
     private MainActivity home() {
         prefs("disclaimer").edit().putString("chk_disc", "ok").commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(new Intent(app, MainActivity.class));
+    }
+
+    private MainActivity start(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle(100);
         while (started(main) != null) {
             // drops the notification permission request
         }
         return main;
+    }
+
+    /** Builds the MainActivity that main relaunched on its own intent, as the device does for a launch mode that makes a new instance. */
+    private MainActivity relaunched(MainActivity main) throws Exception {
+        Intent intent = started(main);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+        return start(intent);
     }
 
     private static String windowUrl(MainActivity main) {
@@ -426,7 +438,7 @@ public class ShellJobsTest {
 
     // Job 12: settings.
     @Test
-    public void settingsScreenEntries() {
+    public void settingsScreenEntries() throws Exception {
         MainActivity main = home();
         View screen = settings(main).getView();
         Switch vibrate = screen.findViewById(R.id.vibrateSwitch);
@@ -481,6 +493,11 @@ public class ShellJobsTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("Settings"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.scroll_sites).getVisibility());
 
+        // The search row's back arrow relaunches home, where the gear opens Settings again.
+        settings(main);
+        click(main.findViewById(R.id.btnmainback));
+        settings(relaunched(main));
+
         // Where the consent platform says GDPR applies, the ads personalization entry shows and opens the privacy options.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("IABTCF_gdprApplies", 1).commit();
         MainActivity other = home();
@@ -493,7 +510,7 @@ public class ShellJobsTest {
 
     // Job 13: back out of the browser window, settings and downloads; then press back twice to exit.
     @Test
-    public void backClosesWindowsAndScreensThenTwiceExits() {
+    public void backClosesWindowsAndScreensThenTwiceExits() throws Exception {
         MainActivity main = home();
         type(main, "https://example.com/page");
         click(main.findViewById(R.id.btnsearch));
@@ -503,18 +520,26 @@ public class ShellJobsTest {
         assertNull(windowUrl(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.scroll_sites).getVisibility());
         assertEquals(View.GONE, MainActivity.loadingLayout.getVisibility());
+        main = relaunched(main);
 
         settings(main);
         main.onBackPressed();
         idle(100);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("Settings"));
 
+        // Downloads, Settings from the bottom bar over it and back, then Downloads again: back leaves it.
+        click(main.findViewById(R.id.nav_custom_download));
+        MainActivity.bottomNav.setSelectedItemId(R.id.navigation_settings);
+        idle(100);
+        main.onBackPressed();
+        idle(100);
         click(main.findViewById(R.id.nav_custom_download));
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Downloads"));
         main.onBackPressed();
         idle(1000);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("Downloads"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.scroll_sites).getVisibility());
+        main = relaunched(main);
 
         main.onBackPressed();
         toast(app.getString(R.string.press_again_to_exit));
@@ -557,7 +582,7 @@ public class ShellJobsTest {
 
     // Job 14: top bar, bottom navigation and the custom bottom "download" entry.
     @Test
-    public void topBarAndBottomNavigationOpenSettingsAndDownloads() {
+    public void topBarAndBottomNavigationOpenSettingsAndDownloads() throws Exception {
         MainActivity main = home();
         Toolbar bar = main.findViewById(R.id.topAppBar);
         assertTrue(bar.getMenu().performIdentifierAction(R.id.action_downloads, 0));
@@ -565,22 +590,27 @@ public class ShellJobsTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Downloads"));
         main.onBackPressed();
         idle(1000);
+        main = relaunched(main);
+        bar = main.findViewById(R.id.topAppBar);
 
         click(main.findViewById(R.id.nav_custom_download));
         idle(600);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Downloads"));
         assertEquals(View.GONE, MainActivity.loadingLayout.getVisibility());
-        MainActivity.bottomNav.setSelectedItemId(R.id.navigation_home);
-        idle(100);
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("Downloads"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.scroll_sites).getVisibility());
-
         MainActivity.bottomNav.setSelectedItemId(R.id.navigation_settings);
         idle(100);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Settings"));
         assertEquals(R.id.navigation_home, MainActivity.bottomNav.getSelectedItemId());
         main.onBackPressed();
         idle(100);
+
+        // Downloads again after Settings was over it: bottom Home leaves it.
+        click(main.findViewById(R.id.nav_custom_download));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Downloads"));
+        MainActivity.bottomNav.setSelectedItemId(R.id.navigation_home);
+        idle(100);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("Downloads"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.scroll_sites).getVisibility());
 
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i) instanceof ImageButton) {
