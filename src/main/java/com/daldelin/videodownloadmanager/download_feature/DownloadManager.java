@@ -111,33 +111,29 @@ public class DownloadManager extends Service {
         super.onDestroy();
     }
 
-    public void downloadQueue(DownloadItem item) {
-        DownloadItem current = item;
-        while (current != null && !stopped) {
-            if (download(current)) {
-                synchronized (DownloadStore.class) {
-                    DownloadStore store = DownloadStore.load(this);
-                    for (int i = 0; i < store.downloads.size(); i++) {
-                        DownloadItem queued = store.downloads.get(i);
-                        if (current.link.equals(queued.link) && current.name.equals(queued.name)) {
-                            store.downloads.remove(i);
-                            store.save(this);
-                            HistoryStore history = HistoryStore.load(this);
-                            history.items.add(0, current.name + "." + current.type);
-                            history.save(this);
-                            break;
-                        }
+    public void downloadQueue(DownloadItem current) {
+        if (download(current)) {
+            synchronized (DownloadStore.class) {
+                DownloadStore store = DownloadStore.load(this);
+                for (int i = 0; i < store.downloads.size(); i++) {
+                    DownloadItem queued = store.downloads.get(i);
+                    if (current.link.equals(queued.link) && current.name.equals(queued.name)) {
+                        store.downloads.remove(i);
+                        store.save(this);
+                        HistoryStore history = HistoryStore.load(this);
+                        history.items.add(0, current.name + "." + current.type);
+                        history.save(this);
+                        break;
                     }
                 }
-                CompletionListener listener = completionListener;
-                if (listener != null)
-                    listener.onDownloadCompleted();
-            } else if (!stopped) {
-                failed.add(current.link);
             }
-            current = nextItem();
+            CompletionListener listener = completionListener;
+            if (listener != null)
+                listener.onDownloadCompleted();
+        } else if (!stopped) {
+            failed.add(current.link);
         }
-        // A start that came while this worker ended finds it still set: look at the queue again on the main thread.
+        // The next item is chosen on the main thread, where a start that came meanwhile was ignored.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
