@@ -36,6 +36,7 @@ public final class AdCloseCallback extends a_2 {
     @Override
     public final void o() {
         this.manager.logAdEvent(3);
+        m();
     }
 
     // Called when the ad is shown.

@@ -38,11 +38,11 @@ public final class AltDownloadClickListener implements View.OnClickListener {
             // so the next click tries again.
             interstitial.InterstitialAd interstitialAd = AdManager.mainInterstitialAd;
             if (interstitialAd != null) {
-                // The flag stays true until the dismiss callback clears it; it stays set if the ad
-                // fails to show.
+                // The flag stays true until the dismiss callback clears it; a failed show runs that
+                // callback too.
                 AdCounter.isAdShowing = true;
                 interstitialAd.e(altVideoInfoCallback.host.requireActivity());
-                // The download waits for m(), the ad's dismiss callback; o() and q() only log.
+                // The download waits for m(), the ad's dismiss callback, which o() also runs.
                 AdManager.mainInterstitialAd.c(new android.support.v4.media.a_2() {
                     @Override // android.support.v4.media.a_2
                     public final void m() {
@@ -81,6 +81,7 @@ public final class AltDownloadClickListener implements View.OnClickListener {
                     @Override // android.support.v4.media.a_2
                     public final void o() {
                         Log.d("TAG", "The ad failed to show.");
+                        m();
                     }
 
                     @Override // android.support.v4.media.a_2

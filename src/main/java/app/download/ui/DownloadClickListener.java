@@ -38,12 +38,12 @@ public final class DownloadClickListener implements View.OnClickListener {
             // unchanged, so the next click lands here again.
             interstitial.InterstitialAd interstitialAd = AdManager.mainInterstitialAd;
             if (interstitialAd != null) {
-                // The flag stays true until the dismiss callback clears it; it stays set if the ad
-                // fails to show.
+                // The flag stays true until the dismiss callback clears it; a failed show runs that
+                // callback too.
                 AdCounter.isAdShowing = true;
                 interstitialAd.e(videoInfoCallback.host.requireActivity());
-                // The download only starts in m(), so it waits until the ad is over; o() and q()
-                // just log.
+                // The download only starts in m(), so it waits until the ad is over or has failed
+                // to show; q() just logs.
                 AdManager.mainInterstitialAd.c(new android.support.v4.media.a_2() {
                     @Override // android.support.v4.media.a_2
                     public final void m() {
@@ -84,6 +84,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     @Override // android.support.v4.media.a_2
                     public final void o() {
                         Log.d("TAG", "The ad failed to show.");
+                        m();
                     }
 
                     @Override // android.support.v4.media.a_2

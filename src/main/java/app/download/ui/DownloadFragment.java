@@ -465,6 +465,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
                         @Override
                         public final void o() {
                             Log.d("TAG", "The ad failed to show.");
+                            m();
                         }
                     });
                 } else if (foundVideosWindow.getVisibility() != 4) {

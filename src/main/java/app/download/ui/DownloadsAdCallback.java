@@ -57,6 +57,7 @@ public final class DownloadsAdCallback extends android.support.v4.media.a_2 {
     @Override
     public final void o() {
         Log.d("TAG", "The ad failed to show.");
+        m();
     }
 
     public DownloadsAdCallback(DownloadFragment fragment, AlertDialog dialog, MainActivity activity) {

@@ -281,8 +281,8 @@ public abstract class FoundVideoList {
                 } else if (view == this.downloadLayout) {
                     // An interstitial is offered on every third download
                     if (AdCounter.clickCount % 3 == 0) {
-                        // When an ad is loaded, the download waits until the ad is dismissed. A
-                        // failed show only logs, and no download starts.
+                        // When an ad is loaded, the download waits until the ad is dismissed or has
+                        // failed to show.
                         interstitial.InterstitialAd interstitialAd = AdManager.mainInterstitialAd;
                         if (interstitialAd != null) {
                             AdCounter.isAdShowing = true;
@@ -321,6 +321,7 @@ public abstract class FoundVideoList {
                                 @Override
                                 public final void o() {
                                     Log.d("TAG", "The ad failed to show.");
+                                    m();
                                 }
 
                                 @Override

@@ -65,6 +65,7 @@ public final class HomeAdCallback extends android.support.v4.media.a_2
     @Override
     public final void o() {
         Log.d("TAG", "The ad failed to show.");
+        m();
     }
 
     public HomeAdCallback(DownloadFragment fragment, MainActivity activity, AlertDialog dialog) {

@@ -41,7 +41,7 @@ public final class ResponseCallback implements Callback<Resp> {
 
     /**
      * Interstitial callbacks. m() starts the download, so the download begins only after the ad is
-     * closed.
+     * closed or has failed to show.
      */
     public static final class AdListener extends android.support.v4.media.a_2 {
         public final ResponseCallback callback;
@@ -55,6 +55,7 @@ public final class ResponseCallback implements Callback<Resp> {
         @Override
         public final void o() {
             Log.d("TAG", "The ad failed to show.");
+            m();
         }
 
         @Override

@@ -66,7 +66,7 @@ public class DownloadFragment extends Fragment {
             itemView.setOnClickListener(new MultiActionClickListener2(this, 2));
         }
 
-        /** Plays the file once the interstitial closes. */
+        /** Plays the file once the interstitial closes or fails to show. */
         public static final class AdDismissCallback extends android.support.v4.media.a_2 {
             public final DownloadItemViewHolder holder;
 
@@ -83,10 +83,15 @@ public class DownloadFragment extends Fragment {
                 holder.fragment.startActivity(intent);
                 AdCounter.videoOpened = true;
             }
+
+            @Override
+            public void o() {
+                m();
+            }
         }
     }
 
-    /** Deletes the files of "delete all" once the interstitial closes, then refreshes the list. */
+    /** Deletes the files of "delete all" once the interstitial closes or fails to show, then refreshes the list. */
     public static final class DownloadAdCallback extends android.support.v4.media.a_2 {
         public final DownloadFragment fragment;
 
@@ -109,6 +114,11 @@ public class DownloadFragment extends Fragment {
             fragment.updateViews();
             fragment.hostFragment.refresh();
             fragment.deleteDialog.dismiss();
+        }
+
+        @Override
+        public void o() {
+            m();
         }
     }
 

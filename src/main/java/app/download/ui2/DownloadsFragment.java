@@ -67,7 +67,7 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
         }
     };
 
-    /** Shows the in-progress tab after the interstitial closes. */
+    /** Shows the in-progress tab after the interstitial closes or fails to show. */
     public static class AdDismissCallback extends android.support.v4.media.a_2 {
         public final DownloadsFragment fragment;
         public final int page;
@@ -87,9 +87,14 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
             AdManager.mainInterstitialAd = null;
             fragment.viewPager.setCurrentItem(page);
         }
+
+        @Override
+        public void o() {
+            m();
+        }
     }
 
-    /** Shows the completed tab after the interstitial closes. */
+    /** Shows the completed tab after the interstitial closes or fails to show. */
     public static final class DownloadsFragmentInner extends AdDismissCallback {
         public DownloadsFragmentInner(DownloadsFragment fragment) {
             super(fragment, 1);

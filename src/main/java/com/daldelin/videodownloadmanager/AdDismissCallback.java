@@ -9,7 +9,7 @@ import app.ui.AdManager;
 
 /**
  * Interstitial callback for showSiteDialog. The site dialog is shown only after the ad is
- * dismissed. The used ad is cleared so the next cycle loads a fresh one.
+ * dismissed or has failed to show. The used ad is cleared so the next cycle loads a fresh one.
  */
 public final class AdDismissCallback extends android.support.v4.media.a_2 {
     public final Dialog dialog;
@@ -26,6 +26,7 @@ public final class AdDismissCallback extends android.support.v4.media.a_2 {
     @Override
     public final void o() {
         Log.d("TAG", "The ad failed to show.");
+        m();
     }
     @Override
     public final void q() {

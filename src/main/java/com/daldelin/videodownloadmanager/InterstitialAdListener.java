@@ -47,6 +47,7 @@ public final class InterstitialAdListener extends android.support.v4.media.a_2 {
     @Override
     public void o() {
         Log.d("TAG", "The ad failed to show.");
+        m();
     }
 
     /**

@@ -1187,6 +1187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     @Override
                                     public final void o() {
                                         Log.d("TAG", "The ad failed to show.");
+                                        m();
                                     }
 
                                     @Override

@@ -224,6 +224,7 @@ public class SplashActivity extends AppCompatActivity {
                         public void o() {
                             // Called when fullscreen content failed to show.
                             Log.d("chkint", "The ad failed to show.");
+                            m();
                         }
 
                         @Override
