@@ -1,13 +1,15 @@
 package app.support;
 
-import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.content.Context;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Iterator;
 
@@ -16,6 +18,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public final class NetworkUtils {
@@ -59,21 +62,36 @@ public final class NetworkUtils {
         return url;
     }
 
+    /**
+     * Installs a process-wide TLS context whose checks are those of the platform: the certificate
+     * chain goes to the system trust store and the host name to the previous default verifier.
+     */
     public static void trustAllCertificates() {
+        final X509TrustManager platform;
+        try {
+            final TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            platform = (X509TrustManager) factory.getTrustManagers()[0];
+        }
+        catch (NoSuchAlgorithmException | KeyStoreException ex) {
+            ex.printStackTrace();
+            return;
+        }
+        final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         final TrustManager[] trustAllCerts = { new X509TrustManager() {
-            @SuppressLint({ "TrustAllX509TrustManager" })
             @Override
-            public final void checkClientTrusted(final X509Certificate[] array, final String s) {
+            public final void checkClientTrusted(final X509Certificate[] array, final String s) throws CertificateException {
+                platform.checkClientTrusted(array, s);
             }
 
-            @SuppressLint({ "TrustAllX509TrustManager" })
             @Override
-            public final void checkServerTrusted(final X509Certificate[] array, final String s) {
+            public final void checkServerTrusted(final X509Certificate[] array, final String s) throws CertificateException {
+                platform.checkServerTrusted(array, s);
             }
 
             @Override
             public final X509Certificate[] getAcceptedIssuers() {
-                return null;
+                return platform.getAcceptedIssuers();
             }
         } };
         try {
@@ -81,10 +99,9 @@ public final class NetworkUtils {
             instance.init(null, trustAllCerts, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(instance.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-                @SuppressLint({ "BadHostnameVerifier" })
                 @Override
                 public final boolean verify(final String s, final SSLSession sslSession) {
-                    return true;
+                    return platformVerifier.verify(s, sslSession);
                 }
             });
         }

@@ -74,6 +74,8 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
                     Log.d("chk_permission","checkPermissions: bool true");
 
                 }
+                // A permission is still missing, whatever the ones before it gave.
+                granted = false;
                 break;
             }
         }

@@ -63,6 +63,9 @@ public final class MainActionClickListener implements View.OnClickListener {
             fragment.resetTabs();
             fragment.selectTab(fragment.defaultTab);
             fragment.viewPager.setCurrentItem(0);
+            // No ad was cached (a failed load): one is asked for and the count goes on.
+            fragment.adManager.loadMainInterstitial();
+            AdCounter.clickCount++;
           }
         }
         else {

@@ -125,11 +125,8 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
             Objects.requireNonNull(adView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) Objects.requireNonNull(adView.getAdvertiserView())).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-
-        // The advertiser view is made visible in every case, even after being hidden for a null
-        // advertiser.
-        adView.getAdvertiserView().setVisibility(View.VISIBLE);
 
         // The ad is bound only after all asset views are filled.
         adView.setNativeAd(nativeAd);

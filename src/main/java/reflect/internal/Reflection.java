@@ -9,7 +9,7 @@ public final class Reflection {
 
     public static ReflectedClass getOrCreateKotlinClass(Class jClass) {
         Objects.requireNonNull(factory);
-        return new KotlinClassReference(jClass);
+        return factory.getOrCreateKotlinClass(jClass);
     }
 
     static {

@@ -607,8 +607,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             // homeVisible is true only when the launch intent had an action, as set in onCreate.
             // In that case back exits the app, unless a DownloadManager service is running, when
-            // it asks first.
-            if (homeVisible) {
+            // it asks first. Open Downloads is closed first by the branch below.
+            if (homeVisible && fragmentManager.findFragmentByTag("Downloads") == null) {
                 if (NetworkUtils.isServiceRunning(DownloadManager.class, getApplicationContext())) {
                     Dialog dialog = new Dialog(MainActivity.this);
                     dialog.setContentView(R.layout.dialogexit);
@@ -908,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Notification permission is requested only on API 33 and above, where POST_NOTIFICATIONS
         // is a runtime permission.
         if (Build.VERSION.SDK_INT > 32) {
-            if (!shouldShowRequestPermissionRationale("122")) {
+            if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 if (Build.VERSION.SDK_INT > 32) {
                     try {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
@@ -1032,7 +1032,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Dialog dialog = new Dialog(MainActivity.this);
 
-        deleteHistoryBtn.setOnClickListener(new ClearRecentsClickListener(MainActivity.this, dialog, adapter));
+        deleteHistoryBtn.setOnClickListener(new ClearRecentsClickListener(MainActivity.this, dialog, recentsAdapter));
 
         containerLayout = findViewById(R.id.container);
 
@@ -1135,10 +1135,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.btnsearch:
                 // For a facebook.com or fb.watch link, only the last matched URL is validated.
-                // Otherwise lastUrl is null or stale. A null lastUrl makes matcher() throw, so the
+                // Otherwise lastUrl is null. A null lastUrl makes matcher() throw, so the
                 // fallback validates the whole trimmed text.
                 boolean result = true;
                 String text2 = searchInput.getText().toString().trim();
+                lastUrl = null;
 
                 try {
                     String pattern = "(https?://(?:www\\.)?(?:facebook\\.com|fb\\.watch)\\S+)";

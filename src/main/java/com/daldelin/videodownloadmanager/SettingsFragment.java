@@ -137,6 +137,15 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed Settings screen no longer handles back, and the app lets go of it.
+        if (VideoDownloaderApp.instance.listener == this) {
+            VideoDownloaderApp.instance.listener = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_settings_back:

@@ -85,6 +85,7 @@ public class SplashActivity extends AppCompatActivity {
     public Boolean isConsentChecked = false;
     public AdManager nativeAd;
     public String savedChoice;
+    public CountDownTimer countDownTimer;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -196,8 +197,8 @@ public class SplashActivity extends AppCompatActivity {
 
         // Polls once per second for up to 16 seconds for a loaded splash interstitial. The first
         // one found is shown and the timer is cancelled, so onFinish never runs and the dialog
-        // appears on dismissal instead.
-        CountDownTimer countDownTimer = new CountDownTimer(16000, 1000) {
+        // appears on dismissal, or on a failed show, instead.
+        countDownTimer = new CountDownTimer(16000, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 InterstitialAd interstitialAd = AdManager.splashInterstitialAd;
@@ -276,6 +277,10 @@ public class SplashActivity extends AppCompatActivity {
                 e.printStackTrace(new PrintWriter(generatedStackTrace));
                 android.util.Log.e("TAG", generatedStackTrace.toString() );
             }
+        }
+        // A splash that is gone shows no interstitial and no dialog.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         try {
             // A null token removes every pending callback and message. If handler was never set,

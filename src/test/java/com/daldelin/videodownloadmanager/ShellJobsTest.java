@@ -23,6 +23,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -44,6 +45,7 @@ import app.support.LoadingDialog;
 import app.ui.AdManager;
 import com.daldelin.videodownloadmanager.download_feature.DownloadManager;
 import history.HistoryDatabase;
+import interstitial.InterstitialAd;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -129,6 +131,16 @@ public class ShellJobsTest {
         main.searchInput.setText(text);
     }
 
+    /** An interstitial that reports, as the ads library does, that it could not be shown. */
+    static InterstitialAd adThatFailsToShow() {
+        return new InterstitialAd() {
+            @Override
+            public void e(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.o());
+            }
+        };
+    }
+
     private static void toast(String expected) {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -162,8 +174,12 @@ public class ShellJobsTest {
         assertEquals("splash", next.getStringExtra("key"));
 
         prefs("onboarding").edit().putString("chk", "ok").commit();
+        // A splash interstitial that fails to show still leads to the agreement.
+        AdManager.splashInterstitialAd = adThatFailsToShow();
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(2000);
+        idle(100);
+        assertTrue(again.dialog.isShowing());
+        assertFalse(AdCounter.isAdShowing);
         click(again.dialog.findViewById(R.id.agree));
         assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
     }
@@ -261,6 +277,11 @@ public class ShellJobsTest {
         assertEquals("https://fb.watch/xyz/", windowUrl(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_content).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.scroll_sites).getVisibility());
+        // Text that is no URL is refused, whatever link was searched before.
+        type(main, "funny cats");
+        click(search);
+        toast("Please enter some URL");
+        assertEquals("https://fb.watch/xyz/", windowUrl(main));
 
         type(main, "example.com/video");
         click(search);
@@ -551,7 +572,7 @@ public class ShellJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 13: opened from a link, back exits, but asks first while a download runs.
+    // Job 13: opened from a link, back exits, but asks first while a download runs; back from Downloads stays in the app.
     @Test
     public void backAsksBeforeExitWhileADownloadRuns() {
         prefs("disclaimer").edit().putString("chk_disc", "ok").commit();
@@ -576,6 +597,12 @@ public class ShellJobsTest {
 
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.emptyList());
         MainActivity idleMain = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        // Back from Downloads goes back to the app, not out of it.
+        click(idleMain.findViewById(R.id.nav_custom_download));
+        idleMain.onBackPressed();
+        idle(1000);
+        assertNull(idleMain.getSupportFragmentManager().findFragmentByTag("Downloads"));
+        assertFalse(idleMain.isFinishing());
         idleMain.onBackPressed();
         assertTrue(idleMain.isFinishing());
     }
@@ -620,7 +647,7 @@ public class ShellJobsTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Settings"));
     }
 
-    // Job 15: an interstitial before every third search or site dialog; the action runs after the ad closes.
+    // Job 15: an interstitial before every third search or site dialog; the action runs after the ad closes or fails to show.
     @Test
     public void interstitialShowsEveryThirdActionAndTheActionRunsAfterIt() {
         MainActivity main = home();
@@ -652,15 +679,33 @@ public class ShellJobsTest {
         idle(100);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, AdCounter.clickCount);
+
+        // An ad that fails to show lets the action run all the same.
+        ShadowDialog.getLatestDialog().dismiss();
+        main.resetHome();
+        AdCounter.clickCount = 3;
+        AdManager.mainInterstitialAd = adThatFailsToShow();
+        openSite(main, R.id.cv_instagram).dismiss();
+        assertFalse(AdCounter.isAdShowing);
+        assertNull(AdManager.mainInterstitialAd);
+        AdCounter.clickCount = 3;
+        AdManager.mainInterstitialAd = adThatFailsToShow();
+        type(main, "https://example.com/4");
+        click(search);
+        assertEquals("https://example.com/4", windowUrl(main));
     }
 
-    // Job 15: the app-open ad on return to the app, not over the splash or another ad; the review request fails and stores nothing.
+    // Job 15: the app-open ad on return to the app, not over the splash or another ad; the review request fails and stores nothing;
+    // declined notifications are not asked for again.
     @Test
     public void appOpenAdOnReturnAndReviewRequestFails() {
         prefs("disclaimer").edit().putString("chk_disc", "ok").commit();
+        // The user declined notifications before: they are not asked again.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         idle(100);
+        assertNull(shadowOf(main).getLastRequestedPermission());
         assertNull(main.reviewInfo);
         assertNull(prefs("app_review").getString("chk_review", null));
 
