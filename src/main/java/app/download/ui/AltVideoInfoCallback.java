@@ -19,8 +19,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Variant of VideoInfoCallback that accepts a response with only an SD link. It neither hides the
- * loading view nor catches exceptions.
+ * Variant of VideoInfoCallback whose gate is the SD link. It neither hides the loading view nor
+ * catches exceptions.
  */
 public final class AltVideoInfoCallback implements Callback<Resp> {
     public final DownloadFragment host;

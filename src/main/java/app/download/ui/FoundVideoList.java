@@ -94,28 +94,32 @@ public abstract class FoundVideoList {
         videoItem.website = website;
         videoItem.resolution = resolution;
         if (!skip) {
-            ListIterator<VideoItem> listIterator = this.items.listIterator();
-            while (true) {
-                if (!listIterator.hasNext()) {
-                    duplicate = false;
-                    break;
-                } else if (listIterator.next().link.equals(link)) {
-                    duplicate = true;
-                    break;
-                }
-            }
-            Log.d("dup", "addItem: " + duplicate);
-            if (!duplicate) {
-                this.items.add(videoItem);
-                Log.d("Videolink", "Video Link: " + link);
-                // RecyclerView must only be touched on the UI thread, and this method can be
-                // reached from other threads, so the refresh goes through the main looper.
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        FoundVideoList.this.recyclerView.getAdapter().notifyDataSetChanged();
+            // The check and the add are one step, so two threads can't both add one link, and
+            // no add runs while the list is walked.
+            synchronized (this.items) {
+                ListIterator<VideoItem> listIterator = this.items.listIterator();
+                while (true) {
+                    if (!listIterator.hasNext()) {
+                        duplicate = false;
+                        break;
+                    } else if (listIterator.next().link.equals(link)) {
+                        duplicate = true;
+                        break;
                     }
-                });
+                }
+                Log.d("dup", "addItem: " + duplicate);
+                if (!duplicate) {
+                    this.items.add(videoItem);
+                    Log.d("Videolink", "Video Link: " + link);
+                    // RecyclerView must only be touched on the UI thread, and this method can be
+                    // reached from other threads, so the refresh goes through the main looper.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            FoundVideoList.this.recyclerView.getAdapter().notifyDataSetChanged();
+                        }
+                    });
+                }
             }
         }
     }
@@ -193,6 +197,7 @@ public abstract class FoundVideoList {
                 String size = item.size;
                 if (size != null) {
                     this.sizeView.setText(Formatter.formatShortFileSize(FoundVideoList.this.activity, Long.parseLong(size)));
+                    this.dailySizeView.setVisibility(View.GONE);
                     FoundVideoList.this.hasQualityLabels = false;
                 } else {
                     this.dailySizeView.setVisibility(View.VISIBLE);
@@ -204,12 +209,14 @@ public abstract class FoundVideoList {
 
                 if (!"ok".equals(item.resolution)) {
                     this.resolutionView.setText(item.resolution);
+                    this.resolutionView.setVisibility(View.VISIBLE);
                 } else {
                     this.resolutionView.setVisibility(View.GONE);
                 }
                 this.nameView.setText(item.name);
                 String website = item.website;
-                // Items from these sites hide the play button; all others keep it.
+                // Items from these sites hide the play button; all others show it.
+                this.playView.setVisibility(View.VISIBLE);
                 if (website != null) {
                     if (website.equals("facebook.com") || item.website.equals("twitter.com") || item.website.equals("instagram.com")
                             || item.website.equals("m.vlive.tv")) {

@@ -64,7 +64,7 @@ public final class SearchScreen extends WebViewClient {
                     if (status != null) {
                         Log.d("facebookaa", "if: " + referer);
                         Log.d("facebookaa", "if: " + status);
-                        if (referer != "facebook.com") {
+                        if (!"facebook.com".equals(referer)) {
                             // The item is added before the window is shown, so the window opens
                             // with the new entry already in the list.
                             browser.videoListHelper.addItem(link, desc, url, width, type, ui_link, referer, dirrect, status);
@@ -121,7 +121,7 @@ public final class SearchScreen extends WebViewClient {
                     if (status != null) {
                         Log.d("facebookaa", "if: " + referer);
                         Log.d("facebookaa", "if: " + status);
-                        if (referer != "facebook.com") {
+                        if (!"facebook.com".equals(referer)) {
                             browser.videoListHelper.addItem(link, desc, url, width, type, ui_link, referer, dirrect, status);
                             sb = new StringBuilder();
                             Log.d("type", sb.append("onVideoFound: ").append(desc).toString());

@@ -38,9 +38,9 @@ public final class VideoInfoCallback implements Callback<Resp> {
                 if (responseHolder.isSuccessful()) {
                     Resp resp = responseHolder.body();
                     if (resp != null) {
-                        // The dialog is only built when an HD link exists. A response with just an
-                        // SD link gets the invalid-URL toast.
-                        if (resp.getLinks().getHdUrl() != null) {
+                        // The dialog is built when an HD or an SD link exists. A response with
+                        // neither gets the invalid-URL toast.
+                        if (resp.getLinks().getHdUrl() != null || resp.getLinks().getSdUrl() != null) {
                             host.videoSheet = new BottomSheetDialog(host.attachedContext);
                             host.videoSheet.requestWindowFeature(1);
                             host.videoSheet.setContentView(R.layout.dialogdownload);

@@ -38,8 +38,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
                 MediaScannerConnection.scanFile(handler.parent.holder.fragment.context, new String[]{secondary.toString()}, null, ScanCallbacks.INSTANCE);
                 handler.parent.holder.fragment.items.remove(position);
             }
-            // This log names the primary file even though the secondary one was the file deleted.
-            Log.d("d_file", new StringBuilder().append("").append(primary.getName()).toString());
+            Log.d("d_file", new StringBuilder().append("").append(secondary.getName()).toString());
         } else {
             Log.d("chk_file", new StringBuilder("onMenuItemClick: file not exist").append(primary.exists()).append(primary.isFile()).append(primary.canWrite()).toString());
         }

@@ -102,6 +102,7 @@ public class HistoryFragment extends MainBaseFragment
             progressBar = itemView.findViewById(R.id.downloadProgressBar);
             progressText = itemView.findViewById(R.id.downloadProgressText);
             itemView.findViewById(R.id.btndeleteprogress).setOnClickListener(new DeleteDialogClickListener(HistoryViewHolder.this, 1));
+            itemView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
 
         /**
@@ -171,6 +172,7 @@ public class HistoryFragment extends MainBaseFragment
                         percentage = 100D;
                     DecimalFormat df = new DecimalFormat("00.00");
 
+                    historyHolder.progressBar.setIndeterminate(false);
                     historyHolder.progressBar.setProgress((int)percentage);
                     String progressText = downloadedString + " / " + Formatter.formatFileSize(HistoryFragment.this.getActivity(), Long.parseLong(download.size)) + " " + df.format(percentage) + "%";
                     historyHolder.progressText.setText(progressText);
@@ -203,6 +205,7 @@ public class HistoryFragment extends MainBaseFragment
                 }
                 else
                     historyHolder.progressText.setText("0kB");
+                historyHolder.progressBar.setIndeterminate(false);
                 historyHolder.progressBar.setProgress(0);
             }
 
@@ -232,7 +235,7 @@ public class HistoryFragment extends MainBaseFragment
         downloads = downloadStore.downloads;
 
         // The view is inflated and wired only once. Later calls return the same rootView without
-        // adding the listeners and decorations again.
+        // adding the view listeners and decorations again.
         if(rootView == null)
         {
             // Inflate the layout for this fragment
@@ -315,9 +318,10 @@ public class HistoryFragment extends MainBaseFragment
             });
 
             startPauseButton.setOnClickListener(new DownloadControlClickListener(HistoryFragment.this, 3));
-            DownloadManager.progressListener = HistoryFragment.this;
-            DownloadManager.completionListener = HistoryFragment.this;
         }
+        // Registered on every view, as onDestroyView clears them.
+        DownloadManager.progressListener = HistoryFragment.this;
+        DownloadManager.completionListener = HistoryFragment.this;
 
         return rootView;
     }

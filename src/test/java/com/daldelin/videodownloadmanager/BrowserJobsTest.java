@@ -38,12 +38,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.ads.AdCounter;
 import app.api.ApiClient;
+import app.download.model.DownloadItem;
 import app.download.ui.DownloadFragment;
+import app.ui.AdManager;
+import data.DownloadStore;
 import history.HistoryDatabase;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -71,6 +75,10 @@ public class BrowserJobsTest {
                     MockResponse video = new MockResponse().setHeader("Content-Type", "video/mp4");
                     return request.getMethod().equals("HEAD") ? video.setHeader("Content-Length", SIZE) : video.setBody(new okio.Buffer().write(new byte[SIZE]));
                 }
+                if (path.equals("/insta")) {
+                    return new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"title\":\"Cat clip\",\"links\":{\"sd_url\":\""
+                            + url("/media/sd.mp4") + "\",\"sd_size_bytes\":1048576,\"sd_size_mbs\":\"1.00 MB\"},\"success\":true}");
+                }
                 if (path.endsWith(".css")) {
                     return new MockResponse().setHeader("Content-Type", "text/css").setBody("p{}");
                 }
@@ -80,6 +88,7 @@ public class BrowserJobsTest {
         });
         web.start(InetAddress.getByName("127.0.0.1"), 0);
         AdCounter.clickCount = 1;
+        AdManager.mainInterstitialAd = null;
         ApiClient.instaRetrofit = ApiClient.fbRetrofit = ApiClient.threadsRetrofit = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VIDEO");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -223,9 +232,32 @@ public class BrowserJobsTest {
                 assertEquals("mp4", started.getStringExtra("type"));
                 assertFalse(window.videoSheet.isShowing());
             }
+            // An interstitial that fails to show still starts the download, from either sheet.
+            for (String page : new String[]{"/instagram/reel/cat.html", "/facebook.com/watch/cat.html"}) {
+                main.findViewById(R.id.btn_home).performClick();
+                DownloadFragment window = search(url(page));
+                await(() -> window.videoSheet != null && window.videoSheet.isShowing());
+                AdCounter.clickCount = 3;
+                AdManager.mainInterstitialAd = ShellJobsTest.adThatFailsToShow();
+                window.downloadLayout.performClick();
+                idle();
+                assertEquals(page, url("/media/cat.mp4"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("link"));
+                assertFalse(AdCounter.isAdShowing);
+            }
         } finally {
             lookup.stop();
         }
+        // An answer with only an SD link offers that one.
+        System.setProperty("videodownloader.instaApi", url("/"));
+        ApiClient.instaRetrofit = null;
+        main.findViewById(R.id.btn_home).performClick();
+        DownloadFragment window = search(url("/instagram/reel/sd.html"));
+        await(() -> window.videoSheet != null && window.videoSheet.isShowing());
+        assertEquals("1.00 MB", window.sizeText.getText().toString());
+        window.downloadLayout.performClick();
+        idle();
+        List<DownloadItem> queued = DownloadStore.load(main).downloads;
+        assertEquals(url("/media/sd.mp4"), queued.get(queued.size() - 1).link);
     }
 
     /** Back steps back in the page history, then closes the window and shows home again. */

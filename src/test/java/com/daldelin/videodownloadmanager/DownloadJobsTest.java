@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -218,8 +219,12 @@ public class DownloadJobsTest {
         row(foundCats(main), 1, R.id.ll_download).performClick();
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
         idle();
+        // "Progress" opens Downloads even when its interstitial fails to show.
+        AdManager.mainInterstitialAd = ShellJobsTest.adThatFailsToShow();
         click(ShadowDialog.getLatestDialog(), R.id.btngotoprogress);
         DownloadsFragment downloads = (DownloadsFragment) main.getSupportFragmentManager().findFragmentByTag("Downloads");
+        assertNotNull(downloads);
+        assertFalse(AdCounter.isAdShowing);
         finish(service);
 
         List<String> names = HistoryStore.load(app).items;
@@ -378,6 +383,21 @@ public class DownloadJobsTest {
         assertEquals("a", DownloadStore.load(app).getTopVideo().name);
         assertEquals(2, server.getRequestCount());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void inProgressRowSpinsOnlyWhileItsDownloadHasNoKnownSize() throws Exception {
+        queue("u", null);
+        write("u.mp4", 500);
+        queue("a", "3000");
+        server.enqueue(body(500, 3000));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        serviceRunning(true);
+        HistoryFragment tab = openDownloads(main()).inProgressFragment;
+        assertTrue(((ProgressBar) row(tab.recyclerView, 0, R.id.downloadProgressBar)).isIndeterminate());
+        runQueueHead();
+        assertEquals("0KB / 3.0 kB 0%", ((TextView) row(tab.recyclerView, 0, R.id.downloadProgressText)).getText().toString());
+        assertFalse(((ProgressBar) row(tab.recyclerView, 0, R.id.downloadProgressBar)).isIndeterminate());
     }
 
     @Test
