@@ -1,4 +1,4 @@
-// Stand-in for an R8 string-builder outline (compile-only, dead code).
+// Stand-in for a shared string-builder helper (compile-only, dead code).
 package helpers;
 
 public class TextFormatter {

@@ -1,4 +1,4 @@
-// Stand-in for an R8 string-concatenation outline (compile-only, dead code).
+// Stand-in for a shared string-concatenation helper (compile-only, dead code).
 package sql;
 
 public class SqlUtils {

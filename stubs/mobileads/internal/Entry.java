@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Google Mobile Ads internal (compile-only, dead code).
+// Stand-in for a Google Mobile Ads internal (compile-only, dead code).
 package mobileads.internal;
 
 public class Entry {

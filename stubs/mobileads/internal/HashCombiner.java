@@ -1,4 +1,4 @@
-// Stand-in for an R8 hash outline (compile-only, dead code).
+// Stand-in for a shared hash helper (compile-only, dead code).
 package mobileads.internal;
 
 public class HashCombiner {

@@ -1,4 +1,4 @@
-// Stand-in for the completed list's banner-load runnable (R8 name androidx.emoji2.text.k_2); banners are stand-ins, so it does nothing.
+// Stand-in for the completed list's banner-load runnable; banners are stand-ins, so it does nothing.
 package androidx.emoji2.text;
 
 public final class k_2 implements Runnable {

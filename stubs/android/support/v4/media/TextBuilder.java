@@ -1,4 +1,4 @@
-// Stand-in for an R8 string-builder outline (compile-only, dead code).
+// Stand-in for a shared string-builder helper (compile-only, dead code).
 package android.support.v4.media;
 
 public class TextBuilder {
