@@ -1,6 +1,6 @@
 package reflect.internal;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassReference implements ClassBasedContainer {
 
@@ -8,7 +8,7 @@ public final class ClassReference implements ClassBasedContainer {
 
 
     public ClassReference(Class jClass) {
-        Checks.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
 
         this.jClass = jClass;
     }
@@ -22,7 +22,7 @@ public final class ClassReference implements ClassBasedContainer {
     public final boolean equals(Object obj) {
         // Equal only to another ClassReference wrapping the same Class, which keeps it consistent
         // with hashCode.
-        return obj instanceof ClassReference && Checks.areEqual(jClass, ((ClassReference) obj).jClass);
+        return obj instanceof ClassReference && Intrinsics.areEqual(jClass, ((ClassReference) obj).jClass);
     }
 
     @Override

@@ -2,7 +2,7 @@ package reflect.internal;
 
 import java.io.Serializable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for lambdas with a fixed arity; their string form comes from the reflection factory.
@@ -24,7 +24,7 @@ public abstract class Lambda<R> implements ArityFunction<R>, Serializable {
         // Rendering is delegated to the factory chosen at startup. A null result throws instead of
         // being returned.
         String rendered = Reflection.factory.renderLambdaToString(this);
-        Checks.checkNotNullValue(rendered, "renderLambdaToString(this)");
+        Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
         return rendered;
     }
 }

@@ -1,15 +1,9 @@
 package reflect.internal;
 
-import android.support.v4.media.TextBuilder;
-
-import helpers.TextFormatter;
-
-import mobileads.internal.HashCombiner;
-
 import reflect.ReflectedCallable;
 import reflect.ReflectedProperty;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PropertyReference extends CallableReference implements ReflectedProperty {
     public final boolean selfReflected;
@@ -35,7 +29,7 @@ public abstract class PropertyReference extends CallableReference implements Ref
                     getOwner().equals(otherProperty.getOwner()) &&
                             name.equals(otherProperty.name) &&
                             signature.equals(otherProperty.signature) &&
-                            Checks.areEqual(receiver, otherProperty.receiver);
+                            Intrinsics.areEqual(receiver, otherProperty.receiver);
         }
         // Other property views are compared against the reflected form, which is computed once and
         // cached in the transient field.
@@ -60,7 +54,7 @@ public abstract class PropertyReference extends CallableReference implements Ref
         // The receiver is left out of the hash. Equal references still get equal hashes, because
         // equals also requires matching owner, name and signature.
         int ownerHash = getOwner().hashCode() * 31;
-        int nameHash = HashCombiner.combine(name, ownerHash, 31);
+        int nameHash = (name.hashCode() + ownerHash) * 31;
         return signature.hashCode() + nameHash;
     }
 
@@ -82,7 +76,7 @@ public abstract class PropertyReference extends CallableReference implements Ref
             return result.toString();
         }
         else {
-            return TextFormatter.join(TextBuilder.start("property "), name, " (Kotlin reflection is not available)");
+            return "property " + name + " (Kotlin reflection is not available)";
         }
     }
 }

@@ -28,8 +28,6 @@ import kotlin.Function;
 
 import runtime.Checks;
 
-import sql.SqlUtils;
-
 public final class TypeIntrinsics {
 
     /**
@@ -37,7 +35,7 @@ public final class TypeIntrinsics {
      * "X cannot be cast to Y" form.
      */
     private static void throwCce(Object obj, String expectedClass) {
-        String message = SqlUtils.concat(obj.getClass().getName(), " cannot be cast to ", expectedClass);
+        String message = obj.getClass().getName() + " cannot be cast to " + expectedClass;
         ClassCastException e = new ClassCastException(message);
         Checks.sanitizeStackTrace(e, TypeIntrinsics.class.getName());
         throw  e;
