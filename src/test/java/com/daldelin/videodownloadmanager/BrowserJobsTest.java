@@ -154,7 +154,7 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void job7_browserWindowFindsListsAndDownloadsVideos() throws Exception {
+    public void browserWindowFindsListsAndDownloadsVideos() throws Exception {
         String page = url("/watch/cats.html");
         String clip = url("/media/cat.mp4");
         DownloadFragment window = search(page);
@@ -213,7 +213,7 @@ public class BrowserJobsTest {
     }
 
     @Test
-    public void job8_lookupSheetForEachLinkKindStartsDownload() throws Exception {
+    public void lookupSheetForEachLinkKindStartsDownload() throws Exception {
         LookupServer lookup = new LookupServer(0);
         System.setProperty("videodownloader.instaApi", lookup.baseUrl());
         System.setProperty("videodownloader.fbApi", lookup.baseUrl());

@@ -196,7 +196,7 @@ public class DownloadJobsTest {
 
     /** Two videos found on one page, each tapped: the second tap comes as the first download ends. */
     @Test
-    public void job9_videosDownloadedFromBrowserWindowAreFetchedAndListedAsFinished() throws Exception {
+    public void videosDownloadedFromBrowserWindowAreFetchedAndListedAsFinished() throws Exception {
         server.enqueue(body(0, 3000));
         server.enqueue(body(1000, 2000));
         MainActivity main = main();
@@ -239,7 +239,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void job10_inProgressTabPausesResumesAndDeletes() throws Exception {
+    public void inProgressTabPausesResumesAndDeletes() throws Exception {
         queue("a", "3000");
         queue("b", "3000");
         write("a.mp4", 1000);
@@ -273,7 +273,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void job10_completedTabRenamesSharesAndDeletes() throws Exception {
+    public void completedTabRenamesSharesAndDeletes() throws Exception {
         write("a.mp4", 3000);
         write("b.mp4", 3000);
         finished("b.mp4", "a.mp4");
@@ -315,7 +315,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void job11_finishedRowPlaysInVideoPlayer() throws Exception {
+    public void finishedRowPlaysInVideoPlayer() throws Exception {
         write("a.mp4", 3000);
         finished("a.mp4");
         MainActivity main = main();

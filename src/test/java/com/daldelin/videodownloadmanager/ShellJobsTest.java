@@ -146,7 +146,7 @@ public class ShellJobsTest {
         ShadowToast.reset();
     }
 
-    // Job 1 and 15: consent -> ads -> remote config -> splash content, the splash interstitial, then the agreement.
+    // Consent -> ads -> remote config -> splash content, the splash interstitial, then the agreement.
     @Test
     public void splashLeadsThroughAgreementToOnboardingFirstTimeElseHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -184,7 +184,7 @@ public class ShellJobsTest {
         assertEquals(MainActivity.class.getName(), started(again).getComponent().getClassName());
     }
 
-    // Job 2: four slides with dots, Next/Back/Skip/Finish, "seen" stored; home "how to use" opens it again.
+    // Four slides with dots, Next/Back/Skip/Finish, "seen" stored; home "how to use" opens it again.
     @Test
     public void onboardingSlidesAndStoresThatItWasSeen() {
         Intent fromSplash = new Intent(app, Onboarding.class).putExtra("key", "splash");
@@ -231,7 +231,7 @@ public class ShellJobsTest {
         assertNull(started(again));
     }
 
-    // Job 3: the disclaimer shows on the first run only; Continue stores that it was accepted.
+    // The disclaimer shows on the first run only; Continue stores that it was accepted.
     @Test
     public void disclaimerShowsUntilContinueIsPressed() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -245,7 +245,7 @@ public class ShellJobsTest {
         assertSame(disclaimer, ShadowDialog.getLatestDialog());
     }
 
-    // Job 4: the home search bar.
+    // The home search bar.
     @Test
     public void searchBarTypesPastesClearsAndOpensTheBrowserWindow() {
         MainActivity main = home();
@@ -302,7 +302,7 @@ public class ShellJobsTest {
         return site;
     }
 
-    // Job 5: site cards with the URL dialog, and the "coming soon" cards.
+    // Site cards with the URL dialog, and the "coming soon" cards.
     @Test
     public void siteCardDialogChecksTheUrlForItsSite() {
         MainActivity main = home();
@@ -401,7 +401,7 @@ public class ShellJobsTest {
         idle(100);
     }
 
-    // Job 6: recent pages on home.
+    // Recent pages on home.
     @Test
     public void recentPagesListNewestFirstWithRowMenuAndClearAll() {
         HistoryDatabase db = new HistoryDatabase(app);
@@ -457,7 +457,7 @@ public class ShellJobsTest {
         return settings;
     }
 
-    // Job 12: settings.
+    // Settings.
     @Test
     public void settingsScreenEntries() throws Exception {
         MainActivity main = home();
@@ -529,7 +529,7 @@ public class ShellJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 13: back out of the browser window, settings and downloads; then press back twice to exit.
+    // Back out of the browser window, settings and downloads; then press back twice to exit.
     @Test
     public void backClosesWindowsAndScreensThenTwiceExits() throws Exception {
         MainActivity main = home();
@@ -572,7 +572,7 @@ public class ShellJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    // Job 13: opened from a link, back exits, but asks first while a download runs; back from Downloads stays in the app.
+    // Opened from a link, back exits, but asks first while a download runs; back from Downloads stays in the app.
     @Test
     public void backAsksBeforeExitWhileADownloadRuns() {
         prefs("disclaimer").edit().putString("chk_disc", "ok").commit();
@@ -607,7 +607,7 @@ public class ShellJobsTest {
         assertTrue(idleMain.isFinishing());
     }
 
-    // Job 14: top bar, bottom navigation and the custom bottom "download" entry.
+    // Top bar, bottom navigation and the custom bottom "download" entry.
     @Test
     public void topBarAndBottomNavigationOpenSettingsAndDownloads() throws Exception {
         MainActivity main = home();
@@ -647,7 +647,7 @@ public class ShellJobsTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("Settings"));
     }
 
-    // Job 15: an interstitial before every third search or site dialog; the action runs after the ad closes or fails to show.
+    // An interstitial before every third search or site dialog; the action runs after the ad closes or fails to show.
     @Test
     public void interstitialShowsEveryThirdActionAndTheActionRunsAfterIt() {
         MainActivity main = home();
@@ -695,7 +695,7 @@ public class ShellJobsTest {
         assertEquals("https://example.com/4", windowUrl(main));
     }
 
-    // Job 15: the app-open ad on return to the app, not over the splash or another ad; the review request fails and stores nothing;
+    // The app-open ad on return to the app, not over the splash or another ad; the review request fails and stores nothing;
     // declined notifications are not asked for again.
     @Test
     public void appOpenAdOnReturnAndReviewRequestFails() {
