@@ -301,7 +301,7 @@ public class HistoryFragment extends MainBaseFragment
                             return;
                         startPauseButton.setVisibility(View.GONE);
                     }
-                    else if(newState == 0)
+                    else if(newState == RecyclerView.SCROLL_STATE_IDLE)
                     {
                         startPauseButton.setVisibility(View.VISIBLE);
                     }
@@ -387,7 +387,7 @@ public class HistoryFragment extends MainBaseFragment
 
             // resumeHelper must be a DownloadsFragment. Its progressUpdater is restarted only when
             // the service is running.
-            DownloadsFragment parent = (DownloadsFragment) resumeHelper;
+            DownloadsFragment parent = resumeHelper;
             parent.getActivity().runOnUiThread(parent.progressUpdater);
         }
     }
@@ -413,7 +413,7 @@ public class HistoryFragment extends MainBaseFragment
             intent.putExtra("chunked", download.chunked);
             intent.putExtra("website", download.website);
 
-            ((VideoDownloaderApp) getActivity().getApplication()).startService(intent);
+            getActivity().getApplication().startService(intent);
 
             // Change paused status
             getActivity().runOnUiThread(new Runnable()
@@ -427,7 +427,7 @@ public class HistoryFragment extends MainBaseFragment
                 }
             });
 
-            DownloadsFragment parent = (DownloadsFragment) resumeHelper;
+            DownloadsFragment parent = resumeHelper;
             parent.getActivity().runOnUiThread(parent.progressUpdater);
         }
         else
