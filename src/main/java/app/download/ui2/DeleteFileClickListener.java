@@ -54,7 +54,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
         handler.parent.holder.fragment.storage.save(handler.parent.holder.fragment.requireActivity());
         if (handler.parent.holder.fragment.items.size() < count)
             handler.parent.holder.fragment.recyclerView.getAdapter().notifyItemRemoved(position);
-        ((DownloadsFragment) handler.parent.holder.fragment.hostFragment).refresh();
+        handler.parent.holder.fragment.hostFragment.refresh();
         handler.parent.holder.fragment.menuDialog.dismiss();
     }
 
