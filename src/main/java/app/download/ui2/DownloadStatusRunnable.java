@@ -30,8 +30,8 @@ public final class DownloadStatusRunnable implements Runnable {
         }
     }
 
-    public DownloadStatusRunnable(Object downloadsFragment, int kind) {
+    public DownloadStatusRunnable(Object target, int kind) {
         this.kind = kind;
-        this.target = downloadsFragment;
+        this.target = target;
     }
 }
