@@ -55,7 +55,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import server.LookupServer;
 
-/** GUIDE jobs 7 (browser window) and 8 (lookup API sheet), driven from MainActivity's search. */
+/** The browser window and the lookup API sheet, driven from MainActivity's search. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobsTest {
     static final int SIZE = 3 << 20;

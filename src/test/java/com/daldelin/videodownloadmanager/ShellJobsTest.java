@@ -60,7 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** GUIDE jobs 1-6 and 12-15: the app shell, from SplashActivity or MainActivity, clicked as a user would. */
+/** The app shell (splash, onboarding, home, settings, navigation, back, ads), from SplashActivity or MainActivity, clicked as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
