@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView mainBackBtn, deleteHistoryBtn, settingsBtn, howToUseBtn;
     public ImageView searchCancelBtn;
     public LinearLayout toolbarLayout, dailymotionCard, facebookCard, instagramCard, likeeCard, veohCard,
-            lmdbCard, tiktokCard, tumblerCard, twitterCard, buzzVideoCard, snackCard, tedtalkCard, threadsCard,
+            imdbCard, tiktokCard, tumblrCard, twitterCard, buzzVideoCard, snackCard, tedtalkCard, threadsCard,
             gagsCard, vimeoCard, tubidyCard, utreonCard;
     public static LinearLayout customBottomNav;
 
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public l9.f_2 reviewManager;
     public String lastUrl;
     public remote.RemoteConfig remoteConfig;
-    public BottomNavigationView.OnNavigationItemSelectedListener navHost = new BottomNavigationView.OnNavigationItemSelectedListener() {
+    public BottomNavigationView.OnNavigationItemSelectedListener bottomNavListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
         public boolean onNavigationItemSelected(MenuItem item) {
             // Settings opens its screen and leaves Home selected; Home leaves the Downloads screen
@@ -230,8 +230,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
         dialogSearch.getWindow().setBackgroundDrawable(back);
         dialogSearch.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        TextView siteTxt = sheetView.findViewById(R.id.tv_tittle_site);
-        siteTxt.setText(site);
+        TextView siteTitle = sheetView.findViewById(R.id.tv_tittle_site);
+        siteTitle.setText(site);
         // A new AdManager replaces the field on every call; the banner task is posted so it runs
         // after the dialog's banner container has been attached and laid out.
         adManager = new AdManager(MainActivity.this);
@@ -241,83 +241,83 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ImageView backImage = sheetView.findViewById(R.id.search_dialog_backbtn);
         ImageView searchImage = sheetView.findViewById(R.id.search_dialog_btndownload);
-        ImageView site_logo = sheetView.findViewById(R.id.dialog_goto_platform);
-        TextView site_tv=sheetView.findViewById(R.id.sub_category_first_text);
+        ImageView siteLogo = sheetView.findViewById(R.id.dialog_goto_platform);
+        TextView siteHint=sheetView.findViewById(R.id.sub_category_first_text);
         if (site.equals("Facebook")){
-            Drawable facebookDrawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.icon_fb);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Facebook.");
+            Drawable logo = ContextCompat.getDrawable(MainActivity.this, R.drawable.icon_fb);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Facebook.");
         }
         else if (site.equals("Dailymotion")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_dailymotion);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Dailymotion.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_dailymotion);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Dailymotion.");
         }
         else if (site.equals("Instagram")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.icon_instagram);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Instagram.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.icon_instagram);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Instagram.");
         }
         else if (site.equals("Threads")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_threads);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Threads.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_threads);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Threads.");
         }
         else if (site.equals("Twitter")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_twitter);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Twitter.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_twitter);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Twitter.");
         }
         else if (site.equals("Likee")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_likee);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Likee.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_likee);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Likee.");
         }
         else if (site.equals("Veoh")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_veoh);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Veoh.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_veoh);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Veoh.");
         }
         else if (site.equals("IMDb")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_imdb);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the IMDb.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_imdb);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the IMDb.");
         } else if (site.equals("Tumblr")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tumblr);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Tumblr.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tumblr);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Tumblr.");
         } else if (site.equals("Tiktok")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tiktok);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Tiktok.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tiktok);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Tiktok.");
         } else if (site.equals("Tedtalk")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tedtalk);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Tedtalk.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tedtalk);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Tedtalk.");
         } else if (site.equals("Buzz Video")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_buzzvideo);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Buzz Video.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_buzzvideo);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Buzz Video.");
         } else if (site.equals("SnackVideo")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_snack);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the SnackVideo.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_snack);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the SnackVideo.");
         } else if (site.equals("9 Gags")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_9gags);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the 9 Gags.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_9gags);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the 9 Gags.");
         } else if (site.equals("Vimeo")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_vimeo);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Vimeo.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_vimeo);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Vimeo.");
         } else if (site.equals("Tubidy")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tubidy);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Tubidy.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_tubidy);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Tubidy.");
         } else if (site.equals("Utreon")) {
-            Drawable facebookDrawable=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_utreon);
-            site_logo.setImageDrawable(facebookDrawable);
-            site_tv.setText("Copy url from the Utreon.");
+            Drawable logo=ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_utreon);
+            siteLogo.setImageDrawable(logo);
+            siteHint.setText("Copy url from the Utreon.");
         }
 
 
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         searchImage.setOnClickListener(new ClearAllClickListener(MainActivity.this, dialogSearch));
 
-        site_logo.setOnClickListener(new ConfirmDialogClickListener(MainActivity.this, site));
+        siteLogo.setOnClickListener(new ConfirmDialogClickListener(MainActivity.this, site));
         // Second dialog, shown by the URL check when the typed link does not look like one from
         // this site. Proceeding dismisses both dialogs; it cannot be cancelled by tapping outside.
         Dialog dialog = new Dialog(MainActivity.this);
@@ -340,13 +340,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 
-        Button allClearbtn = allSheetView.findViewById(R.id.btn_proceed);
-        Button SingleClear = allSheetView.findViewById(R.id.btn_no_alert_url);
-        TextView txValidate = allSheetView.findViewById(R.id.tv_sub_alert_url);
-        txValidate.setText("You are searching not a " + site + " URL. Are you want to proceed with this link?");
+        Button proceedButton = allSheetView.findViewById(R.id.btn_proceed);
+        Button cancelButton = allSheetView.findViewById(R.id.btn_no_alert_url);
+        TextView alertText = allSheetView.findViewById(R.id.tv_sub_alert_url);
+        alertText.setText("You are searching not a " + site + " URL. Are you want to proceed with this link?");
 
-        SingleClear.setOnClickListener(new RenameDownloadClickListener(dialog, 1));
-        allClearbtn.setOnClickListener(new DialogsDismissClickListener(MainActivity.this, dialog, dialogSearch));
+        cancelButton.setOnClickListener(new RenameDownloadClickListener(dialog, 1));
+        proceedButton.setOnClickListener(new DialogsDismissClickListener(MainActivity.this, dialog, dialogSearch));
         dialog.setCancelable(false);
 
 
@@ -362,8 +362,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // count restarts at 1 and the search dialog opens from the dismiss callback instead of
         // here. Example: counts 1 and 2 show directly and bump to 3; at 3 the ad shows and the
         // count is reset to 1.
-        int adCountMainBtn = AdCounter.clickCount;
-        if (adCountMainBtn % 3 == 0) {
+        if (AdCounter.clickCount % 3 == 0) {
             if (AdManager.mainInterstitialAd != null) {
                 AdCounter.isAdShowing = true;
                 AdCounter.clickCount = 1;
@@ -450,13 +449,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         AssetFileDescriptor assetFileDescriptor = resolver.openTypedAssetFileDescriptor(uri, "text/*", null);
                         input = assetFileDescriptor.createInputStream();
-                        Reader output = new InputStreamReader(input, "UTF-8");
+                        Reader reader = new InputStreamReader(input, "UTF-8");
                         // The builder's initial capacity is only a hint; text is read in 8192-char
                         // chunks until read() returns -1.
                         final int size = 128;
                         final char[] buffer = new char[8192];
                         final StringBuilder out = new StringBuilder(size);
-                        for (int read; (read = output.read(buffer)) > 0; ) {
+                        for (int read; (read = reader.read(buffer)) > 0; ) {
                             out.append(buffer, 0, read);
                         }
                         textToPaste = out.toString();
@@ -504,8 +503,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Build the config settings
         remote.RemoteConfigSettings configSettings = new remote.RemoteConfigSettings(config);
 
-        remote.RemoteConfig activeConfig = remoteConfig;
-        Tasks.call(activeConfig.executor, new SettingsTask(activeConfig, configSettings, 1));
+        Tasks.call(remoteConfig.executor, new SettingsTask(remoteConfig, configSettings, 1));
         remoteConfig.ensureInitialized();
         remoteConfig.ensureInitialized();
 
@@ -696,9 +694,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             RecentsViewHolder holder = (RecentsViewHolder) viewHolder;
-            HistoryItem o = (HistoryItem) historyItems.get(position);
-            holder.titleView.setText(o.title);
-            holder.linkView.setText(o.link);
+            HistoryItem item = (HistoryItem) historyItems.get(position);
+            holder.titleView.setText(item.title);
+            holder.linkView.setText(item.link);
         }
 
 
@@ -770,8 +768,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onDestroy() {
         // Calls clearAll on a newly created HistoryFragment, not on any attached instance.
-        HistoryFragment historyActivity = new HistoryFragment();
-        historyActivity.clearAll();
+        new HistoryFragment().clearAll();
 
 
         super.onDestroy();
@@ -823,24 +820,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // "ok" under chk_disc marks the disclaimer as accepted; any other value, including the
         // default, shows it again.
-        SharedPreferences sharedPreferencess = getSharedPreferences("disclaimer", Context.MODE_PRIVATE);
+        SharedPreferences disclaimerPrefs = getSharedPreferences("disclaimer", Context.MODE_PRIVATE);
 
-        String namestr = sharedPreferencess.getString("chk_disc", "No name defined");
+        String disclaimerChoice = disclaimerPrefs.getString("chk_disc", "No name defined");
         Intent intent = getIntent();
 
-        String action = intent.getAction();
         if (intent.getAction() == null) {
             Log.d("intent", "onCreate: null");
 
             homeVisible = false;
 
         }
-        SharedPreferences app_review = getSharedPreferences("app_review", Context.MODE_PRIVATE);
+        SharedPreferences reviewPrefs = getSharedPreferences("app_review", Context.MODE_PRIVATE);
 
-        String chk_review = app_review.getString("chk_review", "No name defined");
+        String reviewChoice = reviewPrefs.getString("chk_review", "No name defined");
         // The in-app review is requested until app_review.chk_review is "ok". When the Play Store
         // service is unavailable, the task fails immediately instead of binding.
-        if (!"ok".equals(chk_review)){
+        if (!"ok".equals(reviewChoice)){
             Context context = getApplicationContext();
             if (context == null) {
                 context = this;
@@ -850,14 +846,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             l9.i_2 reviewClient = reviewManager.a;
             m9.h_2 logger = l9.i_2.c;
             logger.b("requestInAppReview (%s)", reviewClient.b);
-            Task manager2;
+            Task reviewInfoTask;
             if (reviewClient.a == null) {
                 Object[] args = new Object[0];
-                if (Log.isLoggable("PlayCore", 6)) {
+                if (Log.isLoggable("PlayCore", Log.ERROR)) {
                     Log.e("PlayCore", m9.h_2.c(logger.a,
                             "Play Store app is either not installed or not the official version", args));
                 }
-                manager2 = Tasks.forException(new l9.a_2());
+                reviewInfoTask = Tasks.forException(new l9.a_2());
             } else {
                 TaskCompletionSource taskSource = new TaskCompletionSource();
                 q connection = reviewClient.a;
@@ -870,46 +866,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (connection.k.getAndIncrement() > 0) {
                         m9.h_2 connectionLogger = connection.b;
                         Object[] args = new Object[0];
-                        if (Log.isLoggable("PlayCore", 3)) {
+                        if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                             Log.d("PlayCore", m9.h_2.c(connectionLogger.a, "Already connected to the service.", args));
                         }
                     }
                 }
                 m9.k_2 bindTask = new m9.k_2(connection, taskSource, requestTask);
                 connection.a().post(bindTask);
-                manager2 = taskSource.getTask();
+                reviewInfoTask = taskSource.getTask();
             }
-            manager2.addOnCompleteListener(new ReviewInfoListener(MainActivity.this));
-            boolean isReady = AdCounter.reviewEnabled;
-            if (isReady) {
+            reviewInfoTask.addOnCompleteListener(new ReviewInfoListener(MainActivity.this));
+            if (AdCounter.reviewEnabled) {
 
                 // reviewInfo is usually still null at this point, because the request above
                 // finishes asynchronously. The flow here launches only when a result is already
                 // present.
                 if (reviewInfo != null) {
-                    l9.f_2 flow = reviewManager;
-                    Task flow2;
+                    Task flowTask;
                     if (reviewInfo.b()) {
-                        flow2 = Tasks.forResult(null);
+                        flowTask = Tasks.forResult(null);
                     } else {
                         Intent reviewIntent = new Intent(this, PlayCoreDialogWrapperActivity.class);
                         reviewIntent.putExtra("confirmation_intent", reviewInfo.a());
                         reviewIntent.putExtra("window_flags", getWindow().getDecorView().getWindowSystemUiVisibility());
                         TaskCompletionSource resultSource = new TaskCompletionSource();
-                        reviewIntent.putExtra("result_receiver", new l9.e_2(flow.b, resultSource));
+                        reviewIntent.putExtra("result_receiver", new l9.e_2(reviewManager.b, resultSource));
                         startActivity(reviewIntent);
-                        flow2 = resultSource.getTask();
+                        flowTask = resultSource.getTask();
                     }
-                    flow2.addOnCompleteListener(new ReviewCallback(MainActivity.this));
+                    flowTask.addOnCompleteListener(new ReviewCallback(MainActivity.this));
                 }
 
             }
         }
         // Notification permission is requested only on API 33 and above, where POST_NOTIFICATIONS
         // is a runtime permission.
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                if (Build.VERSION.SDK_INT > 32) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     try {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 123);
                     } catch (Exception ignored) {
@@ -926,7 +920,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         loadingDialog.setContentView(R.layout.loadingdialog);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadingDialog.setCancelable(false);
-        if (!namestr.equals("ok")) {
+        if (!disclaimerChoice.equals("ok")) {
             androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this)
                     .create();
 
@@ -975,8 +969,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         instagramCard = findViewById(R.id.cv_instagram);
         likeeCard = findViewById(R.id.cv_likee);
         veohCard = findViewById(R.id.cv_veoh);
-        lmdbCard = findViewById(R.id.cv_lmdb);
-        tumblerCard = findViewById(R.id.cv_tumbler);
+        imdbCard = findViewById(R.id.cv_lmdb);
+        tumblrCard = findViewById(R.id.cv_tumbler);
         twitterCard = findViewById(R.id.cv_twitter);
         tiktokCard = findViewById(R.id.cv_tiktok);
 
@@ -995,8 +989,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         instagramCard.setOnClickListener(new MultiActionClickListener2(MainActivity.this, 0));
         likeeCard.setOnClickListener(new MultiActionClickListener(MainActivity.this, 0));
         veohCard.setOnClickListener(new TabClickListener(MainActivity.this, 1));
-        lmdbCard.setOnClickListener(new OnboardingClickListener(MainActivity.this, 1));
-        tumblerCard.setOnClickListener(new ShareClickListener(MainActivity.this, 1));
+        imdbCard.setOnClickListener(new OnboardingClickListener(MainActivity.this, 1));
+        tumblrCard.setOnClickListener(new ShareClickListener(MainActivity.this, 1));
         twitterCard.setOnClickListener(new ComingSoonClickListener2(MainActivity.this, 1));
         tiktokCard.setOnClickListener(new ComingSoonClickListener(MainActivity.this, 1));
         threadsCard.setOnClickListener(new TabClickListener(MainActivity.this, 0));
@@ -1042,21 +1036,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The browser fragment is kept under tag "BM". After a configuration change the existing
         // instance is reused; a new headless one, with container 0, is added only when none is
         // found.
-        fragmentManager = (FragmentManager) getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         browserFragment = (BrowserFragment) getSupportFragmentManager().findFragmentByTag("BM");
 
         if (browserFragment == null) {
-            FragmentManager fm2 = fragmentManager;
-            FragmentTransaction ft2 = fm2.beginTransaction();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             browserFragment = new BrowserFragment();
-            ft2.add(0, browserFragment, "BM");
-            ft2.commit();
+            ft.add(0, browserFragment, "BM");
+            ft.commit();
         }
 
 
         bottomNav =
                 findViewById(R.id.nav_view);
-        bottomNav.setOnNavigationItemSelectedListener(navHost);
+        bottomNav.setOnNavigationItemSelectedListener(bottomNavListener);
         bottomNav.setItemIconTintList(null);
         toolbarLayout = findViewById(R.id.toolbar);
         settingsBtn = findViewById(R.id.btn_settings);
@@ -1138,14 +1131,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Otherwise lastUrl is null. A null lastUrl makes matcher() throw, so the
                 // fallback validates the whole trimmed text.
                 boolean result = true;
-                String text2 = searchInput.getText().toString().trim();
+                String searchText = searchInput.getText().toString().trim();
                 lastUrl = null;
 
                 try {
                     String pattern = "(https?://(?:www\\.)?(?:facebook\\.com|fb\\.watch)\\S+)";
 
                     Pattern r = Pattern.compile(pattern);
-                    Matcher m = r.matcher(text2);
+                    Matcher m = r.matcher(searchText);
                     System.out.println("Found URLs in text:");
 
                     while (m.find()) {
@@ -1158,7 +1151,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     result = Patterns.WEB_URL.matcher(lastUrl).matches();
                 } catch (Exception e) {
 
-                    result = Patterns.WEB_URL.matcher(text2).matches();
+                    result = Patterns.WEB_URL.matcher(searchText).matches();
                 }
 
                 if (result == false) {
@@ -1166,11 +1159,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     if (!(searchInput.getText().toString().equals(""))) {
 
-                        int adCount = AdCounter.clickCount;
                         // The ad pacing is the same as in showSiteDialog and shares the
                         // AdCounter.clickCount counter. On a multiple of 3 the search runs after
                         // the ad is dismissed; otherwise it runs now and the count advances.
-                        if (adCount % 3 == 0) {
+                        if (AdCounter.clickCount % 3 == 0) {
                             // True only if the text contains all four words at once.
                             boolean ifTikTokVidURL = (searchInput.getText().toString().contains("tiktok") && searchInput.getText().toString().contains("youtube") && searchInput.getText().toString().contains("google") && searchInput.getText().toString().contains("snapchat"));
                             if (AdManager.mainInterstitialAd != null && !(ifTikTokVidURL)) {
