@@ -150,17 +150,16 @@ public class SplashActivity extends AppCompatActivity {
 
         lottieAnimationView.playAnimation();
 
-        final ProgressBar progressDoalog = findViewById(R.id.progressbar);
+        final ProgressBar progressBar = findViewById(R.id.progressbar);
 
-        progressDoalog.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
 
-        TextView adshow = findViewById(R.id.contains_ad);
-        adshow.setVisibility(View.VISIBLE);
+        TextView containsAdLabel = findViewById(R.id.contains_ad);
+        containsAdLabel.setVisibility(View.VISIBLE);
 
-        int progress=0;
         // The progress bar runs from 0 to 100 over 6 seconds, independent of the 16-second ad
         // timer below.
-        ObjectAnimator animation = ObjectAnimator.ofInt(progressDoalog, "progress", progress, 100);
+        ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", 0, 100);
         animation.setDuration(6000);
         animation.start();
 
@@ -170,10 +169,10 @@ public class SplashActivity extends AppCompatActivity {
 
         View dialogView =  inflater.inflate(R.layout.user_agreement, null, false);
 
-        TextView alertMesage = dialogView.findViewById(R.id.privacy_policy);
+        TextView privacyPolicyLink = dialogView.findViewById(R.id.privacy_policy);
 
 
-        Button leftBtn = dialogView.findViewById(R.id.agree);
+        Button agreeButton = dialogView.findViewById(R.id.agree);
 
 
         dialog.setView(dialogView);
@@ -181,16 +180,16 @@ public class SplashActivity extends AppCompatActivity {
         // Not cancelable, so back or an outside tap does not close it.
         dialog.setCancelable(false);
 
-        FrameLayout frameLayout = dialogView.findViewById(R.id.nativeadvance_privacy);
+        FrameLayout nativeAdContainer = dialogView.findViewById(R.id.nativeadvance_privacy);
 
         nativeAd = new AdManager(this);
 
-        nativeAd.loadNativeAd(AdCounter.splashNativeId, frameLayout);
+        nativeAd.loadNativeAd(AdCounter.splashNativeId, nativeAdContainer);
 
-        alertMesage.setOnClickListener(new OnboardingClickListener2(this, 1));
+        privacyPolicyLink.setOnClickListener(new OnboardingClickListener2(this, 1));
 
 
-        leftBtn.setOnClickListener(new ComingSoonClickListener2(this, 2));
+        agreeButton.setOnClickListener(new ComingSoonClickListener2(this, 2));
         SharedPreferences prefs = getSharedPreferences("onboarding", MODE_PRIVATE);
         // Returns "No name defined" when "chk" was never stored.
         savedChoice = prefs.getString("chk", "No name defined");
@@ -273,9 +272,9 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 dialog.dismiss();
             } catch (RuntimeException e) {
-                StringWriter generatedStackTrace = new StringWriter();
-                e.printStackTrace(new PrintWriter(generatedStackTrace));
-                android.util.Log.e("TAG", generatedStackTrace.toString() );
+                StringWriter stackTrace = new StringWriter();
+                e.printStackTrace(new PrintWriter(stackTrace));
+                android.util.Log.e("TAG", stackTrace.toString() );
             }
         }
         // A splash that is gone shows no interstitial and no dialog.
@@ -310,9 +309,8 @@ public class SplashActivity extends AppCompatActivity {
         // Fetches are throttled to at most one per 60 seconds.
         settingsBuilder.minimumFetchIntervalSeconds = 60L;
         RemoteConfigSettings configSettings = new RemoteConfigSettings(settingsBuilder);
-        final RemoteConfig mFirebaseRemoteConfigLoader =  mFirebaseRemoteConfig;
 
-        Tasks.call(mFirebaseRemoteConfigLoader.executor, new SettingsTask(mFirebaseRemoteConfigLoader, configSettings, 1));
+        Tasks.call(mFirebaseRemoteConfig.executor, new SettingsTask(mFirebaseRemoteConfig, configSettings, 1));
         mFirebaseRemoteConfig.ensureInitialized();
 
         // Fetch with the stored minimum interval, then activate the fetched values.
