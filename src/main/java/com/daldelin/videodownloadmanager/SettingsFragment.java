@@ -15,9 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -72,7 +70,7 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
             VideoDownloaderApp.instance.listener = this;
             SharedPreferences permSettings = requireActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
-            ((ImageView) settingsView.findViewById(R.id.btn_settings_back)).setOnClickListener(this);
+            settingsView.findViewById(R.id.btn_settings_back).setOnClickListener(this);
             //check consent ads
             FragmentActivity activity = requireActivity();
             // Lazily creates the shared ConsentHelper on first use and reuses it after that.
@@ -93,18 +91,18 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
             consentHelper.consentInfo.requestConsentInfoUpdate(consentActivity, params,
                     new ConsentInfoUpdateListener(consentActivity, gatheringCallback),
                     new ConsentInfoFailureListener(gatheringCallback));
-            TextView aDsPersonalization = settingsView.findViewById(R.id.ads_personalization);
+            TextView adsPersonalization = settingsView.findViewById(R.id.ads_personalization);
 
 
             // IABTCF_gdprApplies is the TCF key set by the consent platform. The personalization
             // entry shows only when it equals 1, and an absent key counts as 0, which hides it.
             if (PreferenceManager.getDefaultSharedPreferences(requireContext())
                     .getInt("IABTCF_gdprApplies", 0) == 1) {
-                aDsPersonalization.setVisibility(View.VISIBLE);
+                adsPersonalization.setVisibility(View.VISIBLE);
             } else {
-                aDsPersonalization.setVisibility(View.GONE);
+                adsPersonalization.setVisibility(View.GONE);
             }
-            aDsPersonalization.setOnClickListener(new RenameDownloadClickListener(this, 2));
+            adsPersonalization.setOnClickListener(new RenameDownloadClickListener(this, 2));
             // Vibration defaults to on when no preference has been stored.
             boolean vibrateOn = permSettings.getBoolean(getString(R.string.vibrateON), true);
             ((Switch) settingsView.findViewById(R.id.vibrateSwitch)).setChecked(vibrateOn);
@@ -113,11 +111,11 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
             // was stored before.
             permSettings.edit().putBoolean(getString(R.string.soundON), false).apply();
             permSettings.edit().putBoolean(getString(R.string.adBlockON), false).apply();
-            ((TextView) settingsView.findViewById(R.id.disclaimer)).setOnClickListener(this);
-            ((TextView) settingsView.findViewById(R.id.rateApp)).setOnClickListener(this);
-            ((TextView) settingsView.findViewById(R.id.shareApp)).setOnClickListener(this);
-            ((TextView) settingsView.findViewById(R.id.moreApp)).setOnClickListener(this);
-            ((TextView) settingsView.findViewById(R.id.privacyPolicy)).setOnClickListener(this);
+            settingsView.findViewById(R.id.disclaimer).setOnClickListener(this);
+            settingsView.findViewById(R.id.rateApp).setOnClickListener(this);
+            settingsView.findViewById(R.id.shareApp).setOnClickListener(this);
+            settingsView.findViewById(R.id.moreApp).setOnClickListener(this);
+            settingsView.findViewById(R.id.privacyPolicy).setOnClickListener(this);
 
         }
 
@@ -158,7 +156,7 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
                 @SuppressLint("InflateParams")
                 View view = inflater.inflate(R.layout.dialogdisclaimer, null, false);
                 dialog.setView(view);
-                ((Button) view.findViewById(R.id.btncontinue)).setOnClickListener(new DismissClickListener(dialog));
+                view.findViewById(R.id.btncontinue).setOnClickListener(new DismissClickListener(dialog));
                 // Makes the window background transparent so the layout's own background and shape
                 // are what appear.
                 Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -181,18 +179,18 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
             case R.id.tvlocation:
                 // Points at the app-named folder under public Downloads and asks for a video
                 // picker opened at that folder.
-                File filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name));
+                File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/" + getString(R.string.app_name));
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                Uri myuri = Uri.fromFile(filepath);
-                intent.setDataAndType(myuri, "video/*");
+                Uri folderUri = Uri.fromFile(downloadsDir);
+                intent.setDataAndType(folderUri, "video/*");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
             case R.id.moreApp:
-                Intent j = new Intent(Intent.ACTION_VIEW);
-                j.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps"));
-                startActivity(j);
+                Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+                moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps"));
+                startActivity(moreAppsIntent);
                 break;
             case R.id.privacyPolicy:
                 // Reuses the user-agreement layout as a plain dialog. The splash section is
@@ -200,18 +198,18 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
                 AlertDialog alert = new AlertDialog.Builder(requireContext()).create();
                 LayoutInflater dialogInflater = getLayoutInflater();
                 @SuppressLint("InflateParams")
-                View pnv = dialogInflater.inflate(R.layout.user_agreement, null, false);
+                View policyView = dialogInflater.inflate(R.layout.user_agreement, null, false);
 
-                ((RelativeLayout) pnv.findViewById(R.id.rrsplash)).setVisibility(View.GONE);
-                TextView pp = pnv.findViewById(R.id.privacy_policy);
-                TextView title = pnv.findViewById(R.id.tittleuseragreement);
-                Button agree = pnv.findViewById(R.id.agree);
+                policyView.findViewById(R.id.rrsplash).setVisibility(View.GONE);
+                TextView policyLink = policyView.findViewById(R.id.privacy_policy);
+                TextView title = policyView.findViewById(R.id.tittleuseragreement);
+                Button agree = policyView.findViewById(R.id.agree);
                 title.setText("Privacy and Policy");
                 agree.setText("Done");
-                alert.setView(pnv);
+                alert.setView(policyView);
                 // This dialog can be closed only through the Done button.
                 alert.setCancelable(false);
-                pp.setOnClickListener(new DailymotionClickListener(this, 1));
+                policyLink.setOnClickListener(new DailymotionClickListener(this, 1));
                 agree.setOnClickListener(new DownloadControlClickListener(alert, 1));
                 alert.show();
                 break;
@@ -219,11 +217,11 @@ public class SettingsFragment extends MainBaseFragment implements MainActivity.B
                 AlertDialog alertDialog = new AlertDialog.Builder(requireContext()).create();
                 LayoutInflater factory = getLayoutInflater();
                 @SuppressLint("InflateParams")
-                View view1 = factory.inflate(R.layout.rating_dialog, null, false);
-                alertDialog.setView(view1);
-                Button btnNo = view1.findViewById(R.id.ratingBtnNot);
-                Button btnYes = view1.findViewById(R.id.ratingBtnSure);
-                RatingBar ratingBar = view1.findViewById(R.id.ratingBar);
+                View ratingView = factory.inflate(R.layout.rating_dialog, null, false);
+                alertDialog.setView(ratingView);
+                Button btnNo = ratingView.findViewById(R.id.ratingBtnNot);
+                Button btnYes = ratingView.findViewById(R.id.ratingBtnSure);
+                RatingBar ratingBar = ratingView.findViewById(R.id.ratingBar);
                 btnYes.setText("Rate Us");
                 // The rating bar starts preset at 4 stars. The listener tracks later changes on
                 // the Yes button.
