@@ -58,8 +58,7 @@ public class Onboarding extends AppCompatActivity {
 
         viewPager = findViewById(R.id.slideViewPager);
         indicatorLayout = findViewById(R.id.indicator_layout);
-        OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(this);
-        viewPager.setAdapter(pagerAdapter);
+        viewPager.setAdapter(new OnboardingPagerAdapter(this));
         // Indicators are drawn before the listener is attached, so page 0 is marked from the
         // start.
         updateIndicators(DEFAULT_POSITION);
@@ -70,8 +69,8 @@ public class Onboarding extends AppCompatActivity {
      * Adds the offset to the current page index. For example, current item 1 with offset 1 gives
      * 2. No bound check against the page count is made.
      */
-    public final int offsetFromCurrentItem(int associatedOffset) {
-        return associatedOffset 
+    public final int offsetFromCurrentItem(int offset) {
+        return offset 
                 + viewPager.getCurrentItem();
     }
 
@@ -82,11 +81,11 @@ public class Onboarding extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    updateIndicators(i);
+                public void onPageSelected(int position) {
+                    updateIndicators(position);
                     // Indexes above 2 show "Finish". With four indicator dots, that is only the
                     // last page, index 3.
-                    if (i > 2) {
+                    if (position > 2) {
                         nextButton.setText("Finish");
                     }
                     else nextButton.setText("Next");

@@ -30,7 +30,7 @@ public class VideoDownloaderApp extends Application {
         new AppOpenManager(instance);
         MobileAds.initialize(this, AppStartupCallback.INSTANCE);
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
         
      
     }
