@@ -15,7 +15,7 @@ import appopen.AppOpenAd;
 import appopen.AppOpenAdLoadCallback;
 
 /**
- * App-open ad: keeps the activity in front, and when the app returns to the foreground (the count
+ * App-open ad: tracks the activity in front, and when the app returns to the foreground (the count
  * of started activities goes from 0 to 1) shows the loaded ad through TaskRunnable kind 0.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {

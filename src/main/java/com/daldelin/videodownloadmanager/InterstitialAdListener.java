@@ -33,10 +33,10 @@ public final class InterstitialAdListener extends android.support.v4.media.a_2 {
         AdManager.mainInterstitialAd = null;
         host.activity.resetHome();
         host.activity.restartActivity();
-        // The dismissed ad may have covered the main content, so it is made visible again here.
+        // The loading overlay covers the screen while the activity restarts.
         MainActivity.loadingLayout.setVisibility(View.VISIBLE);
 
-        // The second view is hidden half a second later rather than at once. The Handler binds to
+        // The overlay is hidden half a second later rather than at once. The Handler binds to
         // the calling thread's looper.
         new Handler().postDelayed(HideViewRunnable.hideSecond, 500);
     }
