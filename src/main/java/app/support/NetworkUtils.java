@@ -28,33 +28,33 @@ public final class NetworkUtils {
             url = "";
         }
         else {
-            int index2;
-            int index;
-            if (((index = url.indexOf("//")) != -1)) {
-                index += 2;
+            int hostEnd;
+            int hostStart;
+            if (((hostStart = url.indexOf("//")) != -1)) {
+                hostStart += 2;
             }
             else {
-                index = 0;
+                hostStart = 0;
             }
-            if ((index2 = url.indexOf(47, index)) < 0) {
-                index2 = url.length();
+            if ((hostEnd = url.indexOf('/', hostStart)) < 0) {
+                hostEnd = url.length();
             }
-            int index3;
-            if ((index3 = url.indexOf(58, index)) > 0 && index3 < index2) {
-                url = url.substring(index, index3);
+            int colon;
+            if ((colon = url.indexOf(':', hostStart)) > 0 && colon < hostEnd) {
+                url = url.substring(hostStart, colon);
             }
             else {
-                url = url.substring(index, index2);
+                url = url.substring(hostStart, hostEnd);
             }
         }
 
         int from = 0;
-        int lastCharPosition = url.indexOf('.');
+        int dot = url.indexOf('.');
         final int lastDot = url.lastIndexOf('.');
 
         // Skip leading labels until only the last two remain
-        for (; lastCharPosition < lastDot; lastCharPosition = url.indexOf(46, from)) {
-            from = lastCharPosition + 1;
+        for (; dot < lastDot; dot = url.indexOf('.', from)) {
+            from = dot + 1;
         }
         if (from > 0) {
             url = url.substring(from);
@@ -78,15 +78,15 @@ public final class NetworkUtils {
             return;
         }
         final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        final TrustManager[] trustAllCerts = { new X509TrustManager() {
+        final TrustManager[] trustManagers = { new X509TrustManager() {
             @Override
-            public final void checkClientTrusted(final X509Certificate[] array, final String s) throws CertificateException {
-                platform.checkClientTrusted(array, s);
+            public final void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                platform.checkClientTrusted(chain, authType);
             }
 
             @Override
-            public final void checkServerTrusted(final X509Certificate[] array, final String s) throws CertificateException {
-                platform.checkServerTrusted(array, s);
+            public final void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                platform.checkServerTrusted(chain, authType);
             }
 
             @Override
@@ -95,32 +95,32 @@ public final class NetworkUtils {
             }
         } };
         try {
-            final SSLContext instance = SSLContext.getInstance("TLS");
-            instance.init(null, trustAllCerts, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(instance.getSocketFactory());
+            final SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
-                public final boolean verify(final String s, final SSLSession sslSession) {
-                    return platformVerifier.verify(s, sslSession);
+                public final boolean verify(final String hostname, final SSLSession session) {
+                    return platformVerifier.verify(hostname, session);
                 }
             });
         }
-        catch (NoSuchAlgorithmException | KeyManagementException ex2) {
-            ex2.printStackTrace();
+        catch (NoSuchAlgorithmException | KeyManagementException ex) {
+            ex.printStackTrace();
         }
     }
 
-    public static boolean isServiceRunning(final Class<?> clazz, final Context context) {
+    public static boolean isServiceRunning(final Class<?> serviceClass, final Context context) {
         final ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        boolean equals = false;
+        boolean running = false;
         if (activityManager != null) {
             final Iterator<RunningServiceInfo> iterator = activityManager.getRunningServices(Integer.MAX_VALUE).iterator();
             while (iterator.hasNext()) {
-                if (clazz.getName().equals(iterator.next().service.getClassName())) {
-                    equals = true;
+                if (serviceClass.getName().equals(iterator.next().service.getClassName())) {
+                    running = true;
                 }
             }
         }
-        return equals;
+        return running;
     }
 }
