@@ -34,7 +34,7 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
     public final void checkPermissions() {
 
         String[] permissions;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             permissions = mediaPermissions;
         }
@@ -54,11 +54,9 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
                 Log.d("chk_permission","checkPermissions: grant permission");
             }
             else {
-                final Activity a2 = activity;
-                final int flags = 0;
                 b = false;
-                if (Build.VERSION.SDK_INT >= 23) {
-                    b = ActivityCompat.shouldShowRequestPermissionRationale(a2, permission);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    b = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                 }
                 if (b) {
                     Log.d("chk_permission","checkPermissions: reqpermissionrationale");
@@ -66,7 +64,7 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
                 }
                 else {
 
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ActivityCompat.requestPermissions(activity,mediaPermissions, requestCode);
                     }else {
                         ActivityCompat.requestPermissions(activity,storagePermissions, requestCode);
@@ -88,19 +86,17 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d("chk_permission","checkPermissions: result ");
         for (int i = 0, length = permissions.length; i < length; ++i) {
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }
             else {
-                final Activity a2 = activity;
-                final String s = permissions[i];
-                final int flags = 0;
-                boolean b = false;
-                if (Build.VERSION.SDK_INT >= 23) {
-                    b = ActivityCompat.shouldShowRequestPermissionRationale(a2, s);
+                final String permission = permissions[i];
+                boolean rationale = false;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    rationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                 }
                 granted = false;
-                if (!b) {
+                if (!rationale) {
                     onPermissionDisallowed();
                     Log.d("chk_permission","checkPermissions: result permission disallowed");
                 }
