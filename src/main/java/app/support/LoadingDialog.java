@@ -2,17 +2,20 @@ package app.support;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.daldelin.videodownloadmanager.R;
 
 public final class LoadingDialog extends Dialog {
     public Activity activity;
 
-    public LoadingDialog(Activity a) {
-        super(a);
-        this.activity = a;
+    public LoadingDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
 
@@ -31,9 +34,9 @@ public final class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.loading_ad);
         if (this.getWindow() != null) {
-            this.getWindow().setGravity(17);
-            this.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
-            this.getWindow().setLayout(-1, -1);
+            this.getWindow().setGravity(Gravity.CENTER);
+            this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+            this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.IBinder;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -28,13 +29,13 @@ public abstract class RenameDialog implements DialogInterface.OnClickListener , 
         this.dialog.setCancelable(false);
         this.dialog.setContentView(R.layout.renamediloge);
 
-        this.input = (EditText)this.dialog.findViewById(R.id.etrenametext);
+        this.input = this.dialog.findViewById(R.id.etrenametext);
         this.input.setText(filename);
 
         this.dialog.findViewById(R.id.btnno).setOnClickListener(new ClickDispatcher(this,1));
         this.dialog.findViewById(R.id.btnrename).setOnClickListener(new RenameDownloadClickListener(this,4));
 
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.dialog.show();
 
@@ -44,19 +45,19 @@ public abstract class RenameDialog implements DialogInterface.OnClickListener , 
      * Called with the entered text when the positive button is clicked.
      *
      */
-    public abstract void onRename(final String p0);
+    public abstract void onRename(final String name);
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
 
-        Activity a = (Activity) context;
+        Activity activity = (Activity) context;
         IBinder token = this.input.getWindowToken();
-        InputMethodManager in = (InputMethodManager)a.getSystemService(a.INPUT_METHOD_SERVICE);
-        if (in != null && token != null) {
-            in.hideSoftInputFromWindow(token, 0);
+        InputMethodManager inputManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputManager != null && token != null) {
+            inputManager.hideSoftInputFromWindow(token, 0);
         }
 
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             this.onRename(this.input.getText().toString());
         }
     }

@@ -12,14 +12,14 @@ public final class SpacingItemDecoration extends DividerItemDecoration {
 
     public final Context context;
 
-    public SpacingItemDecoration(Context context, Context Context) {
-        super(context, 1);
-        this.context = Context;
+    public SpacingItemDecoration(Context dividerContext, Context context) {
+        super(dividerContext, DividerItemDecoration.VERTICAL);
+        this.context = context;
     }
 
     @Override
-    public final void getItemOffsets(final Rect rect, final View view, final RecyclerView parent, final RecyclerView.State state) {
-        rect.bottom = (rect.top = (int)Math.ceil(TypedValue.applyDimension(2, 4.0f , this.context.getResources().getDisplayMetrics())));
+    public final void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
+        outRect.bottom = (outRect.top = (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 4.0f , this.context.getResources().getDisplayMetrics())));
     }
 
 }
