@@ -28,13 +28,13 @@ public final class CancelHandler implements CancelListener, ResultHandler {
         }
 
         @Override
-        public final Object onResult(PendingResult i) {
+        public final Object onResult(PendingResult task) {
             final Object callback = this.callback;
             final ExecutorService executor = BackgroundExecutors.pool;
-            if (i.isSuccessful() ){
-                ((ResultSink)callback).complete(i.getResult());
-            } else if (i.getError() != null) {
-                ((ResultSink)callback).fail(i.getError());
+            if (task.isSuccessful() ){
+                ((ResultSink)callback).complete(task.getResult());
+            } else if (task.getError() != null) {
+                ((ResultSink)callback).fail(task.getError());
             }
             return null;
         }

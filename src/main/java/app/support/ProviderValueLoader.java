@@ -52,11 +52,11 @@ public final class ProviderValueLoader implements ContentCall {
             }
             int length = ProviderCache.entries.length;
         }
-        final Cursor query = contentResolver.query(ProviderCache.contentUri, null, null, new String[] { key }, (String)null);
-        if (query != null) {
+        final Cursor cursor = contentResolver.query(ProviderCache.contentUri, null, null, new String[] { key }, null);
+        if (cursor != null) {
             String value;
             try {
-                if (!query.moveToFirst()) {
+                if (!cursor.moveToFirst()) {
                     synchronized (lock) {
                         if (version == ProviderCache.version) {
                             ProviderCache.values.put(key, null);
@@ -64,9 +64,9 @@ public final class ProviderValueLoader implements ContentCall {
                     }
                     return result;
                 }
-                value = query.getString(1);
+                value = cursor.getString(1);
             } finally {
-                query.close();
+                cursor.close();
             }
             if (value != null && value.equals(null)) {
                 value = null;
