@@ -137,20 +137,20 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
     }
 
     @Override
-    public Object apply(@NonNull Object o_) {
-        final EventDatabase oo = (EventDatabase) adHolder;
+    public Object apply(@NonNull Object input) {
+        final EventDatabase eventDb = (EventDatabase) adHolder;
         final EventMetadataKey key = (EventMetadataKey) container;
 
-        final SQLiteDatabase db = (SQLiteDatabase) o_;
+        final SQLiteDatabase db = (SQLiteDatabase) input;
         // Events for the key's own type are loaded first, then other types fill the remaining room
         // up to the configured maximum; with a maximum of 10 and 7 own-type rows, at most 3 more
         // are taken.
-        final List<EventRow> entries = oo.loadEvents(db, key, oo.config.getMaxEvents());
+        final List<EventRow> entries = eventDb.loadEvents(db, key, eventDb.config.getMaxEvents());
         for (final EventType type : EventType.values()) {
             if (type == key.getType()) continue;
-                final int remaining = oo.config.getMaxEvents() - entries.size();
+                final int remaining = eventDb.config.getMaxEvents() - entries.size();
                 if (remaining <= 0) break;
-                entries.addAll(oo.loadEvents(db, key.withType(type), remaining));
+                entries.addAll(eventDb.loadEvents(db, key.withType(type), remaining));
         }
 
         final Map<Long, Set<EventDatabase.Metadata>> metadataMap = new HashMap<>();
@@ -170,18 +170,18 @@ public final class NativeAdRenderer implements NativeAd.OnNativeAdLoadedListener
         );
         EventDatabase.readCursor(cursor, new CallbackAdapter(metadataMap));
 
-        final ListIterator<EventRow> it_data = entries.listIterator();
-        while (it_data.hasNext()) {
-            EventRow entry = it_data.next();
+        final ListIterator<EventRow> rows = entries.listIterator();
+        while (rows.hasNext()) {
+            EventRow entry = rows.next();
             // Rows without metadata are left as loaded; the others are replaced in place with a
             // copy carrying their metadata.
             if (!metadataMap.containsKey(entry.getId())) continue;
-            final EventMetadata.Builder it = entry.getEvent().toBuilder();
+            final EventMetadata.Builder builder = entry.getEvent().toBuilder();
             for (final EventDatabase.Metadata part : metadataMap.get(entry.getId())) {
-                it.addMetadata(part.name, part.value);
+                builder.addMetadata(part.name, part.value);
             }
 
-            it_data.set(new EventRecord(entry.getId(), entry.getKey(), it.build()));
+            rows.set(new EventRecord(entry.getId(), entry.getKey(), builder.build()));
         }
 
         return entries;

@@ -71,19 +71,19 @@ public final class UrlSearchLoader implements FutureSource,DatabaseOperation {
         LoadListener listener = (LoadListener) secondary;
         Objects.requireNonNull(host);
 
-        long l = ((Long) AdConfig.instance.flagReader.read(Flags.loaderTimeoutMs)).longValue();
+        long timeoutMs = ((Long) AdConfig.instance.flagReader.read(Flags.loaderTimeoutMs)).longValue();
         TimedLoader loader = host.loader;
 
         // Holding the loader lock ensures only the first caller sets the listener and starts
         // loading; later callers only get a new timed view of the same result.
         synchronized (loader) {
             if (loader.started) {
-                return FutureUtils.withTimeout(loader.result, l, TimeUnit.MILLISECONDS, loader.scheduler);
+                return FutureUtils.withTimeout(loader.result, timeoutMs, TimeUnit.MILLISECONDS, loader.scheduler);
             } else {
                 loader.started = true;
                 loader.listener = listener;
                 loader.start();
-                PendingResult future = FutureUtils.withTimeout(loader.result, l, TimeUnit.MILLISECONDS, loader.scheduler);
+                PendingResult future = FutureUtils.withTimeout(loader.result, timeoutMs, TimeUnit.MILLISECONDS, loader.scheduler);
 
                 // The dispatch listener is added only to the first caller's future.
                 future.addListener(new DispatchRunnable(loader, 4), AdExecutors.defaultExecutor);
@@ -117,7 +117,7 @@ public final class UrlSearchLoader implements FutureSource,DatabaseOperation {
         // Here primary must be an OfflinePingStore and secondary a BufferedPing.
         OfflinePingStore store = (OfflinePingStore) this.primary;
         BufferedPing ping = (BufferedPing) this.secondary;
-        SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) database;
+        SQLiteDatabase db = (SQLiteDatabase) database;
         Objects.requireNonNull(store);
         ContentValues contentValues = new ContentValues();
         contentValues.put("timestamp", Long.valueOf(ping.timestamp));
@@ -125,7 +125,7 @@ public final class UrlSearchLoader implements FutureSource,DatabaseOperation {
         contentValues.put("url", ping.url);
         // The stored event_state is one less than the in-memory value.
         contentValues.put("event_state", Integer.valueOf(ping.eventState - 1));
-        sQLiteDatabase.insert("offline_buffered_pings", null, contentValues);
+        db.insert("offline_buffered_pings", null, contentValues);
         AdUtils utils = AdServices.instance.utils;
         PingScheduler scheduler = AdUtils.getPingScheduler(store.context);
         // With no scheduler the row is still written; only the sender scheduling is skipped.
@@ -151,8 +151,8 @@ public final class UrlSearchLoader implements FutureSource,DatabaseOperation {
         this.secondary = null;
     }
 
-    public final UrlSearchLoader addToSecond( final Entry t) {
-        ((List<Entry>) secondary).add(t);
+    public final UrlSearchLoader addToSecond( final Entry entry) {
+        ((List<Entry>) secondary).add(entry);
         return this;
     }
 
@@ -180,16 +180,15 @@ public final class UrlSearchLoader implements FutureSource,DatabaseOperation {
         }
         else {
             try {
-                ContainerExtractor extractor = constructor.newInstance(args);
-                return extractor;
+                return constructor.newInstance(args);
             } catch (Exception e) {
                 throw new IllegalStateException("Unexpected error creating extractor", e);
             }
         }
     }
 
-    public final UrlSearchLoader addToPrimary( final Entry t) {
-        ((List<Entry>)primary).add(t);
+    public final UrlSearchLoader addToPrimary( final Entry entry) {
+        ((List<Entry>)primary).add(entry);
         return this;
     }
 
