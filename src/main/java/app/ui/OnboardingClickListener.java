@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -39,7 +40,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 if (onboarding.offsetFromCurrentItem(0) < 3) {
                     onboarding.viewPager.setCurrentItem(onboarding.offsetFromCurrentItem(1));
                 } else {
-                    SharedPreferences.Editor edit = onboarding.getSharedPreferences("onboarding", 0).edit();
+                    SharedPreferences.Editor edit = onboarding.getSharedPreferences("onboarding", Context.MODE_PRIVATE).edit();
                     // Stores "chk" = "ok" in the "onboarding" preferences, the same value
                     // SplashActivity checks for as "ok".
                     edit.putString("chk", "ok");

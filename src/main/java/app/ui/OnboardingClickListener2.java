@@ -40,8 +40,8 @@ public final class OnboardingClickListener2 implements View.OnClickListener {
                     // Advancing the shared counter here shifts when the first ad gate is hit.
                     AdCounter.clickCount++;
                     Intent intent = new Intent(onboarding, MainActivity.class);
-                    SharedPreferences disclOpen = onboarding.getSharedPreferences("onboarding", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor edit = disclOpen.edit();
+                    SharedPreferences prefs = onboarding.getSharedPreferences("onboarding", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor edit = prefs.edit();
                     edit.putString("chk", "ok");
                     edit.apply();
                     onboarding.startActivity(intent);
@@ -56,8 +56,8 @@ public final class OnboardingClickListener2 implements View.OnClickListener {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse("http://privacy.appmaker.example/"));
                     splashActivity.startActivity(browserIntent);
-                } catch (RuntimeException ignored) {
-                    ignored.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
                 break;
             }

@@ -46,12 +46,12 @@ public final class OnboardingPagerAdapter extends PagerAdapter {
     LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = inflater.inflate(R.layout.slider_layout, container, false);
     ImageView headingImageView = view.findViewById(R.id.titleImage);
-    TextView textView1 = view.findViewById(R.id.texttitle);
-    TextView textView2 = view.findViewById(R.id.textdeccription);
+    TextView headingView = view.findViewById(R.id.texttitle);
+    TextView descriptionView = view.findViewById(R.id.textdeccription);
     // position must be below getCount(), otherwise the array read throws.
     headingImageView.setImageResource(this.imageIds[position]);
-    textView1.setText(this.headingIds[position]);
-    textView2.setText(this.descriptionIds[position]);
+    headingView.setText(this.headingIds[position]);
+    descriptionView.setText(this.descriptionIds[position]);
     // The page is added to the container here, and removed again in destroyItem.
     container.addView(view);
     return view;

@@ -47,8 +47,8 @@ public final class OpenDownloadsClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_GET_CONTENT);
         String mimeType = "video/*";
-        Uri findIcon = Uri.fromFile(file);
-        intent.setDataAndType(findIcon, mimeType);
+        Uri folderUri = Uri.fromFile(file);
+        intent.setDataAndType(folderUri, mimeType);
         // NEW_TASK lets the chooser start as its own task from the fragment.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(intent);

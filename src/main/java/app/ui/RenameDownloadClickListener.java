@@ -61,11 +61,11 @@ public final class RenameDownloadClickListener implements View.OnClickListener {
         String renamedName = dialog.input.getText().toString();
         // Locale-default timestamp such as 20240131_154500, 15 characters, appended after an
         // underscore.
-        String newDate = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         // Long names are trimmed before the timestamp is appended.
         if (renamedName.length() > 127)
           renamedName = renamedName.substring(0, Math.min(renamedName.length(), 115));
-        dialog.onRename(renamedName + "_" + newDate);
+        dialog.onRename(renamedName + "_" + timestamp);
         dialog.dialog.dismiss();
         dialog.dialog.dismiss();
         break;
