@@ -51,16 +51,15 @@ public final class ReviewCallback implements OnCompleteListener, UpdateSuccessLi
     public final void onComplete(Task task) {
         Context context = (MainActivity) owner;
         BottomNavigationView bottomNavigationView = MainActivity.bottomNav;
-        // Records that the review flow finished so that it is not prompted again; mode 0 is
-        // MODE_PRIVATE.
-        SharedPreferences.Editor edit = context.getSharedPreferences("app_review", 0).edit();
+        // Records that the review flow finished so that it is not prompted again.
+        SharedPreferences.Editor edit = context.getSharedPreferences("app_review", Context.MODE_PRIVATE).edit();
         edit.putString("chk_review", "ok");
         edit.apply();
     }
 
     @Override
     public final Object then(Task task) {
-        boolean z;
+        boolean enqueued;
         Objects.requireNonNull((ReportSender) owner);
         if (task.isSuccessful()) {
             ReportResult reportResult = (ReportResult) task.getResult();
@@ -72,11 +71,11 @@ public final class ReviewCallback implements OnCompleteListener, UpdateSuccessLi
             } else {
                 logger.warn("Crashlytics could not delete report file: " + file.getPath(), null);
             }
-            z = true;
+            enqueued = true;
         } else {
             Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
-            z = false;
+            enqueued = false;
         }
-        return z;
+        return enqueued;
     }
 }

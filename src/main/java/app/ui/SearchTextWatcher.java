@@ -18,12 +18,12 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        (charSequence.toString().trim().length() == 0 ? activity.searchCancelBtn : activity.searchCancelBtn).setVisibility(charSequence.toString().trim().length() == 0 ? View.GONE : View.VISIBLE);
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+        activity.searchCancelBtn.setVisibility(text.toString().trim().length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override

@@ -23,13 +23,11 @@ public final class ShareClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch(this.actionId) {
       case 0:{
-        MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Toast.makeText(activity, "Coming soon...", Toast.LENGTH_SHORT).show();
         break;
       }
       default:
-        // The unqualified field is used here, so it is the same instance checked in case 0.
         activity.showSiteDialog("Tumblr");
         break;
     }

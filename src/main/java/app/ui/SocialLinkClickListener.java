@@ -101,7 +101,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                                     "com.instagram.barcelona.mainactivity.BarcelonaActivity"));
                         } catch (RuntimeException e) {
                             e.printStackTrace();
-                            Toast.makeText(owner, owner.getString(R.string.no_app_found), 0).show();
+                            Toast.makeText(owner, owner.getString(R.string.no_app_found), Toast.LENGTH_SHORT).show();
                         }
                     }
                     // This dismiss is in addition to the shared dismiss after the chain, so the
@@ -214,7 +214,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                     if (check != null) {
                         owner.startActivity(check);
                     } else {
-                        Toast.makeText(owner, R.string.no_app_found, 0).show();
+                        Toast.makeText(owner, R.string.no_app_found, Toast.LENGTH_SHORT).show();
                     }
                 } else if (socialName.contains("9")) {
                     final Intent check = owner.getPackageManager().getLaunchIntentForPackage("com.ninegag.android.app");

@@ -18,10 +18,10 @@ public final class SplashConsentListener implements ConsentForm.OnDismissedListe
     }
 
     @Override
-    public final void onConsentInfoUpdated(FormError consentForm) {
+    public final void onConsentInfoUpdated(FormError error) {
         SplashActivity splashActivity = this.activity;
         // When ads are not allowed and there is no error, the activity stays on the splash screen.
-        if (splashActivity.consentInformation.canRequestAds() || consentForm != null) {
+        if (splashActivity.consentInformation.canRequestAds() || error != null) {
             splashActivity.initAds();
         }
         Log.d("chkgdpr", "initConsentForm: request load and show");

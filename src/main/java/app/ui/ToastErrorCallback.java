@@ -8,16 +8,15 @@ import consent.FormError;
 import consent.ConsentForm;
 
 /**
- * Shows the feedback form's error as a short toast; a dismissal without an error shows nothing.
+ * Shows the consent form's error as a short toast; a dismissal without an error shows nothing.
  */
 public final class ToastErrorCallback implements ConsentForm.OnDismissedListener {
-    public final SettingsFragment activity;
+    public final SettingsFragment fragment;
 
-    public ToastErrorCallback(SettingsFragment activity) {this.activity = activity;}
+    public ToastErrorCallback(SettingsFragment fragment) {this.fragment = fragment;}
 
     @Override
     public void onConsentInfoUpdated(FormError error) {
-        androidx.fragment.app.Fragment fragment = activity;
         // show the error message, if there is one
         if (error != null) {
             Toast.makeText(fragment.requireContext(), error.message, Toast.LENGTH_SHORT).show();
