@@ -50,7 +50,7 @@ public final class ResolutionClickListener implements View.OnClickListener {
             default:
             {
                 ResponseCallback callback = (ResponseCallback) target;
-                retrofit2.Response responseHolder = (retrofit2.Response) payload;
+                retrofit2.Response response = (retrofit2.Response) payload;
                 // The interstitial is shown when the click counter is a multiple of three
                 if (AdCounter.clickCount % 3 == 0) {
                     // Unlike the play handler, the counter is not reset here, so it stays a
@@ -58,21 +58,20 @@ public final class ResolutionClickListener implements View.OnClickListener {
                     if (AdManager.mainInterstitialAd != null) {
                         AdCounter.isAdShowing = true;
                         AdManager.mainInterstitialAd.e(callback.owner.v());
-                        AdManager.mainInterstitialAd.c(new AdListener(callback, responseHolder));
+                        AdManager.mainInterstitialAd.c(new AdListener(callback, response));
                     } else {
                         // From API 23 the size task first checks runtime storage permissions;
                         // older versions download directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            ProgressSizeTask progressSizeTask = new ProgressSizeTask(callback, callback.owner.v(), responseHolder);
-                            progressSizeTask.checkPermissions();
+                            new ProgressSizeTask(callback, callback.owner.v(), response).checkPermissions();
                         } else {
                             // Quality is compared with ==, so it matches only when the same string
                             // instances "sd" or "hd" were assigned; anything else returns without
                             // downloading.
                             if (callback.owner.quality == "sd") {
-                                callback.owner.startDownload(((Resp) responseHolder.body()).getLinks().getSdSizeBytes().toString(), ((Resp) responseHolder.body()).getLinks().getSdUrl(), ((Resp) responseHolder.body()).getTitle());
+                                callback.owner.startDownload(((Resp) response.body()).getLinks().getSdSizeBytes().toString(), ((Resp) response.body()).getLinks().getSdUrl(), ((Resp) response.body()).getTitle());
                             } else if (callback.owner.quality == "hd") {
-                                callback.owner.startDownload(((Resp) responseHolder.body()).getLinks().getHdSizeBytes().toString(), ((Resp) responseHolder.body()).getLinks().getHdUrl(), ((Resp) responseHolder.body()).getTitle());
+                                callback.owner.startDownload(((Resp) response.body()).getLinks().getHdSizeBytes().toString(), ((Resp) response.body()).getLinks().getHdUrl(), ((Resp) response.body()).getTitle());
                             } else {
                                 return;
                             }
@@ -87,13 +86,12 @@ public final class ResolutionClickListener implements View.OnClickListener {
                     AdCounter.clickCount++;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        RetrySizeTask retrySizeTask = new RetrySizeTask(callback, callback.owner.v(), responseHolder);
-                        retrySizeTask.checkPermissions();
+                        new RetrySizeTask(callback, callback.owner.v(), response).checkPermissions();
                     } else {
                         if (callback.owner.quality == "sd") {
-                            callback.owner.startDownload(((Resp) responseHolder.body()).getLinks().getSdSizeBytes().toString(), ((Resp) responseHolder.body()).getLinks().getSdUrl(), ((Resp) responseHolder.body()).getTitle());
+                            callback.owner.startDownload(((Resp) response.body()).getLinks().getSdSizeBytes().toString(), ((Resp) response.body()).getLinks().getSdUrl(), ((Resp) response.body()).getTitle());
                         } else if (callback.owner.quality == "hd") {
-                            callback.owner.startDownload(((Resp) responseHolder.body()).getLinks().getHdSizeBytes().toString(), ((Resp) responseHolder.body()).getLinks().getHdUrl(), ((Resp) responseHolder.body()).getTitle());
+                            callback.owner.startDownload(((Resp) response.body()).getLinks().getHdSizeBytes().toString(), ((Resp) response.body()).getLinks().getHdUrl(), ((Resp) response.body()).getTitle());
                         } else {
                             return;
                         }

@@ -16,7 +16,6 @@ import app.download.ui.DownloadFragment;
 import app.download.ui2.DownloadsFragment;
 import app.download.ui2.HistoryFragment;
 import app.support.LoadingDialog;
-import app.download.model.DownloadItem;
 import scheduling.EventUploader;
 
 import java.util.Objects;
@@ -79,7 +78,7 @@ public final class TaskRunnable implements Runnable {
                 downloadFragmentInner.outer.foundVideosWindow.setVisibility(View.VISIBLE);
                 TranslateAnimation animIn = new TranslateAnimation(
                         0.0f, 0.0f,
-                        (float) downloadFragmentInner.outer.foundVideosWindow.getHeight(), 0.0f
+                        downloadFragmentInner.outer.foundVideosWindow.getHeight(), 0.0f
                 );
                 animIn.setDuration(750);
                 DownloadFragment.controlsLayout.setVisibility(View.VISIBLE);
@@ -99,7 +98,7 @@ public final class TaskRunnable implements Runnable {
                 ((DownloadsFragment) historyFragment.resumeHelper).onAllPaused();
                 // An empty queue skips removal, but the views are still refreshed.
                 if (historyFragment.downloads.size() > 0) {
-                    String sId2 = ((DownloadItem) historyFragment.downloads.get(0)).name;
+                    String removedName = historyFragment.downloads.get(0).name;
                     historyFragment.downloads.remove(0);
                     // The queue is saved after removal so that a restart does not bring the head
                     // item back.

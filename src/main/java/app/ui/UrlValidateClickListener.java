@@ -18,14 +18,14 @@ public final class UrlValidateClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final EditText urlInput;
     public final String sourceName;
-    public final Dialog loadingDialog;
+    public final Dialog searchDialog;
     public final Dialog errorDialog;
 
-    public UrlValidateClickListener(MainActivity activity, EditText urlInput, String sourceName, Dialog loadingDialog, Dialog errorDialog) {
+    public UrlValidateClickListener(MainActivity activity, EditText urlInput, String sourceName, Dialog searchDialog, Dialog errorDialog) {
         this.activity = activity;
         this.urlInput = urlInput;
         this.sourceName = sourceName;
-        this.loadingDialog = loadingDialog;
+        this.searchDialog = searchDialog;
         this.errorDialog = errorDialog;
     }
 
@@ -44,7 +44,7 @@ public final class UrlValidateClickListener implements View.OnClickListener {
             if (sourceName.contains("Daily")) {
                 if (url.contains("dailymotion") || url.contains("dai.ly")) {
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Facebook")) {
@@ -53,7 +53,7 @@ public final class UrlValidateClickListener implements View.OnClickListener {
                 if (url.contains("facebook.com") || url.contains("facebook") || url.contains("rb.gy") || url.contains("fb.watch")) {
                     Log.d("fbvalid" , "dialog_search: if ");
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }else{
                     // Facebook and Likee show the error and return early; the other sources fall
@@ -65,18 +65,18 @@ public final class UrlValidateClickListener implements View.OnClickListener {
             } else if (sourceName.contains("Instagram")) {
                 if (url.contains("Instagram") || url.contains("instagram.com") || url.contains("instagram")) {
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Threads")) {
                 if (url.contains("threads")) {
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Twitter")) {
                 // Twitter links take a different path: the progress dialog is shown and an ad
-                // loader started, and the loading dialog stays open.
+                // loader started, and the search dialog stays open.
                 if (url.contains("twitter.com")) {
                     activity.loadingDialog.show();
                     new UrlAdLoader(activity, activity.searchInput.getText().toString(), activity.loadingDialog, activity.searchInput, activity).load();
@@ -85,20 +85,20 @@ public final class UrlValidateClickListener implements View.OnClickListener {
             } else if (sourceName.contains("Veoh")) {
                 if (url.contains("veoh")) {
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("IMDb")) {
                 if (url.contains("imdb")) {
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Likee")) {
                 if (url.contains("likee")) {
                     Log.d("fbvalid" , "likee: if ");
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
                 else{
@@ -111,25 +111,25 @@ public final class UrlValidateClickListener implements View.OnClickListener {
             } else if (sourceName.contains("Ted")) {
                 if (url.contains("ted.com")) {
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Tiktok")) {
                 if (url.contains("tiktok.com")) {
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Tumblr")) {
                 if (url.contains("tumblr.com")) {
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
             } else if (sourceName.contains("Buzz Video")) {
                 if (url.contains("buzzvideo")) {
                     activity.performSearch();
-                    loadingDialog.dismiss();
+                    searchDialog.dismiss();
                     return;
                 }
             }

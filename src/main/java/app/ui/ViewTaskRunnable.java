@@ -62,53 +62,51 @@ public final class ViewTaskRunnable implements Runnable
                 AdSize adSize = AdSize.forWidth(mainActivity, (int) ((width == 0.0f ? metrics.widthPixels : width) / density));
                 mainActivity.bannerAdView.setAdSize(adSize);
                 AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-                AdRequest build = new AdRequest(builder);
-                mainActivity.bannerAdView.loadAd(build);
+                mainActivity.bannerAdView.loadAd(new AdRequest(builder));
                 return;
             // Kind 1: loads an interstitial using the splash activity's ad manager context.
             case 1:
                 AdManager adManager = ((SplashActivity) this.target).nativeAd;
                 Objects.requireNonNull(adManager);
                 AdRequest.AdRequestBuilder builder2 = new AdRequest.AdRequestBuilder();
-                AdRequest build2 = new AdRequest(builder2);
-                InterstitialAd.load(adManager.context, AdCounter.splashInterstitialId, build2, new InterstitialLoadCallback());
+                InterstitialAd.load(adManager.context, AdCounter.splashInterstitialId, new AdRequest(builder2), new InterstitialLoadCallback());
                 return;
             // Kind 2: slides the panel down by its height and hides it with its bar and overlay.
             case 2:
-                DownloadFragment deactivateDownloadFragment = (DownloadFragment) this.target;
+                DownloadFragment downloadFragment = (DownloadFragment) this.target;
                 LinearLayout bottomBar = DownloadFragment.controlsLayout;
-                Objects.requireNonNull(deactivateDownloadFragment);
+                Objects.requireNonNull(downloadFragment);
                 final Animation animOut = new TranslateAnimation(
                         0.0f, 0.0f,
-                        0.0f, deactivateDownloadFragment.foundVideosWindow.getHeight()
+                        0.0f, downloadFragment.foundVideosWindow.getHeight()
                 );
                 animOut.setDuration(750);
                 animOut.setFillAfter(true);
                 // Toggle clicks are disabled first so that the panel cannot be reopened mid-hide.
-                deactivateDownloadFragment.foundVideosWindow.setClickable(false);
-                deactivateDownloadFragment.foundVideosWindow.startAnimation(animOut);
+                downloadFragment.foundVideosWindow.setClickable(false);
+                downloadFragment.foundVideosWindow.startAnimation(animOut);
                 // The view becomes GONE right after the animation starts, so the slide may not be
                 // seen.
-                deactivateDownloadFragment.foundVideosWindow.setVisibility(View.GONE);
+                downloadFragment.foundVideosWindow.setVisibility(View.GONE);
                 DownloadFragment.controlsLayout.setVisibility(View.GONE);
                 DownloadFragment.controlsLayout.setVisibility(View.GONE);
-                deactivateDownloadFragment.videosFoundFab.show();
+                downloadFragment.videosFoundFab.show();
                 return;
             // Kind 3: slides the bottom view down by its own height and hides it.
             case 3:
-                FoundVideoList hideBottomNew =
+                FoundVideoList foundVideoList =
                         (FoundVideoList) this.target;
-                Objects.requireNonNull(hideBottomNew);
-                TranslateAnimation movDown = new TranslateAnimation(
+                Objects.requireNonNull(foundVideoList);
+                TranslateAnimation slideDown = new TranslateAnimation(
                         0.0f, 0.0f,
-                        0.0f, hideBottomNew.actionPanel.getHeight()
+                        0.0f, foundVideoList.actionPanel.getHeight()
                 );
-                movDown.setDuration(750);
-                movDown.setFillAfter(true);
+                slideDown.setDuration(750);
+                slideDown.setFillAfter(true);
                 // Disabling clicks stops taps on the view while it leaves.
-                hideBottomNew.actionPanel.setClickable(false);
-                hideBottomNew.actionPanel.startAnimation(movDown);
-                hideBottomNew.actionPanel.setVisibility(View.GONE);
+                foundVideoList.actionPanel.setClickable(false);
+                foundVideoList.actionPanel.startAnimation(slideDown);
+                foundVideoList.actionPanel.setVisibility(View.GONE);
                 return;
             default:
                 ((c_2) this.target).d();
