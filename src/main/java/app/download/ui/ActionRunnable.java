@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.daldelin.videodownloadmanager.R;
 
-import app.download.model.DownloadItem;
 import app.download.ui2.DownloadsFragment;
 import app.download.ui2.HistoryFragment;
 import storage.HistoryStore;
@@ -54,9 +53,9 @@ public final class ActionRunnable implements Runnable {
                 callback.owner.loader.i();
                 // Falls back to the P member's context when the fragment has no host activity, so
                 // the animation still gets a Context after detach.
-                Context mContext = callback.owner.getHostActivity() != null ? callback.owner.getHostActivity().getApplicationContext() : callback.owner.P.l0();
+                Context context = callback.owner.getHostActivity() != null ? callback.owner.getHostActivity().getApplicationContext() : callback.owner.P.l0();
 
-                Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.expand_in);
+                Animation anim = AnimationUtils.loadAnimation(context, R.anim.expand_in);
                 callback.owner.downloadButton.startAnimation(anim);
             }catch (Exception e){
                 Log.d("exception", "run: " + e);
@@ -65,41 +64,39 @@ public final class ActionRunnable implements Runnable {
         else {
             // Any action other than 0 or 1 treats the target as a HistoryFragment; a wrong target
             // type throws ClassCastException here.
-            HistoryFragment home = (HistoryFragment) this.target;
-            home.startPauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
-            home.startPauseButton.setText("Resume All");
-            ((DownloadsFragment) home.resumeHelper).onAllPaused();
-            if(home.downloads.size() > 0) {
+            HistoryFragment queue = (HistoryFragment) this.target;
+            queue.startPauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
+            queue.startPauseButton.setText("Resume All");
+            queue.resumeHelper.onAllPaused();
+            if(queue.downloads.size() > 0) {
                 // Both values are read before the item is removed at index 0; reading them after
                 // removal would take the next queued item.
-                String fileNameExt = ((DownloadItem) home.downloads.get(0)).name;
-                // fileName here holds the item's extension and fileNameExt holds its name; they
-                // are joined below as name, dot, extension.
-                String fileName = ((DownloadItem) home.downloads.get(0)).type;
+                String name = queue.downloads.get(0).name;
+                String extension = queue.downloads.get(0).type;
 
-                home.downloads.remove(0);
-                home.saveQueue();
-                app.download.ui2.DownloadFragment history = ((DownloadsFragment) home.resumeHelper).completedFragment;
+                queue.downloads.remove(0);
+                queue.saveQueue();
+                app.download.ui2.DownloadFragment history = queue.resumeHelper.completedFragment;
                 // The history store is created lazily, so the first paused item still has
                 // somewhere to be saved.
                 if (history.storage == null) {
                     history.storage = new HistoryStore();
                 }
-                HistoryStore dh = history.storage;
+                HistoryStore store = history.storage;
 
-                FragmentActivity fragMgr = history.requireActivity();
+                FragmentActivity activity = history.requireActivity();
 
-                final String textURL = fileNameExt + "." + fileName;
+                final String fileName = name + "." + extension;
                 // New entries go to index 0, so history lists the most recent item first.
-                dh.items.add(0, textURL);
-                dh.save(fragMgr);
+                store.items.add(0, fileName);
+                store.save(activity);
 
                 // The fragment's list is pointed at the store's list before the adapter is
                 // notified, so the adapter sees the new entry.
                 history.items = history.storage.items;
                 history.recyclerView.getAdapter().notifyDataSetChanged();
 
-                ((DownloadsFragment) history.hostFragment).onHistoryChanged();
+                history.hostFragment.onHistoryChanged();
 
                 // Always true right after the add above; the else branch only covers an empty
                 // store.
@@ -118,19 +115,19 @@ public final class ActionRunnable implements Runnable {
                     history.contentView.setVisibility(View.GONE);
                 }
 
-                // Queue position 0 is removed in the adapter to match the pendingItems.remove(0)
+                // Queue position 0 is removed in the adapter to match the downloads.remove(0)
                 // above.
-                home.getDownloadsAdapter().notifyItemRemoved(0);
+                queue.getDownloadsAdapter().notifyItemRemoved(0);
 
-                ((DownloadsFragment) home.resumeHelper).onQueueChanged();
+                queue.resumeHelper.onQueueChanged();
             }
             else{
                 // With nothing pending, the queue shows its empty state and hides Resume All.
-                home.emptyView.setVisibility(View.VISIBLE);
-                home.downloadingLayout.setVisibility(View.GONE);
-                home.startPauseButton.setVisibility(View.INVISIBLE);
+                queue.emptyView.setVisibility(View.VISIBLE);
+                queue.downloadingLayout.setVisibility(View.GONE);
+                queue.startPauseButton.setVisibility(View.INVISIBLE);
             }
-            home.updateViews();
+            queue.updateViews();
         }
     }
 }

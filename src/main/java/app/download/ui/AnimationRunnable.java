@@ -36,9 +36,9 @@ public final class AnimationRunnable implements Runnable {
 
                 // Uses the host activity's application context when it exists, otherwise the P
                 // member's context.
-                Context mContext = callback.owner.getHostActivity() != null ? callback.owner.getHostActivity().getApplicationContext() : callback.owner.P.l0();
+                Context context = callback.owner.getHostActivity() != null ? callback.owner.getHostActivity().getApplicationContext() : callback.owner.P.l0();
 
-                Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.expand_in);
+                Animation anim = AnimationUtils.loadAnimation(context, R.anim.expand_in);
                 callback.owner.downloadButton.startAnimation(anim);
             }catch (Exception e){
                 Log.d("exception", "run: " + e);
