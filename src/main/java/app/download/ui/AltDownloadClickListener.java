@@ -52,17 +52,17 @@ public final class AltDownloadClickListener implements View.OnClickListener {
                         AdCounter.clickCount = 1;
                         // On API 23 and above the download goes through PermissionHelper; on older
                         // versions it starts directly.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             new PermissionHelper(altVideoInfoCallback.host.requireActivity()) {
                                 @Override
                                 public final void onPermissionGranted() {
                                     DownloadFragment downloadFragment = altVideoInfoCallback.host;
-                                    String str = downloadFragment.quality;
+                                    String quality = downloadFragment.quality;
                                     // This is a reference comparison against the literals assigned
                                     // in the callback; any other string downloads nothing.
-                                    if (str == "sd") {
+                                    if (quality == "sd") {
                                         downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-                                    } else if (str == "hd") {
+                                    } else if (quality == "hd") {
                                         downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                                     }
                                 }
@@ -70,10 +70,10 @@ public final class AltDownloadClickListener implements View.OnClickListener {
                             return;
                         }
                         DownloadFragment downloadFragment = altVideoInfoCallback.host;
-                        String str = downloadFragment.quality;
-                        if (str == "sd") {
+                        String quality = downloadFragment.quality;
+                        if (quality == "sd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-                        } else if (str == "hd") {
+                        } else if (quality == "hd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                         }
                     }
@@ -90,15 +90,15 @@ public final class AltDownloadClickListener implements View.OnClickListener {
                     }
                 });
                 return;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 new PermissionHelper(altVideoInfoCallback.host.requireActivity()) {
                     @Override
                     public final void onPermissionGranted() {
                         DownloadFragment downloadFragment = altVideoInfoCallback.host;
-                        String str = downloadFragment.quality;
-                        if (str == "sd") {
+                        String quality = downloadFragment.quality;
+                        if (quality == "sd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-                        } else if (str == "hd") {
+                        } else if (quality == "hd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                         }
                     }
@@ -106,11 +106,11 @@ public final class AltDownloadClickListener implements View.OnClickListener {
                 return;
             } else {
                 DownloadFragment downloadFragment = altVideoInfoCallback.host;
-                String str = downloadFragment.quality;
-                if (str == "sd") {
+                String quality = downloadFragment.quality;
+                if (quality == "sd") {
                     downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
                     return;
-                } else if (str == "hd") {
+                } else if (quality == "hd") {
                     downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                     return;
                 } else {
@@ -125,15 +125,15 @@ public final class AltDownloadClickListener implements View.OnClickListener {
             }
             // The counter is bumped before the download starts, whatever the result.
             AdCounter.clickCount++;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 new PermissionHelper(altVideoInfoCallback.host.requireActivity()) {
                     @Override
                     public final void onPermissionGranted() {
                         DownloadFragment downloadFragment = altVideoInfoCallback.host;
-                        String str = downloadFragment.quality;
-                        if (str == "sd") {
+                        String quality = downloadFragment.quality;
+                        if (quality == "sd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-                        } else if (str == "hd") {
+                        } else if (quality == "hd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                         }
                     }
@@ -141,10 +141,10 @@ public final class AltDownloadClickListener implements View.OnClickListener {
                 return;
             }
             DownloadFragment downloadFragment = altVideoInfoCallback.host;
-            String str = downloadFragment.quality;
-            if (str == "sd") {
+            String quality = downloadFragment.quality;
+            if (quality == "sd") {
                 downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-            } else if (str == "hd") {
+            } else if (quality == "hd") {
                 downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
             }
         }

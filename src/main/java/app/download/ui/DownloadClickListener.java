@@ -54,18 +54,18 @@ public final class DownloadClickListener implements View.OnClickListener {
                         AdCounter.clickCount = 1;
                         // On API 23 and above the download runs through PermissionHelper; below that
                         // it runs directly on the calling thread.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             new PermissionHelper(videoInfoCallback.host.requireActivity()) {
                                 @Override
                                 public final void onPermissionGranted() {
                                     DownloadFragment downloadFragment = videoInfoCallback.host;
-                                    String str = downloadFragment.quality;
+                                    String quality = downloadFragment.quality;
                                     // This is a reference comparison, so it only matches when
                                     // quality holds the same literal the callback assigned. Any
                                     // other value starts nothing.
-                                    if (str == "sd") {
+                                    if (quality == "sd") {
                                         downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-                                    } else if (str == "hd") {
+                                    } else if (quality == "hd") {
                                         downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                                     }
                                 }
@@ -73,10 +73,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                             return;
                         }
                         DownloadFragment downloadFragment = videoInfoCallback.host;
-                        String str = downloadFragment.quality;
-                        if (str == "sd") {
+                        String quality = downloadFragment.quality;
+                        if (quality == "sd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-                        } else if (str == "hd") {
+                        } else if (quality == "hd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                         }
                     }
@@ -93,15 +93,15 @@ public final class DownloadClickListener implements View.OnClickListener {
                     }
                 });
                 return;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 new PermissionHelper(videoInfoCallback.host.requireActivity()) {
                     @Override
                     public final void onPermissionGranted() {
                         DownloadFragment downloadFragment = videoInfoCallback.host;
-                        String str = downloadFragment.quality;
-                        if (str == "sd") {
+                        String quality = downloadFragment.quality;
+                        if (quality == "sd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-                        } else if (str == "hd") {
+                        } else if (quality == "hd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                         }
                     }
@@ -109,11 +109,11 @@ public final class DownloadClickListener implements View.OnClickListener {
                 return;
             } else {
                 DownloadFragment downloadFragment = videoInfoCallback.host;
-                String str = downloadFragment.quality;
-                if (str == "sd") {
+                String quality = downloadFragment.quality;
+                if (quality == "sd") {
                     downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
                     return;
-                } else if (str == "hd") {
+                } else if (quality == "hd") {
                     downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                     return;
                 } else {
@@ -126,18 +126,18 @@ public final class DownloadClickListener implements View.OnClickListener {
             if (AdCounter.clickCount % 2 == 0) {
                 videoInfoCallback.host.adManager.loadMainInterstitial();
             }
-            // The counter is bumped before the download is started, so a failure in startDownload
+            // The counter is bumped before the download is started, so a failure in startVideoDownload
             // still counts the click.
             AdCounter.clickCount++;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 new PermissionHelper(videoInfoCallback.host.requireActivity()) {
                     @Override
                     public final void onPermissionGranted() {
                         DownloadFragment downloadFragment = videoInfoCallback.host;
-                        String str = downloadFragment.quality;
-                        if (str == "sd") {
+                        String quality = downloadFragment.quality;
+                        if (quality == "sd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-                        } else if (str == "hd") {
+                        } else if (quality == "hd") {
                             downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
                         }
                     }
@@ -145,10 +145,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                 return;
             }
             DownloadFragment downloadFragment = videoInfoCallback.host;
-            String str = downloadFragment.quality;
-            if (str == "sd") {
+            String quality = downloadFragment.quality;
+            if (quality == "sd") {
                 downloadFragment.startVideoDownload(responseHolder.body().getLinks().getSdSizeBytes().toString(), responseHolder.body().getLinks().getSdUrl(), responseHolder.body().getTitle());
-            } else if (str == "hd") {
+            } else if (quality == "hd") {
                 downloadFragment.startVideoDownload(responseHolder.body().getLinks().getHdSizeBytes().toString(), responseHolder.body().getLinks().getHdUrl(), responseHolder.body().getTitle());
             }
         }
