@@ -1,11 +1,10 @@
 package app.download.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.daldelin.videodownloadmanager.R;
@@ -39,51 +38,48 @@ public final class AltVideoInfoCallback implements Callback<Resp> {
                 if (resp.getLinks().getSdUrl() != null) {
                     Log.d("chk_resp", new StringBuilder("response is successfull").append(responseHolder.body().getLinks().getHdUrl()).toString());
                     host.videoSheet = new BottomSheetDialog(host.attachedContext);
-                    host.videoSheet.requestWindowFeature(1);
+                    host.videoSheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     host.videoSheet.setContentView(R.layout.dialogdownload);
                     // The inflated view replaces the placeholder content set above, so the stored
                     // views are the visible ones.
-                    View inflate = host.getLayoutInflater().inflate(R.layout.dialogdownload, null, false);
-                    host.videoSheet.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    host.sizeText = (TextView) inflate.findViewById(R.id.videoFoundSize);
-                    host.nameText = (TextView) inflate.findViewById(R.id.videoFoundName);
-                    host.sheetCloseButton = (ImageView) inflate.findViewById(R.id.foundVideosClose);
-                    host.downloadLayout = (LinearLayout) inflate.findViewById(R.id.ll_download);
+                    View content = host.getLayoutInflater().inflate(R.layout.dialogdownload, null, false);
+                    host.videoSheet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    host.sizeText = content.findViewById(R.id.videoFoundSize);
+                    host.nameText = content.findViewById(R.id.videoFoundName);
+                    host.sheetCloseButton = content.findViewById(R.id.foundVideosClose);
+                    host.downloadLayout = content.findViewById(R.id.ll_download);
                     if (responseHolder.body().getLinks().getHdUrl() != null) {
-                        DownloadFragment downloadFragment = host;
-                        downloadFragment.quality = "hd";
-                        downloadFragment.sizeText.setText(responseHolder.body().getLinks().getHdSizeMbs());
+                        host.quality = "hd";
+                        host.sizeText.setText(responseHolder.body().getLinks().getHdSizeMbs());
                     } else if (responseHolder.body().getLinks().getSdUrl() != null) {
-                        DownloadFragment downloadFragment2 = host;
-                        downloadFragment2.quality = "sd";
-                        downloadFragment2.sizeText.setText(responseHolder.body().getLinks().getSdSizeMbs());
+                        host.quality = "sd";
+                        host.sizeText.setText(responseHolder.body().getLinks().getSdSizeMbs());
                     }
                     if (responseHolder.body().getTitle() != null) {
                         host.nameText.setText(responseHolder.body().getTitle());
                     } else {
-                        DownloadFragment downloadFragment3 = host;
-                        downloadFragment3.nameText.setText(downloadFragment3.getString(R.string.app_name));
+                        host.nameText.setText(host.getString(R.string.app_name));
                     }
                     host.downloadLayout.setOnClickListener(new AltDownloadClickListener(this, responseHolder));
                     host.sheetCloseButton.setOnClickListener(new OpenDownloadsClickListener(this, 1));
-                    host.videoSheet.setContentView(inflate);
+                    host.videoSheet.setContentView(content);
                     host.requireActivity().runOnUiThread(host.videoSheet::show);
                     // A non-cancelable sheet can only be left through its close button.
                     host.videoSheet.setCancelable(false);
                     return;
                 }
                 Log.d("chk_resp", "response is null");
-                Toast.makeText(host.requireContext(), R.string.url_is_not_valid, 0).show();
+                Toast.makeText(host.requireContext(), R.string.url_is_not_valid, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        Toast.makeText(host.requireContext(), R.string.url_is_not_valid, 0).show();
+        Toast.makeText(host.requireContext(), R.string.url_is_not_valid, Toast.LENGTH_SHORT).show();
         Log.d("chk_resp", "response is null");
     }
 
     @Override // retrofit2.Callback
     public final void onFailure(Call<Resp> call, Throwable error) {
         Log.d("chk_resp", new StringBuilder("response is failed").append(error.getMessage()).toString());
-        Toast.makeText(host.requireContext(), R.string.url_is_not_valid, 0).show();
+        Toast.makeText(host.requireContext(), R.string.url_is_not_valid, Toast.LENGTH_SHORT).show();
     }
 }

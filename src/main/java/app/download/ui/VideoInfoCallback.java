@@ -1,11 +1,10 @@
 package app.download.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.daldelin.videodownloadmanager.MainActivity;
@@ -32,7 +31,7 @@ public final class VideoInfoCallback implements Callback<Resp> {
     @Override // retrofit2.Callback
     public final void onResponse(Call<Resp> call, Response<Resp> responseHolder) {
         // The loading view is hidden first, so every outcome below leaves the screen unblocked.
-        MainActivity.loadingLayout.setVisibility(8);
+        MainActivity.loadingLayout.setVisibility(View.GONE);
         if (responseHolder.isSuccessful() && responseHolder.body() != null) {
             try {
                 if (responseHolder.isSuccessful()) {
@@ -42,64 +41,61 @@ public final class VideoInfoCallback implements Callback<Resp> {
                         // neither gets the invalid-URL toast.
                         if (resp.getLinks().getHdUrl() != null || resp.getLinks().getSdUrl() != null) {
                             host.videoSheet = new BottomSheetDialog(host.attachedContext);
-                            host.videoSheet.requestWindowFeature(1);
+                            host.videoSheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             host.videoSheet.setContentView(R.layout.dialogdownload);
                             // The layout is inflated by hand and later replaces the content set
                             // above, so the stored views belong to the dialog that is shown.
-                            View inflate = host.getLayoutInflater().inflate(R.layout.dialogdownload, null, false);
-                            host.videoSheet.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                            host.sizeText = (TextView) inflate.findViewById(R.id.videoFoundSize);
-                            host.nameText = (TextView) inflate.findViewById(R.id.videoFoundName);
-                            host.sheetCloseButton = (ImageView) inflate.findViewById(R.id.foundVideosClose);
-                            host.downloadLayout = (LinearLayout) inflate.findViewById(R.id.ll_download);
+                            View content = host.getLayoutInflater().inflate(R.layout.dialogdownload, null, false);
+                            host.videoSheet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            host.sizeText = content.findViewById(R.id.videoFoundSize);
+                            host.nameText = content.findViewById(R.id.videoFoundName);
+                            host.sheetCloseButton = content.findViewById(R.id.foundVideosClose);
+                            host.downloadLayout = content.findViewById(R.id.ll_download);
                             // HD is preferred; quality is the exact literal that
                             // DownloadClickListener compares by reference.
                             if (responseHolder.body().getLinks().getHdUrl() != null) {
-                                DownloadFragment downloadFragment = host;
-                                downloadFragment.quality = "hd";
-                                downloadFragment.sizeText.setText(responseHolder.body().getLinks().getHdSizeMbs());
+                                host.quality = "hd";
+                                host.sizeText.setText(responseHolder.body().getLinks().getHdSizeMbs());
                             } else if (responseHolder.body().getLinks().getSdUrl() != null) {
-                                DownloadFragment downloadFragment2 = host;
-                                downloadFragment2.quality = "sd";
-                                downloadFragment2.sizeText.setText(responseHolder.body().getLinks().getSdSizeMbs());
+                                host.quality = "sd";
+                                host.sizeText.setText(responseHolder.body().getLinks().getSdSizeMbs());
                             }
                             if (responseHolder.body().getTitle() != null) {
                                 host.nameText.setText(responseHolder.body().getTitle());
                             } else {
-                                DownloadFragment downloadFragment3 = host;
-                                downloadFragment3.nameText.setText(downloadFragment3.getString(R.string.app_name));
+                                host.nameText.setText(host.getString(R.string.app_name));
                             }
                             // The listener keeps responseHolder, so the links read at click time
                             // come from this response.
                             host.downloadLayout.setOnClickListener(new DownloadClickListener(this, responseHolder));
                             host.sheetCloseButton.setOnClickListener(new BackPressClickListener(this, 1));
-                            host.videoSheet.setContentView(inflate);
+                            host.videoSheet.setContentView(content);
                             host.requireActivity().runOnUiThread(host.videoSheet::show);
                             // A non-cancelable sheet can only be left through the close button.
                             host.videoSheet.setCancelable(false);
                             return;
                         }
                         Log.d("chk_resp", "response is null");
-                        Toast.makeText(host.requireContext(), R.string.url_is_not_valid, 0).show();
+                        Toast.makeText(host.requireContext(), R.string.url_is_not_valid, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(host.requireContext(), R.string.url_is_not_valid, 0).show();
+                Toast.makeText(host.requireContext(), R.string.url_is_not_valid, Toast.LENGTH_SHORT).show();
                 Log.d("chk_resp", "response is null");
             } catch (Exception e) {
-                Toast.makeText(host.requireContext(), R.string.url_is_not_valid, 0).show();
+                Toast.makeText(host.requireContext(), R.string.url_is_not_valid, Toast.LENGTH_SHORT).show();
                 Log.d("chk_resp", "onResponse: " + e);
             }
         } else {
-            Toast.makeText(host.requireContext(), R.string.url_is_not_valid, 0).show();
+            Toast.makeText(host.requireContext(), R.string.url_is_not_valid, Toast.LENGTH_SHORT).show();
             Log.d("chk_resp", "response is null " + responseHolder);
         }
     }
 
     @Override // retrofit2.Callback
     public final void onFailure(Call<Resp> call, Throwable error) {
-        Toast.makeText(host.requireContext(), R.string.url_is_not_valid, 0).show();
-        MainActivity.loadingLayout.setVisibility(8);
+        Toast.makeText(host.requireContext(), R.string.url_is_not_valid, Toast.LENGTH_SHORT).show();
+        MainActivity.loadingLayout.setVisibility(View.GONE);
         Log.d("chk_resp", "response is failed" + error.getMessage());
     }
 }
