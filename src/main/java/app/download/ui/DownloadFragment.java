@@ -74,7 +74,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class DownloadFragment extends MainBaseFragment implements View.OnClickListener, MainActivity.BackNavigable, FoundVideoList.FoundVideosListener {
 
     /**
-     * Shared by all instances. A run of P with arguments overwrites it, and one without reuses the
+     * Shared by all instances. An onCreate with arguments overwrites it, and one without reuses the
      * last URL.
      */
     public static String currentUrl = "";
@@ -170,7 +170,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
                 OkHttpClient client;
                 // API levels 24 and 25 take their client from CompatClientFactory. Every other
                 // level gets a fresh builder with three 30L settings.
-                if (sdk != 24 && sdk != 25) {
+                if (sdk != Build.VERSION_CODES.N && sdk != Build.VERSION_CODES.N_MR1) {
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
                     clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
@@ -184,11 +184,10 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
                 retrofitBuilder.baseUrl(System.getProperty("videodownloader.instaApi", "https://instaapi.backend.example/"));
                 retrofitBuilder.client(client);
                 retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
                 ApiClient.instaRetrofit = retrofitBuilder.build();
             }
-            ((ApiService) ApiClient.instaRetrofit.create(ApiService.class)).getInstaData(body).enqueue(new VideoInfoCallback(this));
+            ApiClient.instaRetrofit.create(ApiService.class).getInstaData(body).enqueue(new VideoInfoCallback(this));
 
         }
 
@@ -198,7 +197,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             if (ApiClient.fbRetrofit == null) {
                 int sdk = Build.VERSION.SDK_INT;
                 OkHttpClient client;
-                if (sdk != 24 && sdk != 25) {
+                if (sdk != Build.VERSION_CODES.N && sdk != Build.VERSION_CODES.N_MR1) {
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
                     clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
@@ -211,11 +210,10 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
                 retrofitBuilder.baseUrl(System.getProperty("videodownloader.fbApi", "https://fbapi.backend.example/"));
                 retrofitBuilder.client(client);
                 retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
                 ApiClient.fbRetrofit = retrofitBuilder.build();
             }
-            ((ApiService) ApiClient.fbRetrofit.create(ApiService.class)).getFbData(url).enqueue(new AltVideoInfoCallback(this));
+            ApiClient.fbRetrofit.create(ApiService.class).getFbData(url).enqueue(new AltVideoInfoCallback(this));
         }
 
 
@@ -229,7 +227,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             if (ApiClient.threadsRetrofit == null) {
                 int sdk = Build.VERSION.SDK_INT;
                 OkHttpClient client;
-                if (sdk != 24 && sdk != 25) {
+                if (sdk != Build.VERSION_CODES.N && sdk != Build.VERSION_CODES.N_MR1) {
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
                     clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
@@ -242,11 +240,10 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
                 retrofitBuilder.baseUrl(System.getProperty("videodownloader.fbApi", "https://fbapi.backend.example/"));
                 retrofitBuilder.client(client);
                 retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                retrofitBuilder.addConverterFactory(converterFactory);
+                retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
                 ApiClient.threadsRetrofit = retrofitBuilder.build();
             }
-            ((ApiService) ApiClient.threadsRetrofit.create(ApiService.class)).getThreadsData(body).enqueue(new VideoInfoCallback(this));
+            ApiClient.threadsRetrofit.create(ApiService.class).getThreadsData(body).enqueue(new VideoInfoCallback(this));
             // The flag is set after the request is queued. It routes the found-videos button to
             // the sheet and stops showVideosWindow from showing the list.
             threadsDetected = true;
@@ -270,13 +267,13 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             int visibility = rootView != null ? rootView.getVisibility() : View.VISIBLE;
             rootView = inflater.inflate(R.layout.browser, container, false);
             rootView.setVisibility(visibility);
-            // Stays set while this view exists; S clears it.
+            // Stays set while this view exists; onDestroyView clears it.
             AdCounter.isAdShowing = true;
             // The WebView outlives view recreation so the loaded page is kept. It replaces the
             // freshly inflated placeholder, and because addView puts it last (on top), the three
             // overlay views are brought back in front of it.
             if (webView == null) {
-                webView = (TouchableWebView) rootView.findViewById(R.id.page);
+                webView = rootView.findViewById(R.id.page);
             }
             else
             {
@@ -423,10 +420,9 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             // every later click retries the ad.
             if (AdCounter.clickCount % 3 != 0)
             {
-                // 4 is View.INVISIBLE. The window is hidden first and the follow-up task runs 250
-                // ms later.
-                if (foundVideosWindow.getVisibility() != 4) {
-                    foundVideosWindow.setVisibility(4);
+                // The window is hidden first and the follow-up task runs 250 ms later.
+                if (foundVideosWindow.getVisibility() != View.INVISIBLE) {
+                    foundVideosWindow.setVisibility(View.INVISIBLE);
                     new Handler().postDelayed(new AnimTaskRunnable(this, 1), 250);
                 } else {
                     new Handler().postDelayed(new MainTaskRunnable(this,1), 250);
@@ -445,8 +441,8 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
                         @Override
                         public final void m() {
                             AdCounter.isAdShowing = false;
-                            if (foundVideosWindow.getVisibility() != 4) {
-                                foundVideosWindow.setVisibility(4);
+                            if (foundVideosWindow.getVisibility() != View.INVISIBLE) {
+                                foundVideosWindow.setVisibility(View.INVISIBLE);
                                 new Handler().postDelayed(new TaskRunnable(this, 1), 250);
                             } else {
                                 new Handler().postDelayed(new AnimTaskRunnable(this, 2), 250);
@@ -468,8 +464,8 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
                             m();
                         }
                     });
-                } else if (foundVideosWindow.getVisibility() != 4) {
-                    foundVideosWindow.setVisibility(4);
+                } else if (foundVideosWindow.getVisibility() != View.INVISIBLE) {
+                    foundVideosWindow.setVisibility(View.INVISIBLE);
                     new Handler().postDelayed(new AnimTaskRunnable(this, 1), 250);
                 } else {
                     new Handler().postDelayed(new MainTaskRunnable(this, 1), 250);
@@ -526,25 +522,25 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
      * The item is fixed as "mp4", with the current WebView page as its page. The intent is a
      * single app-wide instance whose extras are overwritten on each call.
      */
-    public final void startVideoDownload(String facebookLink, String encodingKey, String videoId) {
+    public final void startVideoDownload(String size, String link, String name) {
 
-        DownloadStore instantDownloadBuilder;
+        DownloadStore queue;
         synchronized (DownloadStore.class) {
-            instantDownloadBuilder = DownloadStore.load(requireActivity());
-            instantDownloadBuilder.add(facebookLink, "mp4", encodingKey, videoId, webView.getUrl(), false, "facebook.com");
-            instantDownloadBuilder.save(requireActivity());
+            queue = DownloadStore.load(requireActivity());
+            queue.add(size, "mp4", link, name, webView.getUrl(), false, "facebook.com");
+            queue.save(requireActivity());
         }
-        DownloadItem downloadInfo = instantDownloadBuilder.getTopVideo();
+        DownloadItem video = queue.getTopVideo();
 
         Intent downloadIntent = VideoDownloaderApp.instance.downloadIntent;
         DownloadManager.reset();
-        downloadIntent.putExtra("link", downloadInfo.link);
-        downloadIntent.putExtra("name", downloadInfo.name);
-        downloadIntent.putExtra("type", downloadInfo.type);
-        downloadIntent.putExtra("size", downloadInfo.size);
-        downloadIntent.putExtra("page", downloadInfo.page);
-        downloadIntent.putExtra("chunked", downloadInfo.chunked);
-        downloadIntent.putExtra("website", downloadInfo.website);
+        downloadIntent.putExtra("link", video.link);
+        downloadIntent.putExtra("name", video.name);
+        downloadIntent.putExtra("type", video.type);
+        downloadIntent.putExtra("size", video.size);
+        downloadIntent.putExtra("page", video.page);
+        downloadIntent.putExtra("chunked", video.chunked);
+        downloadIntent.putExtra("website", video.website);
 
 
         VideoDownloaderApp.instance.startService(downloadIntent);
@@ -591,14 +587,14 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
     @Override
     public final void navigateBack() {
 
-        // Back handling in order: close the visible found-videos window (0 is VISIBLE, 8 is GONE),
+        // Back handling in order: close the visible found-videos window,
         // then step back in web history, then close this browser window. Otherwise close the
         // preview player.
-        if (foundVideosWindow.getVisibility() == 0 && !videoFoundView.isFullscreen() && videoFoundContainer.getVisibility() == 8) {
+        if (foundVideosWindow.getVisibility() == View.VISIBLE && !videoFoundView.isFullscreen() && videoFoundContainer.getVisibility() == View.GONE) {
 
-                foundVideosWindow.setVisibility(8);
-                controlsLayout.setVisibility(8);
-        } else if (!videoFoundView.isFullscreen() && videoFoundContainer.getVisibility() != 0) {
+                foundVideosWindow.setVisibility(View.GONE);
+                controlsLayout.setVisibility(View.GONE);
+        } else if (!videoFoundView.isFullscreen() && videoFoundContainer.getVisibility() != View.VISIBLE) {
             if (webView.canGoBack()) {
                 WebView webView = this.webView;
                 if(webView != null)
@@ -616,7 +612,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             }
         } else {
             videoFoundView.closePlayer(true);
-            videoFoundContainer.setVisibility(8);
+            videoFoundContainer.setVisibility(View.GONE);
         }
 
     }
@@ -626,17 +622,17 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
         AlertDialog alertDialog = new AlertDialog.Builder(requireContext()).create();
         View view = getLayoutInflater().inflate(R.layout.alertdialogprogress, null, false);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button button1 = view.findViewById(R.id.btngotohome);
-        Button button2 = view.findViewById(R.id.btngotoprogress);
+        Button homeButton = view.findViewById(R.id.btngotohome);
+        Button progressButton = view.findViewById(R.id.btngotoprogress);
         alertDialog.setView(view);
         alertDialog.setCancelable(false);
         MainActivity activity = (MainActivity)requireActivity();
         if(activity.homeVisible)
         {
-            button1.setText("Continue watching");
+            homeButton.setText("Continue watching");
         }
-        button1.setOnClickListener(new HomeButtonClickListener(this,activity, alertDialog));
-        button2.setOnClickListener(new ProgressButtonClickListener(this, alertDialog, activity));
+        homeButton.setOnClickListener(new HomeButtonClickListener(this,activity, alertDialog));
+        progressButton.setOnClickListener(new ProgressButtonClickListener(this, alertDialog, activity));
         alertDialog.show();
     }
 }
