@@ -49,7 +49,7 @@ import java.util.Locale;
 public abstract class FoundVideoList {
     /**
      * Appended by bindItem with two entries, "SD" then "HD", each time a sizeless item is bound,
-     * and read by g at the row position.
+     * and read by onBindViewHolder at the row position.
      */
     public ArrayList<String> qualityLabels = new ArrayList();
     public Boolean hasQualityLabels = false;
@@ -64,12 +64,12 @@ public abstract class FoundVideoList {
     public FoundVideosListener listener;
     public List<VideoItem> items;
 
-    public FoundVideoList(Activity activity2, RecyclerView recyclerView2, LinearLayout actionPanel2) {
-        this.activity = activity2;
-        this.recyclerView = recyclerView2;
-        this.actionPanel = actionPanel2;
+    public FoundVideoList(Activity activity, RecyclerView recyclerView, LinearLayout actionPanel) {
+        this.activity = activity;
+        this.recyclerView = recyclerView;
+        this.actionPanel = actionPanel;
         this.recyclerView.setAdapter(new VideoAdapter());
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(activity2));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         this.recyclerView.setHasFixedSize(true);
         this.adManager = new AdManager(this.activity);
         // Single add and get calls are serialized, since addItem may run on any thread while the
@@ -146,7 +146,7 @@ public abstract class FoundVideoList {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             // A RuntimeException here, such as a non-numeric size or a missing index, is logged
             // and leaves the row's earlier content in place.
@@ -155,10 +155,10 @@ public abstract class FoundVideoList {
             } catch (RuntimeException e) {
                 Log.d("TAG", "onBindViewHolder: " + e);
             }
-            // This is outside the try, so qualityLabels must hold at least i + 1 entries whenever
+            // This is outside the try, so qualityLabels must hold at least position + 1 entries whenever
             // the flag is set.
             if (FoundVideoList.this.hasQualityLabels.booleanValue()) {
-                videoViewHolder.dailySizeView.setText(FoundVideoList.this.qualityLabels.get(i));
+                videoViewHolder.dailySizeView.setText(FoundVideoList.this.qualityLabels.get(position));
             }
         }
 
@@ -181,16 +181,16 @@ public abstract class FoundVideoList {
 
             public VideoViewHolder(View view) {
                 super(view);
-                this.sizeView = (TextView) view.findViewById(R.id.videoFoundSize);
-                this.dailySizeView = (TextView) view.findViewById(R.id.videoFoundSizedaily);
-                this.nameView = (TextView) view.findViewById(R.id.videoFoundName);
-                this.resolutionView = (TextView) view.findViewById(R.id.videoFoundResolution);
-                this.playView = (ImageView) view.findViewById(R.id.videoFoundPlay);
-                this.downloadLayout = (LinearLayout) view.findViewById(R.id.ll_download);
+                this.sizeView = view.findViewById(R.id.videoFoundSize);
+                this.dailySizeView = view.findViewById(R.id.videoFoundSizedaily);
+                this.nameView = view.findViewById(R.id.videoFoundName);
+                this.resolutionView = view.findViewById(R.id.videoFoundResolution);
+                this.playView = view.findViewById(R.id.videoFoundPlay);
+                this.downloadLayout = view.findViewById(R.id.ll_download);
                 this.downloadLayout.setOnClickListener(this);
                 this.playView.setOnClickListener(this);
-                ((ImageView) view.findViewById(R.id.videoFoundDownload)).setOnClickListener(this);
-                ((ImageView) view.findViewById(R.id.videoFoundRename)).setOnClickListener(this);
+                view.findViewById(R.id.videoFoundDownload).setOnClickListener(this);
+                view.findViewById(R.id.videoFoundRename).setOnClickListener(this);
             }
 
             public final void bindItem(VideoItem item) {
@@ -232,9 +232,9 @@ public abstract class FoundVideoList {
             public final void download() {
                 try {
                     VideoItem videoItem = FoundVideoList.this.items.get(getAdapterPosition());
-                    String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                    String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     // The stamp gives each download of a page its own file.
-                    String name = videoItem.name + "_" + format;
+                    String name = videoItem.name + "_" + stamp;
                     DownloadStore queue;
                     synchronized (DownloadStore.class) {
                         queue = DownloadStore.load(FoundVideoList.this.activity);
@@ -258,7 +258,6 @@ public abstract class FoundVideoList {
                     VideoDownloaderApp.instance.startService(intent);
                     VideoAdapter.this.notifyDataSetChanged();
                     DownloadFragment host = ((VideoPanel) FoundVideoList.this).host;
-                    LinearLayout linearLayout = DownloadFragment.controlsLayout;
                     host.showVideosWindow();
                     // A non-null listener must be a DownloadFragment.
                     if (FoundVideoList.this.listener != null) {
@@ -304,7 +303,7 @@ public abstract class FoundVideoList {
                                         // Runtime permissions exist from API 23, so there the
                                         // download runs only from onPermissionGranted. Older
                                         // releases grant them at install.
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             new PermissionHelper(FoundVideoList.this.activity) {
                                                 @Override
                                                 public final void onPermissionGranted() {
@@ -341,7 +340,7 @@ public abstract class FoundVideoList {
                         // No ad is ready, so the download starts now and count stays unchanged,
                         // and the next click checks again.
                         try {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 new PermissionHelper(FoundVideoList.this.activity) {
                                     @Override
                                     public final void onPermissionGranted() {
@@ -358,7 +357,7 @@ public abstract class FoundVideoList {
                         }
                     } else {
                         try {
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 new PermissionHelper(FoundVideoList.this.activity) {
                                     @Override
                                     public final void onPermissionGranted() {
@@ -370,7 +369,7 @@ public abstract class FoundVideoList {
                                 download();
                                 FoundVideoList.this.actionPanel.setVisibility(View.GONE);
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             Toast.makeText(FoundVideoList.this.activity, "can't download this video try again!", Toast.LENGTH_SHORT).show();
                         }
                         // The ad is loaded one click ahead so it is ready on the third. For

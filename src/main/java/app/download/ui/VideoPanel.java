@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class VideoPanel extends FoundVideoList {
     public final DownloadFragment host;
 
-    public VideoPanel(DownloadFragment downloadFragment, Activity activity, RecyclerView recyclerView, LinearLayout linearLayout) {
-        super(activity, recyclerView, linearLayout);
-        this.host = downloadFragment;
+    public VideoPanel(DownloadFragment host, Activity activity, RecyclerView recyclerView, LinearLayout actionPanel) {
+        super(activity, recyclerView, actionPanel);
+        this.host = host;
     }
 }
