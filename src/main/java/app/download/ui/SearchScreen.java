@@ -1,6 +1,7 @@
 package app.download.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -11,7 +12,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 
 import com.daldelin.videodownloadmanager.R;
 import com.daldelin.videodownloadmanager.VideoDownloaderApp;
@@ -34,14 +34,14 @@ public final class SearchScreen extends WebViewClient {
      * with the resource URL.
      */
     @Override
-    public final void onLoadResource(WebView view, String str) {
-        Log.d("fb :", "URL: " + str);
-        String url = view.getUrl();
-        String str2 = view.getTitle();
+    public final void onLoadResource(WebView view, String resourceUrl) {
+        Log.d("fb :", "URL: " + resourceUrl);
+        String pageUrl = view.getUrl();
+        String pageTitle = view.getTitle();
 
         VideoLinkChecker videoLinkChecker;
-        if (!str.contains("facebook.com") && !str.contains("fb.watch") && !str.contains("fb.com")) {
-            videoLinkChecker = new VideoLinkChecker(browser.getContext(), str, url, str2) {
+        if (!resourceUrl.contains("facebook.com") && !resourceUrl.contains("fb.watch") && !resourceUrl.contains("fb.com")) {
+            videoLinkChecker = new VideoLinkChecker(browser.getContext(), resourceUrl, pageUrl, pageTitle) {
                 @Override
                 public final void trustCertificates() {
                     // Both hooks set the fragment's factory as the process-wide default for
@@ -56,54 +56,50 @@ public final class SearchScreen extends WebViewClient {
                 }
 
                 @Override
-                public final void onResult(String link, String desc, String url, String width, String type, boolean ui_link, String referer, boolean dirrect, String status) {
+                public final void onResult(String size, String type, String link, String name, String page, boolean chunked, String website, boolean skip, String resolution) {
                     StringBuilder sb;
-                    Log.d("link_chk", "if: " + url);
-                    // With a null status the result is only logged, and nothing is added to the
+                    Log.d("link_chk", "if: " + link);
+                    // With a null resolution the result is only logged, and nothing is added to the
                     // list.
-                    if (status != null) {
-                        Log.d("facebookaa", "if: " + referer);
-                        Log.d("facebookaa", "if: " + status);
-                        if (!"facebook.com".equals(referer)) {
+                    if (resolution != null) {
+                        Log.d("facebookaa", "if: " + website);
+                        Log.d("facebookaa", "if: " + resolution);
+                        if (!"facebook.com".equals(website)) {
                             // The item is added before the window is shown, so the window opens
                             // with the new entry already in the list.
-                            browser.videoListHelper.addItem(link, desc, url, width, type, ui_link, referer, dirrect, status);
+                            browser.videoListHelper.addItem(size, type, link, name, page, chunked, website, skip, resolution);
                             sb = new StringBuilder();
-                            Log.d("type", sb.append("onVideoFound: ").append(desc).toString());
+                            Log.d("type", sb.append("onVideoFound: ").append(type).toString());
                             browser.showVideosWindow();
-                            LinearLayout linearLayout = DownloadFragment.controlsLayout;
-                        } else if (status.equals("ok")) {
-                            browser.videoListHelper.addItem(link, desc, url, width, type, ui_link, referer, dirrect, status);
+                        } else if (resolution.equals("ok")) {
+                            browser.videoListHelper.addItem(size, type, link, name, page, chunked, website, skip, resolution);
                             sb = new StringBuilder();
-                            Log.d("type", sb.append("onVideoFound: ").append(desc).toString());
+                            Log.d("type", sb.append("onVideoFound: ").append(type).toString());
                             browser.showVideosWindow();
-                            LinearLayout linearLayout = DownloadFragment.controlsLayout;
                         } else {
-                            Log.d("facebookaa", "else: " + referer);
+                            Log.d("facebookaa", "else: " + website);
                             sb = new StringBuilder();
                             sb.append("else: ");
-                            sb.append(status);
+                            sb.append(resolution);
                             Log.d("facebookaa", sb.toString());
                         }
                     } else {
-                        Log.d("facebookaa", "elsenullwidth: " + status);
+                        Log.d("facebookaa", "elsenullwidth: " + resolution);
                         sb = new StringBuilder();
                         sb.append("elsenullwidth: ");
-                        sb.append(url);
+                        sb.append(link);
                         Log.d("facebookaa", sb.toString());
                     }
                 }
             };
         } else {
             // Facebook resources are only checked when the URL carries a carriage return
-            if (!str.contains("\r")) {
-                LinearLayout linearLayout = DownloadFragment.controlsLayout;
-                DownloadFragment videosWindow = browser;
-                Objects.requireNonNull(videosWindow);
+            if (!resourceUrl.contains("\r")) {
+                Objects.requireNonNull(browser);
                 // No checker is started for these URLs.
                 return;
             }
-            videoLinkChecker = new VideoLinkChecker(browser.getContext(), str, url, str2) {
+            videoLinkChecker = new VideoLinkChecker(browser.getContext(), resourceUrl, pageUrl, pageTitle) {
                 @Override
                 public final void trustCertificates() {
                     HttpsURLConnection.setDefaultSSLSocketFactory(browser.defaultSocketFactory);
@@ -115,36 +111,34 @@ public final class SearchScreen extends WebViewClient {
                 }
 
                 @Override
-                public final void onResult(String link, String desc, String url, String width, String type, boolean ui_link, String referer, boolean dirrect, String status) {
+                public final void onResult(String size, String type, String link, String name, String page, boolean chunked, String website, boolean skip, String resolution) {
                     StringBuilder sb;
-                    Log.d("link_chk", "if: " + url);
-                    if (status != null) {
-                        Log.d("facebookaa", "if: " + referer);
-                        Log.d("facebookaa", "if: " + status);
-                        if (!"facebook.com".equals(referer)) {
-                            browser.videoListHelper.addItem(link, desc, url, width, type, ui_link, referer, dirrect, status);
+                    Log.d("link_chk", "if: " + link);
+                    if (resolution != null) {
+                        Log.d("facebookaa", "if: " + website);
+                        Log.d("facebookaa", "if: " + resolution);
+                        if (!"facebook.com".equals(website)) {
+                            browser.videoListHelper.addItem(size, type, link, name, page, chunked, website, skip, resolution);
                             sb = new StringBuilder();
-                            Log.d("type", sb.append("onVideoFound: ").append(desc).toString());
+                            Log.d("type", sb.append("onVideoFound: ").append(type).toString());
                             browser.showVideosWindow();
-                            LinearLayout linearLayout = DownloadFragment.controlsLayout;
-                        } else if (status.equals("ok")) {
-                            browser.videoListHelper.addItem(link, desc, url, width, type, ui_link, referer, dirrect, status);
+                        } else if (resolution.equals("ok")) {
+                            browser.videoListHelper.addItem(size, type, link, name, page, chunked, website, skip, resolution);
                             sb = new StringBuilder();
-                            Log.d("type", sb.append("onVideoFound: ").append(desc).toString());
+                            Log.d("type", sb.append("onVideoFound: ").append(type).toString());
                             browser.showVideosWindow();
-                            LinearLayout linearLayout = DownloadFragment.controlsLayout;
                         } else {
-                            Log.d("facebookaa", "else: " + referer);
+                            Log.d("facebookaa", "else: " + website);
                             sb = new StringBuilder();
                             sb.append("else: ");
-                            sb.append(status);
+                            sb.append(resolution);
                             Log.d("facebookaa", sb.toString());
                         }
                     } else {
-                        Log.d("facebookaa", "elsenullwidth: " + status);
+                        Log.d("facebookaa", "elsenullwidth: " + resolution);
                         sb = new StringBuilder();
                         sb.append("elsenullwidth: ");
-                        sb.append(url);
+                        sb.append(link);
                         Log.d("facebookaa", sb.toString());
                     }
                 }
@@ -157,12 +151,11 @@ public final class SearchScreen extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
 
         browser.loadingProgress.setVisibility(View.GONE);
-        // Tests the fragment's url field, not the finished page's URL. instaDetected is only ever
-        // set to true in this class, never cleared.
+        // Tests the fragment's url field, not the finished page's URL.
         if (browser.url.contains("instagram") || browser.url.contains("insta")) {
             browser.instaDetected = true;
         }
@@ -172,56 +165,56 @@ public final class SearchScreen extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // Queued on the main looper rather than run inline, so it executes after this callback has
         // returned.
-        mainHandler.post(new TaskRunnable(this, str, 0));
+        mainHandler.post(new TaskRunnable(this, url, 0));
         rootView.findViewById(R.id.loadingProgress).setVisibility(View.GONE);
         browser.loadingProgress.setVisibility(View.VISIBLE);
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, favicon);
     }
 
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
         // Without an activity, the check is handed to the String overload below.
         if (browser.activity() != null) {
-            boolean equals = VideoDownloaderApp.instance.getSharedPreferences("settings", 0).getBoolean(browser.getString(R.string.adBlockON), false);
+            boolean blocked = VideoDownloaderApp.instance.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean(browser.getString(R.string.adBlockON), false);
             // The keyword test is a cheap prefilter, so only URLs containing "ad", "banner" or
-            // "pop" reach isAd. "ad" also matches inside words such as "download" or "upload", so
+            // "pop" are looked up. "ad" also matches inside words such as "download" or "upload", so
             // those URLs are checked as well.
-            if (equals && (webResourceRequest.getUrl().toString().contains("ad") || webResourceRequest.getUrl().toString().contains("banner") || webResourceRequest.getUrl().toString().contains("pop"))) {
-                equals = browser.blockedSites.contains(NetworkUtils.getRootDomain(webResourceRequest.getUrl().toString()));
+            if (blocked && (request.getUrl().toString().contains("ad") || request.getUrl().toString().contains("banner") || request.getUrl().toString().contains("pop"))) {
+                blocked = browser.blockedSites.contains(NetworkUtils.getRootDomain(request.getUrl().toString()));
             } else {
-                equals = false;
+                blocked = false;
             }
-            if (equals) {
+            if (blocked) {
                 StringBuilder strB = new StringBuilder();
-                strB.append("Ads detected: ").append(webResourceRequest.getUrl().toString());
+                strB.append("Ads detected: ").append(request.getUrl().toString());
                 Log.i("VDInfo", strB.toString());
                 // An empty response with null type, encoding and stream stands in for the request,
                 // so the ad content is never fetched.
                 return new WebResourceResponse(null, null, null);
             }
         } else {
-            return shouldInterceptRequest(webView, webResourceRequest.getUrl().toString());
+            return shouldInterceptRequest(webView, request.getUrl().toString());
         }
         return null;
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         // The match uses the root domain returned by NetworkUtils.getRootDomain, not the full URL.
-        if (browser.blockedSites.contains(NetworkUtils.getRootDomain(webResourceRequest.getUrl().toString()))) {
+        if (browser.blockedSites.contains(NetworkUtils.getRootDomain(request.getUrl().toString()))) {
             StringBuilder sb = new StringBuilder();
             sb.append("URL : ");
-            sb.append(webResourceRequest.getUrl().toString());
+            sb.append(request.getUrl().toString());
             Log.d("vdd", sb.toString());
             new AlertDialog.Builder(browser.requireContext()).setTitle("Restriction").setMessage("Url is not valid!")
                     .setNegativeButton("Ok", NoOpDialogListener.INSTANCE).create().show();
             // Returning true cancels the navigation, and the dialog is the only feedback.
             return true;
-        } else if (webResourceRequest.getUrl().toString().startsWith("fb://") || webResourceRequest.getUrl().toString().startsWith("fb://")) {
+        } else if (request.getUrl().toString().startsWith("fb://") || request.getUrl().toString().startsWith("fb://")) {
             browser.instaDetected = true;
             return true;
         } else if (browser.url.startsWith("https://www.instagram.com/") || browser.url.startsWith("instagram://")) {
@@ -229,33 +222,33 @@ public final class SearchScreen extends WebViewClient {
             return true;
         } else {
             // Default handling lets WebView load the URL itself.
-            return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+            return super.shouldOverrideUrlLoading(webView, request);
         }
     }
 
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         if (browser.getContext() != null) {
             StringBuilder strB2 = new StringBuilder();
-            strB2.append("Url: ").append(str);
+            strB2.append("Url: ").append(url);
             Log.d("VDDebug", strB2.toString());
-            SharedPreferences sharedPreferences = browser.getContext().getSharedPreferences("settings", 0);
-            boolean equals = sharedPreferences.getBoolean(browser.getString(R.string.adBlockON), false);
+            SharedPreferences sharedPreferences = browser.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+            boolean blocked = sharedPreferences.getBoolean(browser.getString(R.string.adBlockON), false);
             // Same prefilter as the request overload: with the setting off or no keyword present,
             // the blocker is not consulted.
-            if (!equals || !(str.contains("ad") || str.contains("banner") || str.contains("pop"))) {
-                equals = false;
+            if (!blocked || !(url.contains("ad") || url.contains("banner") || url.contains("pop"))) {
+                blocked = false;
             } else {
-                equals = browser.blockedSites.contains(NetworkUtils.getRootDomain(str));
+                blocked = browser.blockedSites.contains(NetworkUtils.getRootDomain(url));
             }
-            if (equals) {
+            if (blocked) {
                 StringBuilder strB = new StringBuilder();
-                strB.append("Ads detected: ").append(str);
+                strB.append("Ads detected: ").append(url);
                 Log.d("VDDebug", strB.toString());
                 return new WebResourceResponse(null, null, null);
             }
         }
-        return super.shouldInterceptRequest(webView, str);
+        return super.shouldInterceptRequest(webView, url);
     }
 
     public SearchScreen(DownloadFragment browser, View rootView) {
