@@ -1,7 +1,6 @@
 package app.download.ui;
 
 import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -18,8 +17,8 @@ public final class BrowserChromeClient extends WebChromeClient {
 
 
     @Override
-    public final void onProgressChanged(WebView view, int i) {
-        browser.loadingProgress.setProgress(i);
+    public final void onProgressChanged(WebView view, int newProgress) {
+        browser.loadingProgress.setProgress(newProgress);
     }
 
     @Override
@@ -30,33 +29,32 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (browser.url.contains("instagram")){
             Log.d("TAG", "onReceivedTitle: ");
         }else {
-            FoundVideoList fvl = browser.videoListHelper;
+            FoundVideoList list = browser.videoListHelper;
             // Removes the front item once for each item present at the start, which leaves the
             // list empty. The adapter is then told the whole data set changed.
-            for (int i = fvl.items.size(); i > 0; i--){
-                fvl.items.remove(0);
+            for (int i = list.items.size(); i > 0; i--){
+                list.items.remove(0);
             }
-            Objects.requireNonNull((FoundVideoList.VideoAdapter) fvl.recyclerView.getAdapter());
-            fvl.recyclerView.getAdapter().notifyDataSetChanged();
+            Objects.requireNonNull((FoundVideoList.VideoAdapter) list.recyclerView.getAdapter());
+            list.recyclerView.getAdapter().notifyDataSetChanged();
         }
         browser.showVideosWindow();
 
-        String str = view.getUrl();
-        Log.d("chk", "onReceivedTitle: "+str);
-        Log.d("chk", "onReceivedTitle: "+str);
+        String url = view.getUrl();
+        Log.d("chk", "onReceivedTitle: "+url);
+        Log.d("chk", "onReceivedTitle: "+url);
         HistoryDatabase myDb = new HistoryDatabase(browser.getContext());
         ContentValues contentValues = new ContentValues();
         contentValues.put("title", title);
-        contentValues.put("link", str);
+        contentValues.put("link", url);
         // Fields run from largest to smallest and are zero-padded, so these strings sort in time
         // order as plain text.
         contentValues.put("time", new SimpleDateFormat("yyyy MM dd HH mm ss SSS", Locale.getDefault()).format(Calendar.getInstance().getTime()));
 
         // Acts as an upsert keyed on link. update returns the number of rows changed, and 0 means
         // the page has no row yet, so one is inserted.
-        if(myDb.database.update("visited_pages", contentValues, "link = ?", new String[]{String.valueOf(str)}) <= 0){
-            SQLiteDatabase db = myDb.database;
-            db.insert("visited_pages", null, contentValues);
+        if(myDb.database.update("visited_pages", contentValues, "link = ?", new String[]{String.valueOf(url)}) <= 0){
+            myDb.database.insert("visited_pages", null, contentValues);
         }
     }
 

@@ -15,7 +15,7 @@ public final class HidePanelTask implements Runnable {
     public final void run() {
         FoundVideoList owner = this.list;
         Animation animation;
-        animation = new TranslateAnimation((float) 0, (float) 0, (float) 0, (float) owner.actionPanel.getHeight());
+        animation = new TranslateAnimation(0, 0, 0, owner.actionPanel.getHeight());
         animation.setDuration(750);
         animation.setFillAfter(true);
         owner.actionPanel.setClickable(false);

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.daldelin.videodownloadmanager.R;
@@ -47,9 +48,9 @@ public final class ResponseCallback implements Callback<Resp> {
         public final ResponseCallback callback;
         public final Response<Resp> holder;
 
-        public AdListener(ResponseCallback callback, Response<Resp> resp) {
+        public AdListener(ResponseCallback callback, Response<Resp> holder) {
             this.callback = callback;
-            this.holder = resp;
+            this.holder = holder;
         }
 
         @Override
@@ -110,7 +111,7 @@ public final class ResponseCallback implements Callback<Resp> {
                 // The layout is set twice: once here, then again with the inflated view, whose
                 // child views are the ones wired below.
                 owner.downloadDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(owner.dialogContext);
-                owner.downloadDialog.requestWindowFeature(1);
+                owner.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 owner.downloadDialog.setContentView(R.layout.dialogdownload);
 
                 LayoutInflater inflater = this.owner.B();
@@ -184,8 +185,8 @@ public final class ResponseCallback implements Callback<Resp> {
         public final Response<Resp> holder;
 
 
-        public ProgressSizeTask(ResponseCallback callback, Activity a, Response<Resp> holder) {
-            super(a);
+        public ProgressSizeTask(ResponseCallback callback, Activity activity, Response<Resp> holder) {
+            super(activity);
             this.callback = callback;
             this.holder = holder;
         }
@@ -219,8 +220,8 @@ public final class ResponseCallback implements Callback<Resp> {
         public final Response<Resp> holder;
 
 
-        public RetrySizeTask(ResponseCallback callback, Activity a, Response<Resp> holder) {
-            super(a);
+        public RetrySizeTask(ResponseCallback callback, Activity activity, Response<Resp> holder) {
+            super(activity);
             this.callback = callback;
             this.holder = holder;
         }

@@ -29,7 +29,7 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 SearchScreen searchScreen = (SearchScreen) target;
                 String newQuery = (String) payload;
-                EditText editText = (EditText) searchScreen.browser.requireActivity().findViewById(R.id.et_search_bar);
+                EditText editText = searchScreen.browser.requireActivity().findViewById(R.id.et_search_bar);
                 editText.setText(newQuery);
                 // Moves the cursor to the end of the inserted query.
                 editText.setSelection(editText.getText().length());
