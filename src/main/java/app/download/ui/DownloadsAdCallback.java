@@ -26,9 +26,8 @@ public final class DownloadsAdCallback extends android.support.v4.media.a_2 {
         AdCounter.isAdShowing = false;
         this.dialog.dismiss();
         if (this.activity != null) {
-            int apiVersion = Build.VERSION.SDK_INT;
             // Below API 29 the windows are reset and updated before this one closes.
-            if (apiVersion < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 this.downloadFragment.activity().browserFragment.resetWindows();
                 this.downloadFragment.activity().browserFragment.updateWindows();
             }

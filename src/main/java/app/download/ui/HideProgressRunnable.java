@@ -1,5 +1,7 @@
 package app.download.ui;
 
+import android.view.View;
+
 import com.daldelin.videodownloadmanager.MainActivity;
 
 /**
@@ -10,7 +12,6 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int state = SearchScreen.defaultFlags;
-        MainActivity.loadingLayout.setVisibility(8);
+        MainActivity.loadingLayout.setVisibility(View.GONE);
     }
 }

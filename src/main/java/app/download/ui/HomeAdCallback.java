@@ -36,10 +36,9 @@ public final class HomeAdCallback extends android.support.v4.media.a_2
             downloadFragment.gotoDownloadsButton.setVisibility(View.GONE);
             if (activity != null)
             {
-                int apiVersion = Build.VERSION.SDK_INT;
                 // On API 29 and above the activity restarts its own intent with transitions off
                 // and pops the back stack. Older levels reload home and close this window.
-                if (apiVersion >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     activity.overridePendingTransition(0, 0);
                     activity.startActivity(activity.getIntent());
                     activity.overridePendingTransition(0, 0);
