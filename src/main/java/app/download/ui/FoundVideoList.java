@@ -158,7 +158,7 @@ public abstract class FoundVideoList {
             // This is outside the try, so qualityLabels must hold at least position + 1 entries whenever
             // the flag is set.
             if (FoundVideoList.this.hasQualityLabels.booleanValue()) {
-                videoViewHolder.dailySizeView.setText(FoundVideoList.this.qualityLabels.get(position));
+                videoViewHolder.qualityView.setText(FoundVideoList.this.qualityLabels.get(position));
             }
         }
 
@@ -172,7 +172,7 @@ public abstract class FoundVideoList {
          * One listener serves every clickable child, and onClick tells them apart by identity.
          */
         public final class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-            public TextView dailySizeView;
+            public TextView qualityView;
             public LinearLayout downloadLayout;
             public TextView nameView;
             public ImageView playView;
@@ -182,7 +182,7 @@ public abstract class FoundVideoList {
             public VideoViewHolder(View view) {
                 super(view);
                 this.sizeView = view.findViewById(R.id.videoFoundSize);
-                this.dailySizeView = view.findViewById(R.id.videoFoundSizedaily);
+                this.qualityView = view.findViewById(R.id.videoFoundSizedaily);
                 this.nameView = view.findViewById(R.id.videoFoundName);
                 this.resolutionView = view.findViewById(R.id.videoFoundResolution);
                 this.playView = view.findViewById(R.id.videoFoundPlay);
@@ -197,10 +197,10 @@ public abstract class FoundVideoList {
                 String size = item.size;
                 if (size != null) {
                     this.sizeView.setText(Formatter.formatShortFileSize(FoundVideoList.this.activity, Long.parseLong(size)));
-                    this.dailySizeView.setVisibility(View.GONE);
+                    this.qualityView.setVisibility(View.GONE);
                     FoundVideoList.this.hasQualityLabels = false;
                 } else {
-                    this.dailySizeView.setVisibility(View.VISIBLE);
+                    this.qualityView.setVisibility(View.VISIBLE);
                     FoundVideoList.this.hasQualityLabels = true;
                     FoundVideoList.this.qualityLabels.add("SD");
                     FoundVideoList.this.qualityLabels.add("HD");
