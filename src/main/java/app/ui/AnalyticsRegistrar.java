@@ -12,7 +12,6 @@ import breadcrumbs.BreadcrumbHandler;
 import consent.UpdateFailureListener;
 import crashanalytics.AnalyticsDeferredProxy;
 import crashanalytics.AnalyticsListener;
-import encoding.Encoding;
 import eventlog.ConnectorLogger;
 import events.DroppedEvent;
 import inject.Deferred;
@@ -23,9 +22,7 @@ import scheduling.EventUploader;
 import shared.BreadcrumbRegistry;
 import synchronization.Guard;
 
-import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Multi-interface callback; each method casts owner to the type its caller supplies.
@@ -40,7 +37,6 @@ public final class AnalyticsRegistrar implements UpdateFailureListener, Guard.Cr
     @Override
     public final void onUpdateFailure() {
         SplashActivity splashActivity = (SplashActivity) owner;
-        int i = SplashActivity.requestCode;
         splashActivity.initAds();
         Log.d("chkgdpr", "initConsentForm: request error");
     }
@@ -55,15 +51,14 @@ public final class AnalyticsRegistrar implements UpdateFailureListener, Guard.Cr
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         EventDatabase eventDatabase = (EventDatabase) owner;
-        Cursor cursor = (Cursor) obj;
-        Encoding encoding = EventDatabase.encoding;
+        Cursor cursor = (Cursor) input;
         Objects.requireNonNull(eventDatabase);
         while (cursor.moveToNext()) {
-            int i = cursor.getInt(0);
-            String string = cursor.getString(1);
-            eventDatabase.recordDropped(i, DroppedEvent.Reason.MESSAGE_TOO_OLD, string);
+            int count = cursor.getInt(0);
+            String logSource = cursor.getString(1);
+            eventDatabase.recordDropped(count, DroppedEvent.Reason.MESSAGE_TOO_OLD, logSource);
         }
         return null;
     }
@@ -81,7 +76,7 @@ public final class AnalyticsRegistrar implements UpdateFailureListener, Guard.Cr
         // failed.
         AnalyticsConnector.Handle handle = connector.register("clx", listener);
         if (handle == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
             handle = connector.register("crash", listener);
@@ -93,12 +88,11 @@ public final class AnalyticsRegistrar implements UpdateFailureListener, Guard.Cr
             logger.debug("Registered Firebase Analytics listener.");
             // Breadcrumb registry with capacity 14.
             BreadcrumbRegistry registry = new BreadcrumbRegistry(14);
-            TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             BlockingEventLogger eventLogger = new BlockingEventLogger(connectorLogger);
             // Pending handlers move and both sources swap under the proxy lock, so no
             // registerHandler call is lost between them.
             synchronized (proxy) {
-                for (BreadcrumbHandler handler : (ArrayList<BreadcrumbHandler>) proxy.pendingHandlers) {
+                for (BreadcrumbHandler handler : proxy.pendingHandlers) {
                     registry.registerHandler(handler);
                 }
                 listener.breadcrumbHandler = registry;

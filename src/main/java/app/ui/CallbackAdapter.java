@@ -16,7 +16,6 @@ import decoder.BaseDecoder;
 import decoder.OutputBuffer;
 import media.Format;
 import persistence.EventDatabase;
-import reporting.TaskExecutors;
 import scheduling.CleanupWorker;
 import synchronization.Guard;
 import com.google.android.gms.tasks.Continuation;
@@ -31,8 +30,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.regex.Pattern;
 
 /**
  * A single adapter serving many callback interfaces; each method casts owner to the type its
@@ -55,12 +52,11 @@ public final class CallbackAdapter implements SuccessListener, CodecUtil.ScorePr
     @Override
     public void onResult(Object result) {
         SplashActivity activity = (SplashActivity) owner;
-        UpdateInfo remoteConfig = (UpdateInfo) result;
-        int i = SplashActivity.requestCode;
+        UpdateInfo updateInfo = (UpdateInfo) result;
         Objects.requireNonNull(activity);
-        if (remoteConfig.availability == 3) {
+        if (updateInfo.availability == 3) {
             try {
-                activity.consentForm.startUpdateFlow(remoteConfig, activity);
+                activity.consentForm.startUpdateFlow(updateInfo, activity);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -68,9 +64,9 @@ public final class CallbackAdapter implements SuccessListener, CodecUtil.ScorePr
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object input) {
         Map map = (Map) owner;
-        Cursor cursor = (Cursor) obj;
+        Cursor cursor = (Cursor) input;
         while (cursor.moveToNext()) {
             long key = cursor.getLong(0);
             Set set = (Set) map.get(key);
@@ -86,18 +82,16 @@ public final class CallbackAdapter implements SuccessListener, CodecUtil.ScorePr
     @Override
     public Object then(Task task) {
         CountDownLatch countDownLatch = (CountDownLatch) owner;
-        ExecutorService executorService = TaskExecutors.executor;
         countDownLatch.countDown();
         return null;
     }
 
     @Override
     public int getScore(Object info) {
-        Format localVariablesTable = (Format) owner;
+        Format format = (Format) owner;
         CodecInfo codecInfo = (CodecInfo) info;
-        Pattern pattern = CodecUtil.codecPattern;
         try {
-            return !(codecInfo.isSupported(localVariablesTable)) ? 0 : 1;
+            return !(codecInfo.isSupported(format)) ? 0 : 1;
         } catch (CodecUtil.QueryException ignored) {
             return -1;
         }
