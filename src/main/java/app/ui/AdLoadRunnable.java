@@ -74,8 +74,8 @@ public final class AdLoadRunnable implements Runnable {
             {
                 DownloadsFragment downloadsFragment = (DownloadsFragment) target;
                 // Text shows the current item count, e.g. "Downloading 3".
-                SpannableStringBuilder spannableStringBuilder = downloadsFragment.buildProgressText(12, downloadsFragment.inProgressFragment.downloads.size(), "Downloading " + downloadsFragment.inProgressFragment.downloads.size());
-                downloadsFragment.progressText.setText(spannableStringBuilder);
+                SpannableStringBuilder text = downloadsFragment.buildProgressText(12, downloadsFragment.inProgressFragment.downloads.size(), "Downloading " + downloadsFragment.inProgressFragment.downloads.size());
+                downloadsFragment.progressText.setText(text);
                 break;
             }
             default:

@@ -34,28 +34,28 @@ public final class AdManager {
                 new AdLoadCallback());
     }
     public void loadNativeAd(String adId, FrameLayout container) {
-        AdLoader.Builder adLoader1 = new AdLoader.Builder(context, adId);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adId);
 
-        NativeAdRenderer render = new NativeAdRenderer(this, container);
+        NativeAdRenderer renderer = new NativeAdRenderer(this, container);
         try {
-            adLoader1.loaderBuilder.setNativeAdListener(new NativeAdListenerWrapper(render));
+            builder.loaderBuilder.setNativeAdListener(new NativeAdListenerWrapper(renderer));
         } catch (RemoteException e) {
             AdLog.warn("Failed to add google native ad listener", e);
         }
         // This first build result is discarded; the listener and options are still set on the same
         // builder before the final build.
-        adLoader1.build();
+        builder.build();
         try {
-            adLoader1.loaderBuilder.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0, 0, false, 0));
+            builder.loaderBuilder.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, null, false, 0, 0, false, 0));
         } catch (RemoteException e) {
             AdLog.warn("Failed to specify native ad options", e);
         }
         // Options and ad listener must be set before the final build below, which produces the
         // loader actually used.
-        adLoader1.withAdListener(new DefaultAdListener());
+        builder.withAdListener(new DefaultAdListener());
 
         // Create AdLoader.
-        final AdLoader adLoader = adLoader1.build();
+        final AdLoader adLoader = builder.build();
 
         final AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
 

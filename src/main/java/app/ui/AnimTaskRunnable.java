@@ -43,7 +43,7 @@ public final class AnimTaskRunnable implements Runnable
                 downloadFragment.foundVideosWindow.setVisibility(View.VISIBLE);
                 TranslateAnimation animIn = new TranslateAnimation(
                         0.0f, 0.0f,
-                        (float) downloadFragment.foundVideosWindow.getHeight(), 0.0f
+                        downloadFragment.foundVideosWindow.getHeight(), 0.0f
                 );
                 animIn.setDuration(750);
                 // Fill-after holds the final position after the animation ends.
@@ -56,19 +56,19 @@ public final class AnimTaskRunnable implements Runnable
                 return;
             // Any other kind: the same slide-in, reached through the inner class's outer fragment.
             default:
-                DownloadFragment.DownloadFragmentInner showBottomNew = (DownloadFragment.DownloadFragmentInner) this.target;
-                showBottomNew.outer.foundVideosWindow.setVisibility(View.VISIBLE);
+                DownloadFragment.DownloadFragmentInner inner = (DownloadFragment.DownloadFragmentInner) this.target;
+                inner.outer.foundVideosWindow.setVisibility(View.VISIBLE);
                 TranslateAnimation animIn2 = new TranslateAnimation(
                         0.0f, 0.0f,
-                        (float) showBottomNew.outer.foundVideosWindow.getHeight(), 0.0f
+                        inner.outer.foundVideosWindow.getHeight(), 0.0f
                 );
                 animIn2.setDuration(750);
                 animIn2.setFillAfter(true);
-                showBottomNew.outer.foundVideosWindow.setClickable(true);
+                inner.outer.foundVideosWindow.setClickable(true);
                 DownloadFragment.controlsLayout.setVisibility(View.VISIBLE);
-                showBottomNew.outer.controlsLayout.setVisibility(View.VISIBLE);
-                showBottomNew.outer.foundVideosWindow.startAnimation(animIn2);
-                showBottomNew.outer.videosFoundFab.hide();
+                inner.outer.controlsLayout.setVisibility(View.VISIBLE);
+                inner.outer.foundVideosWindow.startAnimation(animIn2);
+                inner.outer.videosFoundFab.hide();
                 return;
         }
     }

@@ -6,17 +6,14 @@ import android.os.BaseBundle;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
-import android.widget.FrameLayout;
 
 import com.daldelin.videodownloadmanager.MainActivity;
 import com.daldelin.videodownloadmanager.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ads.AdCounter;
 import app.download.ui.DownloadFragment;
 import source.MediaLoader;
 
-import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -43,11 +40,9 @@ public final class MainTaskRunnable implements Runnable
             // interstitial ads.
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                BottomNavigationView bottomNavigationView = MainActivity.bottomNav;
                 Objects.requireNonNull(mainActivity);
                 try {
-                    // Flag 128 is GET_META_DATA; without it, metaData is null.
-                    ApplicationInfo applicationInfo = mainActivity.getPackageManager().getApplicationInfo(mainActivity.getPackageName(), 128);
+                    ApplicationInfo applicationInfo = mainActivity.getPackageManager().getApplicationInfo(mainActivity.getPackageName(), PackageManager.GET_META_DATA);
                     BaseBundle bundle = applicationInfo.metaData;
                     Log.d("TAG", "Name Found: " + bundle.getString("com.google.android.gms.ads.APPLICATION_ID"));
                     // This changes only the in-memory bundle of this ApplicationInfo instance.
@@ -56,10 +51,10 @@ public final class MainTaskRunnable implements Runnable
                     Log.d("TAG", "ReNamed Found: " + bundle.getString("com.google.android.gms.ads.APPLICATION_ID"));
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.e("TAG", "Failed to load meta-data, NameNotFound: " + e.getMessage());
-                } catch (NullPointerException e2) {
-                    Log.e("TAG", "Failed to load meta-data, NullPointer: " + e2.getMessage());
+                } catch (NullPointerException e) {
+                    Log.e("TAG", "Failed to load meta-data, NullPointer: " + e.getMessage());
                 }
-                mainActivity.adManager.loadNativeAd(AdCounter.mainNativeId, (FrameLayout) mainActivity.findViewById(R.id.nativeadvance_main));
+                mainActivity.adManager.loadNativeAd(AdCounter.mainNativeId, mainActivity.findViewById(R.id.nativeadvance_main));
                 // The interstitial is loaded only when none is cached, to avoid a duplicate
                 // request.
                 if (AdManager.mainInterstitialAd == null) {
@@ -74,7 +69,7 @@ public final class MainTaskRunnable implements Runnable
                 downloadFragment.foundVideosWindow.setVisibility(View.VISIBLE);
                 TranslateAnimation animIn = new TranslateAnimation(
                         0.0f, 0.0f,
-                        (float) downloadFragment.foundVideosWindow.getHeight(), 0.0f
+                        downloadFragment.foundVideosWindow.getHeight(), 0.0f
                 );
                 animIn.setDuration(750);
                 animIn.setFillAfter(true);
@@ -86,9 +81,8 @@ public final class MainTaskRunnable implements Runnable
                 return;
             // Any other kind: finishes the loader's preparation.
             default:
-                MediaLoader htmlDownloadTask = (MediaLoader) this.target;
-                Map<String, String> map = MediaLoader.defaultHeaders;
-                htmlDownloadTask.finishPrepare();
+                MediaLoader loader = (MediaLoader) this.target;
+                loader.finishPrepare();
                 return;
         }
     }
