@@ -46,12 +46,10 @@ public final class DownloadControlClickListener implements View.OnClickListener 
       {
         MainActivity activity = (MainActivity) this.target;
         Objects.requireNonNull(activity);
-        Intent KEY = new Intent(activity, Onboarding.class);
-        String TAG = "main";
-        String TAG1 = "key";
+        Intent intent = new Intent(activity, Onboarding.class);
         // Puts "main" under "key" so Onboarding can tell it was opened from the main screen.
-        KEY.putExtra(TAG1, TAG);
-        activity.startActivity(KEY);
+        intent.putExtra("key", "main");
+        activity.startActivity(intent);
         break;
       }
       case 1:
@@ -65,30 +63,22 @@ public final class DownloadControlClickListener implements View.OnClickListener 
         // Deleting everything is refused while the DownloadManager service runs, since in-progress
         // files may be written.
         if (NetworkUtils.isServiceRunning(DownloadManager.class, context.getApplicationContext())) {
-          context = fragment.context;CharSequence charSequence = "Can't Delete the directory, some downloading is in progress!";
-          Toast.makeText(context, charSequence, Toast.LENGTH_SHORT).show();
+          Toast.makeText(fragment.context, "Can't Delete the directory, some downloading is in progress!", Toast.LENGTH_SHORT).show();
         } else {
           fragment.deleteDialog = new Dialog(fragment.context);
           fragment.deleteDialog.setContentView(R.layout.deletedilouge);
-          TextView textView = (TextView)fragment.deleteDialog.findViewById(R.id.deletetext);
-          LinearLayout linearLayout = (LinearLayout)fragment.deleteDialog.findViewById(R.id.deletetextsub);
-          int visibility = View.VISIBLE;
-          linearLayout.setVisibility(visibility);
-          Button button = (Button)fragment.deleteDialog.findViewById(R.id.btndelete);
+          TextView deleteText = fragment.deleteDialog.findViewById(R.id.deletetext);
+          LinearLayout deleteSubLayout = fragment.deleteDialog.findViewById(R.id.deletetextsub);
+          deleteSubLayout.setVisibility(View.VISIBLE);
+          Button deleteButton = fragment.deleteDialog.findViewById(R.id.btndelete);
           Window window = fragment.deleteDialog.getWindow();
-          int width = ViewGroup.LayoutParams.MATCH_PARENT;
-          int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-          window.setLayout(width, height);
-          CharSequence charSequence0 = "Delete All";
-          button.setText(charSequence0);
-          charSequence0 = "Are you sure you want to delete all Videos?";
-          textView.setText(charSequence0);
+          window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+          deleteButton.setText("Delete All");
+          deleteText.setText("Are you sure you want to delete all Videos?");
           // Not cancelable, so the dialog closes only through the no or delete buttons.
           fragment.deleteDialog.setCancelable(false);
-          View target = fragment.deleteDialog.findViewById(R.id.btnno);
-          target.setOnClickListener(new DownloadCancelClickListener(fragment));
-          target = fragment.deleteDialog.findViewById(R.id.btndelete);
-          target.setOnClickListener(new MainActionClickListener2(fragment, 2));
+          fragment.deleteDialog.findViewById(R.id.btnno).setOnClickListener(new DownloadCancelClickListener(fragment));
+          fragment.deleteDialog.findViewById(R.id.btndelete).setOnClickListener(new MainActionClickListener2(fragment, 2));
           fragment.deleteDialog.show();     
           // The background is set after show(), when the window is in use, so the rounded layout
           // shows without the default frame.
@@ -97,29 +87,25 @@ public final class DownloadControlClickListener implements View.OnClickListener 
         break;
       }
       default:{
-        HistoryFragment fragmetn = (HistoryFragment) this.target;
+        HistoryFragment fragment = (HistoryFragment) this.target;
         // An empty queue only shows a toast; the button then neither starts nor pauses.
-        if (fragmetn.downloads.size() > 0) {
-          Context context = fragmetn.requireActivity();
+        if (fragment.downloads.size() > 0) {
+          Context context = fragment.requireActivity();
           // The same button toggles: it starts when the service is idle and pauses when it runs.
           if (!NetworkUtils.isServiceRunning(DownloadManager.class, context.getApplicationContext())) {
             // On API 23 and above runtime storage permission must be granted, so starting goes
             // through the permission task.
-            if (Build.VERSION.SDK_INT >= 23) {
-              new PermissionHelper(fragmetn.requireActivity()) { @Override public void onPermissionGranted() { fragmetn.startFirstDownload(); } }.checkPermissions();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+              new PermissionHelper(fragment.requireActivity()) { @Override public void onPermissionGranted() { fragment.startFirstDownload(); } }.checkPermissions();
             } else {
-              fragmetn.startFirstDownload();
+              fragment.startFirstDownload();
             }
           } else {
-            fragmetn.pauseDownloads();
-            context = fragmetn.context;
-            CharSequence charSequence = "Downloading paused!";
-            Toast.makeText(context, charSequence, Toast.LENGTH_SHORT).show();
+            fragment.pauseDownloads();
+            Toast.makeText(fragment.context, "Downloading paused!", Toast.LENGTH_SHORT).show();
           }
         } else {
-          Context context = fragmetn.context;
-          CharSequence charSequence = "No Download in progress!";
-          Toast.makeText(context, charSequence, Toast.LENGTH_SHORT).show();
+          Toast.makeText(fragment.context, "No Download in progress!", Toast.LENGTH_SHORT).show();
         }
         break;
       }
