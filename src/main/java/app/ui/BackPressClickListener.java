@@ -26,8 +26,8 @@ public final class BackPressClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                Dialog deleteDialog = (Dialog) target;
-                deleteDialog.dismiss();
+                Dialog dialog = (Dialog) target;
+                dialog.dismiss();
                 break;
             }
             case 1:

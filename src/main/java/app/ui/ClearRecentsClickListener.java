@@ -35,8 +35,8 @@ public final class ClearRecentsClickListener implements View.OnClickListener {
         // Replacing the content view drops the earlier views, so the buttons are looked up again
         // below.
         recentsDialog.setContentView(R.layout.deletedilouge);
-        TextView deleteText = (TextView) recentsDialog.findViewById(R.id.deletetext);
-        Button deleteAll = (Button) recentsDialog.findViewById(R.id.btndelete);
+        TextView deleteText = recentsDialog.findViewById(R.id.deletetext);
+        Button deleteAll = recentsDialog.findViewById(R.id.btndelete);
         deleteAll.setText("Delete All");
         deleteText.setText("Are you sure you want to clear all the recents?");
         // Not cancelable, so only the No or Delete All buttons can close it.

@@ -28,14 +28,14 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
         dialog.setContentView(R.layout.dialog_confirm);
 
         // Initialize the dialog views
-        TextView btnno = dialog.findViewById(R.id.btnno);
+        TextView btnNo = dialog.findViewById(R.id.btnno);
         TextView btnYes = dialog.findViewById(R.id.btnYes);
 
         // Set the dialog cancelability
         dialog.setCancelable(false);
 
         // Set click listeners for the dialog buttons
-        btnno.setOnClickListener(new DismissDialogClickListener(dialog, 1));
+        btnNo.setOnClickListener(new DismissDialogClickListener(dialog, 1));
         btnYes.setOnClickListener(new SocialLinkClickListener(activity, sourceName, dialog , 1));
 
         // Show the dialog

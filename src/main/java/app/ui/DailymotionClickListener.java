@@ -37,8 +37,8 @@ public final class DailymotionClickListener implements View.OnClickListener {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                     browserIntent.setData(Uri.parse("http://privacy.appmaker.example/"));
                     fragment.startActivity(browserIntent);
-                } catch (RuntimeException ignored) {
-                    ignored.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
                 break;
             }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,25 +35,24 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                HistoryViewHolder history = (HistoryViewHolder) target;
+                HistoryViewHolder holder = (HistoryViewHolder) target;
                 // Deleting is refused while the DownloadManager service runs, so a file being
                 // written is not removed.
-                if (NetworkUtils.isServiceRunning(DownloadManager.class, history.fragment.getActivity().getApplicationContext())) {
-                    Toast.makeText(history.fragment.getActivity(), "Please Pause the downloading...", 0).show();
+                if (NetworkUtils.isServiceRunning(DownloadManager.class, holder.fragment.getActivity().getApplicationContext())) {
+                    Toast.makeText(holder.fragment.getActivity(), "Please Pause the downloading...", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                Dialog dialog = new Dialog(history.fragment.context);
+                Dialog dialog = new Dialog(holder.fragment.context);
                 dialog.setContentView(R.layout.deletedilouge);
-                TextView tv = (TextView) dialog.findViewById(R.id.deletetext);
-                Button btn = (Button) dialog.findViewById(R.id.btndelete);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                dialog.getWindow().setLayout(-1, -2);
-                btn.setText("Delete");
-                tv.setText("Are you sure you want to delete this video?");
+                TextView deleteText = dialog.findViewById(R.id.deletetext);
+                Button deleteButton = dialog.findViewById(R.id.btndelete);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                deleteButton.setText("Delete");
+                deleteText.setText("Are you sure you want to delete this video?");
                 // Not cancelable, so the user must choose either No or Delete.
                 dialog.setCancelable(false);
                 dialog.findViewById(R.id.btnno).setOnClickListener(new MultiActionClickListener2(dialog, 3));
-                dialog.findViewById(R.id.btndelete).setOnClickListener(new DisclaimerClickListener(history, dialog, 1));
+                dialog.findViewById(R.id.btndelete).setOnClickListener(new DisclaimerClickListener(holder, dialog, 1));
                 dialog.show();
                 // Set after show() so the layout's own rounded background is visible instead of
                 // the default window frame.

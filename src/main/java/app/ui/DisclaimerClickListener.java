@@ -33,20 +33,18 @@ public final class DisclaimerClickListener implements View.OnClickListener {
             case 0:
             {
                 MainActivity activity = (MainActivity) target;
-                Dialog dialogAlert = dialog;
-                SharedPreferences disclOpen = activity.getSharedPreferences("disclaimer", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = disclOpen.edit();
+                SharedPreferences disclaimerPrefs = activity.getSharedPreferences("disclaimer", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = disclaimerPrefs.edit();
                 // Only the key "chk_disc" with value "ok" is written; apply() saves it
                 // asynchronously.
                 editor.putString("chk_disc", "ok");
                 editor.apply();
-                dialogAlert.dismiss();
+                dialog.dismiss();
                 break;
             }
             default:
             {
                 HistoryViewHolder holder = (HistoryViewHolder) target;
-                Dialog deleteDialog = this.dialog;
                 int position =  holder.getAdapterPosition();
                 try {
                     // Both branches remove the same row; only position 0 or an out-of-range
@@ -68,7 +66,7 @@ public final class DisclaimerClickListener implements View.OnClickListener {
 
                 } catch (Exception ignored) {
                 }
-                deleteDialog.dismiss();
+                dialog.dismiss();
                 break;
             }
         }

@@ -21,13 +21,11 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                Dialog dialog = this.dialog;
                 dialog.dismiss();
                 break;
             }
             default:
             {
-                Dialog dialog = this.dialog;
                 dialog.dismiss();
                 break;
             }

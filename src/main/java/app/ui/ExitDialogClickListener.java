@@ -14,21 +14,19 @@ public final class ExitDialogClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public final Dialog dialogTemp;
+    public final Dialog dialog;
 
-    public ExitDialogClickListener(MainActivity activity, Dialog dialogTemp) {
+    public ExitDialogClickListener(MainActivity activity, Dialog dialog) {
         this.activity = activity;
-        this.dialogTemp = dialogTemp;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity mainActivity = activity;
-        Dialog disclaimerDialog = dialogTemp;
         // The fragment is never attached; it exists only to call clearAll.
         HistoryFragment historyFragment = new HistoryFragment();
         historyFragment.clearAll();
-        mainActivity.onBackPressed();
-        disclaimerDialog.dismiss();
+        activity.onBackPressed();
+        dialog.dismiss();
     }
 }

@@ -1,13 +1,11 @@
 package app.ui;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.daldelin.videodownloadmanager.SettingsFragment;
 
@@ -31,10 +29,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingsFragment fragment = this.owner;
-        TextView feedbackText = this.button;
-        Dialog dialog = this.dialog;
-        String feedbackString = feedbackText.getText().toString().trim();
-        if (feedbackString.equals("Rate Us")) {
+        String label = button.getText().toString().trim();
+        if (label.equals("Rate Us")) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.daldelin.videodownloadmanager"));
             fragment.startActivity(browserIntent);

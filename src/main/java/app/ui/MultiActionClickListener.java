@@ -48,9 +48,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // next to menu items.
                     Field[] fields = PopupMenu.class.getDeclaredFields();
                     int length = fields.length;
-                    int i2 = 0;
-                    while (i2 < length) {
-                        Field field = fields[i2];
+                    int i = 0;
+                    while (i < length) {
+                        Field field = fields[i];
                         if ("mPopup".equals(field.getName())) {
                             field.setAccessible(true);
                             Object popupHelper = field.get(popupMenu);
@@ -60,10 +60,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // Stops scanning once mPopup is found.
                             break;
                         }
-                        i2++;
+                        i++;
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 popupMenu.setOnMenuItemClickListener(new HistoryMenuListener(holder));
                 popupMenu.show();
