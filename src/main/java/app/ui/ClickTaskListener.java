@@ -2,11 +2,9 @@ package app.ui;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.daldelin.videodownloadmanager.MainActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ads.AdCounter;
 import app.download.ui2.DownloadsFragment;
@@ -32,19 +30,15 @@ public final class ClickTaskListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                BottomNavigationView bottomNavigationView = MainActivity.bottomNav;
                 Objects.requireNonNull(mainActivity);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mainActivity, "Coming soon...", 0).show();
+                Toast.makeText(mainActivity, "Coming soon...", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 Dialog dialog = (Dialog) this.target;
-                BottomNavigationView bottomNavigationView2 = MainActivity.bottomNav;
                 dialog.dismiss();
                 return;
             default:
                 DownloadsFragment downloadsFragment = (DownloadsFragment) this.target;
-                ImageView imageView = DownloadsFragment.toolbarAction;
                 Objects.requireNonNull(downloadsFragment);
                 // Every third click shows the interstitial ad when one is loaded.
                 if (AdCounter.clickCount % 3 == 0) {
@@ -54,8 +48,8 @@ public final class ClickTaskListener implements View.OnClickListener {
                         // The counter restarts at 1, so the next ad comes after three more clicks.
                         AdCounter.clickCount = 1;
                         interstitialAd.e(downloadsFragment.requireActivity());
-                        // The callback is attached after show(); navigation is presumably left to
-                        // that callback, since this branch returns without it.
+                        // The callback is attached after show(); it opens the completed tab when the
+                        // ad closes.
                         AdManager.mainInterstitialAd.c(new DownloadsFragment.DownloadsFragmentInner(downloadsFragment));
                         return;
                     }

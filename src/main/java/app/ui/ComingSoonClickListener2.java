@@ -28,10 +28,10 @@ public final class ComingSoonClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:
-                Toast.makeText((MainActivity) host, "Coming soon...", 0).show();
+                Toast.makeText((MainActivity) host, "Coming soon...", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText((MainActivity) host, "Coming soon...", 0).show();
+                Toast.makeText((MainActivity) host, "Coming soon...", Toast.LENGTH_SHORT).show();
                 return;
             default: {
                 SplashActivity splashActivity = (SplashActivity) host;
@@ -41,7 +41,7 @@ public final class ComingSoonClickListener2 implements View.OnClickListener {
                     splashActivity.dialog.dismiss();
                 }
                 Intent goToNextActivity;
-                // onboardingCheck must be non-null; "ok" means onboarding was completed and the
+                // savedChoice must be non-null; "ok" means onboarding was completed and the
                 // app goes straight to MainActivity.
                 if (splashActivity.savedChoice.equals("ok")) {
                     goToNextActivity = new Intent(splashActivity, MainActivity.class);

@@ -48,13 +48,13 @@ public final class MainActionClickListener implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         // Every third click shows the interstitial if one is loaded; otherwise the first page is shown.
         if(AdCounter.clickCount % 3 == 0){
-          InterstitialAd adVLC = AdManager.mainInterstitialAd;
-          if(adVLC != null){
+          InterstitialAd interstitialAd = AdManager.mainInterstitialAd;
+          if(interstitialAd != null){
             AdCounter.isAdShowing = true;
             // Resetting to 1 rather than 0 means the next interstitial comes after two tab-reset
             // clicks (count 1 and 2 increment to 3).
             AdCounter.clickCount = 1;
-            adVLC.e(fragment.requireActivity());
+            interstitialAd.e(fragment.requireActivity());
             // The callback is attached after show(), so it must be registered before the ad
             // reports dismissal for the fragment to be notified.
             AdManager.mainInterstitialAd.c(new DownloadsFragment.AdDismissCallback(fragment));

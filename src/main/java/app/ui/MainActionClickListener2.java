@@ -65,16 +65,16 @@ public final class MainActionClickListener2 implements View.OnClickListener {
                 break;
             }
             case 1: {
-                app.download.ui.DownloadFragment download = (app.download.ui.DownloadFragment) target;
-                FragmentActivity activity = (MainActivity) download.getActivity();
+                app.download.ui.DownloadFragment downloadFragment = (app.download.ui.DownloadFragment) target;
+                FragmentActivity activity = (MainActivity) downloadFragment.getActivity();
                 if (activity != null) {
-                    // Below API 29 (Android 10) legacy storage access is prepared and requested
-                    // before the downloads screen opens.
-                    if (Build.VERSION.SDK_INT < 29) {
-                        download.activity().browserFragment.resetWindows();
-                        download.activity().browserFragment.updateWindows();
+                    // Below API 29 (Android 10) the browser windows are pruned and refreshed
+                    // first.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        downloadFragment.activity().browserFragment.resetWindows();
+                        downloadFragment.activity().browserFragment.updateWindows();
                     }
-                    download.activity().browserFragment.closeWindow(download);
+                    downloadFragment.activity().browserFragment.closeWindow(downloadFragment);
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // replace() swaps out whatever is in main_content under the "Downloads" tag.
@@ -114,10 +114,10 @@ public final class MainActionClickListener2 implements View.OnClickListener {
                         // many rows went away.
                         fragment.recyclerView.getAdapter().notifyItemRangeRemoved(0, size);
                         ((DownloadsFragment) fragment.hostFragment).refresh();
-                        fragment.emptyView.setVisibility(0);
-                        DownloadsFragment.toolbarAction.setVisibility(8);
+                        fragment.emptyView.setVisibility(View.VISIBLE);
+                        DownloadsFragment.toolbarAction.setVisibility(View.GONE);
                         DownloadsFragment.toolbarAction.setEnabled(false);
-                        fragment.contentView.setVisibility(8);
+                        fragment.contentView.setVisibility(View.GONE);
                         fragment.deleteDialog.dismiss();
                     }
                 } else {
@@ -132,10 +132,10 @@ public final class MainActionClickListener2 implements View.OnClickListener {
                     }
                     fragment.recyclerView.getAdapter().notifyItemRangeRemoved(0, size);
                     ((DownloadsFragment) fragment.hostFragment).refresh();
-                    fragment.emptyView.setVisibility(0);
-                    DownloadsFragment.toolbarAction.setVisibility(8);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    DownloadsFragment.toolbarAction.setVisibility(View.GONE);
                     DownloadsFragment.toolbarAction.setEnabled(false);
-                    fragment.contentView.setVisibility(8);
+                    fragment.contentView.setVisibility(View.GONE);
                     fragment.deleteDialog.dismiss();
                     // At count 2 the next press is due an ad, so one is preloaded if none is
                     // ready.
