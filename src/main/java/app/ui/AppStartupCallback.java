@@ -3,7 +3,7 @@ package app.ui;
 import initialization.CompletionListener;
 
 /**
- * Shared listener for callers that need a StartupListener but no completion work.
+ * Shared listener for callers that need a CompletionListener but no completion work.
  */
 public final class AppStartupCallback implements CompletionListener {
   public static final AppStartupCallback INSTANCE = new AppStartupCallback();

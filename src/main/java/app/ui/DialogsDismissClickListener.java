@@ -6,25 +6,25 @@ import android.view.View;
 import com.daldelin.videodownloadmanager.MainActivity;
 
 /**
- * Clears every recent URL, then closes both the confirmation dialog and the list dialog.
+ * Searches the entered URL anyway, then closes both the alert dialog and the search dialog.
  */
 public final class DialogsDismissClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public final Dialog firstDialog;
-    public final Dialog secondDialog;
+    public final Dialog alertDialog;
+    public final Dialog searchDialog;
 
-    public DialogsDismissClickListener(MainActivity activity, Dialog firstDialog, Dialog secondDialog) {
+    public DialogsDismissClickListener(MainActivity activity, Dialog alertDialog, Dialog searchDialog) {
         this.activity = activity;
-        this.firstDialog = firstDialog;
-        this.secondDialog = secondDialog;
+        this.alertDialog = alertDialog;
+        this.searchDialog = searchDialog;
     }
 
     @Override
     public final void onClick(View view) {
         activity.performSearch();
-        firstDialog.dismiss();
-        secondDialog.dismiss();
+        alertDialog.dismiss();
+        searchDialog.dismiss();
     }
 }

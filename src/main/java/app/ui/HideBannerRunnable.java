@@ -5,7 +5,7 @@ import android.view.View;
 import com.daldelin.videodownloadmanager.MainActivity;
 
 /**
- * Shared runnable that hides the banner placeholder.
+ * Shared runnable that hides the loading overlay.
  */
 public final class HideBannerRunnable implements Runnable {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.daldelin.videodownloadmanager.MainActivity;
 
 /**
- * Two shared instances; both kinds hide the banner placeholder.
+ * Two shared instances; both kinds hide the loading overlay.
  */
 public final class HideBannerRunnable3 implements Runnable {
     /**

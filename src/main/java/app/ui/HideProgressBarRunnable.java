@@ -13,7 +13,7 @@ public final class HideProgressBarRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // progressOverlay is static, so this hides whichever overlay MainActivity last assigned.
+        // loadingLayout is static, so this hides whichever overlay MainActivity last assigned.
         MainActivity.loadingLayout.setVisibility(View.GONE);
     }
 }
