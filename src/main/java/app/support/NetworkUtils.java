@@ -66,7 +66,7 @@ public final class NetworkUtils {
      * Installs a process-wide TLS context whose checks are those of the platform: the certificate
      * chain goes to the system trust store and the host name to the previous default verifier.
      */
-    public static void trustAllCertificates() {
+    public static void usePlatformTrust() {
         final X509TrustManager platform;
         try {
             final TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

@@ -61,7 +61,7 @@ public final class DisclaimerClickListener implements View.OnClickListener {
                         holder.fragment.refreshDownloads();
                     }
 
-                    DownloadsFragment downloadsFragment = (DownloadsFragment) holder.fragment.resumeHelper;
+                    DownloadsFragment downloadsFragment = holder.fragment.downloadsFragment;
                     downloadsFragment.onQueueChanged();
 
                 } catch (Exception ignored) {

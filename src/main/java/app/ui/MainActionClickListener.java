@@ -61,7 +61,7 @@ public final class MainActionClickListener implements View.OnClickListener {
           }
           else {
             fragment.resetTabs();
-            fragment.selectTab(fragment.defaultTab);
+            fragment.selectTab(fragment.inProgressTab);
             fragment.viewPager.setCurrentItem(0);
             // No ad was cached (a failed load): one is asked for and the count goes on.
             fragment.adManager.loadMainInterstitial();
@@ -70,7 +70,7 @@ public final class MainActionClickListener implements View.OnClickListener {
         }
         else {
           fragment.resetTabs();
-          fragment.selectTab(fragment.defaultTab);
+          fragment.selectTab(fragment.inProgressTab);
           fragment.viewPager.setCurrentItem(0);
           // At count 2 the next click is the ad click, so the ad is loaded one click early when
           // none is cached.

@@ -40,9 +40,9 @@ public final class MainActionClickListener2 implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
                 Log.d("refreshact", "btn click");
-                // When homeVisible is set and a download is running, leaving requires confirmation
+                // When launchedWithAction is set and a download is running, leaving requires confirmation
                 // through the exit dialog; otherwise back is handled normally.
-                if (activity.homeVisible) {
+                if (activity.launchedWithAction) {
                     Log.d("refreshact", "onCreate: isexp");
                     boolean isRunning = NetworkUtils.isServiceRunning(DownloadManager.class, activity.getApplicationContext());
                     if (isRunning) {

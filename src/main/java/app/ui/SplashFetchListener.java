@@ -48,11 +48,11 @@ public final class SplashFetchListener implements OnCompleteListener {
 
             // A failed fetch is retried once; a second failure opens the next screen with whatever
             // ids are already set.
-            if (!splashActivity.isConsentChecked) {
+            if (!splashActivity.configFetchRetried) {
                 splashActivity.loadRemoteConfig();
                 // The flag is set after the retry starts; the retry's callback is expected to run
                 // later, so it still sees true.
-                splashActivity.isConsentChecked = Boolean.TRUE;
+                splashActivity.configFetchRetried = Boolean.TRUE;
 
                 Log.d("chkfirebase", "getIdsFromFirebase: if chk firebase");
 

@@ -13,7 +13,6 @@ import com.google.android.exoplayer2.ui.b_2;
 
 import app.ads.AdCounter;
 import app.download.ui.DownloadFragment;
-import app.download.ui2.DownloadsFragment;
 import app.download.ui2.HistoryFragment;
 import app.support.LoadingDialog;
 import scheduling.EventUploader;
@@ -95,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                 HistoryFragment historyFragment = (HistoryFragment) this.target;
                 historyFragment.startPauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
                 historyFragment.startPauseButton.setText("Resume All");
-                ((DownloadsFragment) historyFragment.resumeHelper).onAllPaused();
+                historyFragment.downloadsFragment.onAllPaused();
                 // An empty queue skips removal, but the views are still refreshed.
                 if (historyFragment.downloads.size() > 0) {
                     String removedName = historyFragment.downloads.get(0).name;
@@ -105,7 +104,7 @@ public final class TaskRunnable implements Runnable {
                     historyFragment.saveQueue();
                     // The adapter is told about position 0 after the list has already changed.
                     historyFragment.getDownloadsAdapter().notifyItemRemoved(0);
-                    ((DownloadsFragment) historyFragment.resumeHelper).onQueueChanged();
+                    historyFragment.downloadsFragment.onQueueChanged();
                 }
                 historyFragment.updateViews();
                 return;

@@ -66,7 +66,7 @@ public final class ViewTaskRunnable implements Runnable
                 return;
             // Kind 1: loads an interstitial using the splash activity's ad manager context.
             case 1:
-                AdManager adManager = ((SplashActivity) this.target).nativeAd;
+                AdManager adManager = ((SplashActivity) this.target).adManager;
                 Objects.requireNonNull(adManager);
                 AdRequest.AdRequestBuilder builder2 = new AdRequest.AdRequestBuilder();
                 InterstitialAd.load(adManager.context, AdCounter.splashInterstitialId, new AdRequest(builder2), new InterstitialLoadCallback());

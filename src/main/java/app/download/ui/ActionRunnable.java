@@ -67,7 +67,7 @@ public final class ActionRunnable implements Runnable {
             HistoryFragment queue = (HistoryFragment) this.target;
             queue.startPauseButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play, 0, 0, 0);
             queue.startPauseButton.setText("Resume All");
-            queue.resumeHelper.onAllPaused();
+            queue.downloadsFragment.onAllPaused();
             if(queue.downloads.size() > 0) {
                 // Both values are read before the item is removed at index 0; reading them after
                 // removal would take the next queued item.
@@ -76,7 +76,7 @@ public final class ActionRunnable implements Runnable {
 
                 queue.downloads.remove(0);
                 queue.saveQueue();
-                app.download.ui2.DownloadFragment history = queue.resumeHelper.completedFragment;
+                app.download.ui2.DownloadFragment history = queue.downloadsFragment.completedFragment;
                 // The history store is created lazily, so the first paused item still has
                 // somewhere to be saved.
                 if (history.storage == null) {
@@ -119,7 +119,7 @@ public final class ActionRunnable implements Runnable {
                 // above.
                 queue.getDownloadsAdapter().notifyItemRemoved(0);
 
-                queue.resumeHelper.onQueueChanged();
+                queue.downloadsFragment.onQueueChanged();
             }
             else{
                 // With nothing pending, the queue shows its empty state and hides Resume All.

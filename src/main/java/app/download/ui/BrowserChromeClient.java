@@ -29,7 +29,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (browser.url.contains("instagram")){
             Log.d("TAG", "onReceivedTitle: ");
         }else {
-            FoundVideoList list = browser.videoListHelper;
+            FoundVideoList list = browser.videoList;
             // Removes the front item once for each item present at the start, which leaves the
             // list empty. The adapter is then told the whole data set changed.
             for (int i = list.items.size(); i > 0; i--){

@@ -92,7 +92,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
     public CustomVideoView videoFoundView;
     public CustomMediaController mediaController;
     public FrameLayout videoFoundContainer;
-    public VideoPanel videoListHelper;
+    public VideoPanel videoList;
     public RecyclerView videoListView;
     public Button gotoDownloadsButton;
     public String url;
@@ -311,20 +311,20 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
 
             // The helper and its found items survive recreation. Only the new RecyclerView and
             // panel are bound to it.
-            if (videoListHelper != null) {
+            if (videoList != null) {
                 RecyclerView recyclerView = foundVideosWindow.findViewById(R.id.videoList);
                 LinearLayout actionPanel = foundVideosWindow.findViewById(R.id.foundVideosWindow);
-                videoListHelper.recyclerView = recyclerView;
-                recyclerView.setAdapter(videoListHelper.new VideoAdapter());
+                videoList.recyclerView = recyclerView;
+                recyclerView.setAdapter(videoList.new VideoAdapter());
                 recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
                 recyclerView.setHasFixedSize(true);
-                videoListHelper.actionPanel = actionPanel;
+                videoList.actionPanel = actionPanel;
 
             } else {
-                videoListHelper = new VideoPanel(this, requireActivity(), foundVideosWindow.findViewById(R.id.videoList), foundVideosWindow.findViewById(R.id.foundVideosWindow));
+                videoList = new VideoPanel(this, requireActivity(), foundVideosWindow.findViewById(R.id.videoList), foundVideosWindow.findViewById(R.id.foundVideosWindow));
             }
 
-            videoListHelper.listener = this;
+            videoList.listener = this;
 
             // Controls are visible only while the window is VISIBLE. INVISIBLE or GONE hide them.
             if (oldWindow != null) {
@@ -563,7 +563,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
             {
                 // Posted to the UI thread, choosing between the found and no-videos views by item
                 // count.
-                if (videoListHelper.items.size() > 0)  requireActivity().runOnUiThread(new FoundVideosTask(this, 0));
+                if (videoList.items.size() > 0)  requireActivity().runOnUiThread(new FoundVideosTask(this, 0));
                 else  requireActivity().runOnUiThread(new NoVideosTask(this, 0));
             }
 
@@ -575,7 +575,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
     {
         Log.d("stop", "onStop: BrowserWindw");
         // When opened from the player, the WebView is torn down here.
-        if(((MainActivity) requireActivity()).homeVisible)
+        if(((MainActivity) requireActivity()).launchedWithAction)
         {
             webView.loadUrl("");
             webView.stopLoading();
@@ -627,7 +627,7 @@ public class DownloadFragment extends MainBaseFragment implements View.OnClickLi
         alertDialog.setView(view);
         alertDialog.setCancelable(false);
         MainActivity activity = (MainActivity)requireActivity();
-        if(activity.homeVisible)
+        if(activity.launchedWithAction)
         {
             homeButton.setText("Continue watching");
         }

@@ -25,7 +25,7 @@ public final class HomeAdCallback extends android.support.v4.media.a_2
         // Cleared first so ads are unlocked whatever branch follows.
         AdCounter.isAdShowing = false;
         // From the player, the user stays on this page and the downloads button becomes visible.
-        if (activity != null && activity.homeVisible)
+        if (activity != null && activity.launchedWithAction)
         {
             dialog.dismiss();
             downloadFragment.gotoDownloadsButton.setVisibility(View.VISIBLE);

@@ -67,12 +67,12 @@ public final class SearchScreen extends WebViewClient {
                         if (!"facebook.com".equals(website)) {
                             // The item is added before the window is shown, so the window opens
                             // with the new entry already in the list.
-                            browser.videoListHelper.addItem(size, type, link, name, page, chunked, website, skip, resolution);
+                            browser.videoList.addItem(size, type, link, name, page, chunked, website, skip, resolution);
                             sb = new StringBuilder();
                             Log.d("type", sb.append("onVideoFound: ").append(type).toString());
                             browser.showVideosWindow();
                         } else if (resolution.equals("ok")) {
-                            browser.videoListHelper.addItem(size, type, link, name, page, chunked, website, skip, resolution);
+                            browser.videoList.addItem(size, type, link, name, page, chunked, website, skip, resolution);
                             sb = new StringBuilder();
                             Log.d("type", sb.append("onVideoFound: ").append(type).toString());
                             browser.showVideosWindow();
@@ -118,12 +118,12 @@ public final class SearchScreen extends WebViewClient {
                         Log.d("facebookaa", "if: " + website);
                         Log.d("facebookaa", "if: " + resolution);
                         if (!"facebook.com".equals(website)) {
-                            browser.videoListHelper.addItem(size, type, link, name, page, chunked, website, skip, resolution);
+                            browser.videoList.addItem(size, type, link, name, page, chunked, website, skip, resolution);
                             sb = new StringBuilder();
                             Log.d("type", sb.append("onVideoFound: ").append(type).toString());
                             browser.showVideosWindow();
                         } else if (resolution.equals("ok")) {
-                            browser.videoListHelper.addItem(size, type, link, name, page, chunked, website, skip, resolution);
+                            browser.videoList.addItem(size, type, link, name, page, chunked, website, skip, resolution);
                             sb = new StringBuilder();
                             Log.d("type", sb.append("onVideoFound: ").append(type).toString());
                             browser.showVideosWindow();

@@ -49,7 +49,7 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
     public HistoryFragment inProgressFragment;
     public DownloadFragment completedFragment;
     public ViewPager viewPager;
-    public View defaultTab;
+    public View inProgressTab;
     public View completedTab;
     public TextView progressText;
     public TextView speedText;
@@ -107,7 +107,7 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
         adManager = new AdManager(requireContext());
         speedText = rootView.findViewById(R.id.downloadSpeed);
         remainingText = rootView.findViewById(R.id.downloadRemaining);
-        defaultTab = rootView.findViewById(R.id.tabInProgress);
+        inProgressTab = rootView.findViewById(R.id.tabInProgress);
         completedTab = rootView.findViewById(R.id.tabCompleted);
         progressText = rootView.findViewById(R.id.tabInProgress);
         toolbarAction = rootView.findViewById(R.id.downloadsDeleteAll);
@@ -124,7 +124,7 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
                     .commit();
         }
         inProgressFragment.host = this;
-        inProgressFragment.resumeHelper = this;
+        inProgressFragment.downloadsFragment = this;
         completedFragment.hostFragment = this;
 
         // The two pages are the pager's own children from the layout.
@@ -153,17 +153,17 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
             @Override
             public void onPageSelected(int position) {
                 resetTabs();
-                selectTab(position == 0 ? defaultTab : completedTab);
+                selectTab(position == 0 ? inProgressTab : completedTab);
             }
         });
 
         rootView.findViewById(R.id.downloadsBack).setOnClickListener(new RenameDownloadClickListener(this, 3));
-        defaultTab.setOnClickListener(new MainActionClickListener(this, 3));
+        inProgressTab.setOnClickListener(new MainActionClickListener(this, 3));
         completedTab.setOnClickListener(new ClickTaskListener(this, 2));
         toolbarAction.setOnClickListener(new DownloadControlClickListener(completedFragment, 2));
 
         resetTabs();
-        selectTab(defaultTab);
+        selectTab(inProgressTab);
         return rootView;
     }
 
@@ -197,7 +197,7 @@ public class DownloadsFragment extends Fragment implements MainActivity.BackNavi
     }
 
     public final void resetTabs() {
-        for (View tab : new View[]{defaultTab, completedTab}) {
+        for (View tab : new View[]{inProgressTab, completedTab}) {
             tab.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white));
             ((TextView) tab).setTextColor(ContextCompat.getColor(requireContext(), R.color.text_secondary));
         }

@@ -64,9 +64,9 @@ public class HistoryFragment extends MainBaseFragment
     public Button startPauseButton;
     public RecyclerView recyclerView;
     public View rootView;
-    public BannerAdView bannerHelper;
+    public BannerAdView bannerAdView;
 
-    public DownloadsFragment resumeHelper;
+    public DownloadsFragment downloadsFragment;
 
     public interface Listener
     {
@@ -385,9 +385,8 @@ public class HistoryFragment extends MainBaseFragment
             startPauseButton.setText("Pause All");
             getDownloadsAdapter().paused = false;
 
-            // resumeHelper must be a DownloadsFragment. Its progressUpdater is restarted only when
-            // the service is running.
-            DownloadsFragment parent = resumeHelper;
+            // The parent's progressUpdater is restarted only when the service is running.
+            DownloadsFragment parent = downloadsFragment;
             parent.getActivity().runOnUiThread(parent.progressUpdater);
         }
     }
@@ -427,7 +426,7 @@ public class HistoryFragment extends MainBaseFragment
                 }
             });
 
-            DownloadsFragment parent = resumeHelper;
+            DownloadsFragment parent = downloadsFragment;
             parent.getActivity().runOnUiThread(parent.progressUpdater);
         }
         else
@@ -496,8 +495,8 @@ public class HistoryFragment extends MainBaseFragment
                     return;
                 reloadDownloads();
                 getDownloadsAdapter().notifyDataSetChanged();
-                resumeHelper.onQueueChanged();
-                resumeHelper.onHistoryChanged();
+                downloadsFragment.onQueueChanged();
+                downloadsFragment.onHistoryChanged();
             }
         });
     }
@@ -513,7 +512,7 @@ public class HistoryFragment extends MainBaseFragment
         startPauseButton.setText("Resume All");
         getDownloadsAdapter().paused = true;
         getDownloadsAdapter().notifyDataSetChanged();
-        resumeHelper.onAllPaused();
+        downloadsFragment.onAllPaused();
     }
 
     /**

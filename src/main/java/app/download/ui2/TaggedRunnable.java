@@ -17,12 +17,12 @@ public final class TaggedRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.bannerHelper = new BannerAdView(fragment.context);
-        fragment.bannerHelper.setAdUnitId(AdCounter.mainBannerId);
+        fragment.bannerAdView = new BannerAdView(fragment.context);
+        fragment.bannerAdView.setAdUnitId(AdCounter.mainBannerId);
         fragment.adaptiveBannerContainer.removeAllViews();
-        fragment.adaptiveBannerContainer.addView(fragment.bannerHelper);
+        fragment.adaptiveBannerContainer.addView(fragment.bannerAdView);
         float density = fragment.context.getResources().getDisplayMetrics().density;
-        fragment.bannerHelper.setAdSize(AdSize.forWidth(fragment.context, (int) (fragment.adaptiveBannerContainer.getWidth() / density)));
-        fragment.bannerHelper.loadAd(new AdRequest(new AdRequest.AdRequestBuilder()));
+        fragment.bannerAdView.setAdSize(AdSize.forWidth(fragment.context, (int) (fragment.adaptiveBannerContainer.getWidth() / density)));
+        fragment.bannerAdView.loadAd(new AdRequest(new AdRequest.AdRequestBuilder()));
     }
 }

@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ArrayList historyItems;
     public HistoryDatabase historyDb;
     public ActivityCompat.OnRequestPermissionsResultCallback permissionListener;
-    public boolean homeVisible = true;
+    public boolean launchedWithAction = true;
     public Handler mainHandler;
     public Dialog loadingDialog;
     public l9.f_2 reviewManager;
@@ -603,10 +603,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             VideoDownloaderApp.instance.listener.navigateBack();
             browserFragment.restoreBrowser();
         } else {
-            // homeVisible is true only when the launch intent had an action, as set in onCreate.
+            // launchedWithAction is true only when the launch intent had an action, as set in onCreate.
             // In that case back exits the app, unless a DownloadManager service is running, when
             // it asks first. Open Downloads is closed first by the branch below.
-            if (homeVisible && fragmentManager.findFragmentByTag("Downloads") == null) {
+            if (launchedWithAction && fragmentManager.findFragmentByTag("Downloads") == null) {
                 if (NetworkUtils.isServiceRunning(DownloadManager.class, getApplicationContext())) {
                     Dialog dialog = new Dialog(MainActivity.this);
                     dialog.setContentView(R.layout.dialogexit);
@@ -828,7 +828,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (intent.getAction() == null) {
             Log.d("intent", "onCreate: null");
 
-            homeVisible = false;
+            launchedWithAction = false;
 
         }
         SharedPreferences reviewPrefs = getSharedPreferences("app_review", Context.MODE_PRIVATE);
@@ -1056,7 +1056,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         howToUseBtn = findViewById(R.id.btn_howtouse);
         mainBackBtn = findViewById(R.id.btnmainback);
         // A launch with an intent action starts directly in the browser layout.
-        if (homeVisible) {
+        if (launchedWithAction) {
             showBrowserChrome();
 
         }

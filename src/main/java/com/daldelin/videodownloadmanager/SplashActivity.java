@@ -82,8 +82,8 @@ public class SplashActivity extends AppCompatActivity {
     public Handler handler;
     public ReviewManager consentForm;
     public RemoteConfig mFirebaseRemoteConfig;
-    public Boolean isConsentChecked = false;
-    public AdManager nativeAd;
+    public Boolean configFetchRetried = false;
+    public AdManager adManager;
     public String savedChoice;
     public CountDownTimer countDownTimer;
 
@@ -182,9 +182,9 @@ public class SplashActivity extends AppCompatActivity {
 
         FrameLayout nativeAdContainer = dialogView.findViewById(R.id.nativeadvance_privacy);
 
-        nativeAd = new AdManager(this);
+        adManager = new AdManager(this);
 
-        nativeAd.loadNativeAd(AdCounter.splashNativeId, nativeAdContainer);
+        adManager.loadNativeAd(AdCounter.splashNativeId, nativeAdContainer);
 
         privacyPolicyLink.setOnClickListener(new OnboardingClickListener2(this, 1));
 

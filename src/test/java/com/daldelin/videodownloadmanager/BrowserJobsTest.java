@@ -178,7 +178,7 @@ public class BrowserJobsTest {
         assertEquals("Cat clip", visited.getString(0));
 
         client(window).onLoadResource(webView, clip);
-        await(() -> window.videoListHelper.items.size() == 1);
+        await(() -> window.videoList.items.size() == 1);
         client(window).onPageFinished(webView, page);
         idle();
         assertEquals(View.GONE, window.loadingProgress.getVisibility());
@@ -292,7 +292,7 @@ public class BrowserJobsTest {
             Thread.sleep(300);
         }
         idle();
-        assertEquals(3, window.videoListHelper.items.size());
+        assertEquals(3, window.videoList.items.size());
         assertEquals(3, adapter.getItemCount());
     }
 

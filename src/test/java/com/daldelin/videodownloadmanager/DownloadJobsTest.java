@@ -188,8 +188,8 @@ public class DownloadJobsTest {
         main.browserFragment.loadUrl("http://127.0.0.1/page");
         idle();
         app.download.ui.DownloadFragment window = main.browserFragment.topWindow();
-        window.videoListHelper.addItem("3000", "mp4", server.url("/one.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
-        window.videoListHelper.addItem("1000", "mp4", server.url("/two.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
+        window.videoList.addItem("3000", "mp4", server.url("/one.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
+        window.videoList.addItem("1000", "mp4", server.url("/two.mp4").toString(), "Cats", "http://127.0.0.1/page", false, "127.0.0.1", false, "ok");
         idle();
         return window.rootView.findViewById(R.id.videoList);
     }
