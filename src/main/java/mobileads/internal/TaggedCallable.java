@@ -33,16 +33,16 @@ public final class TaggedCallable implements Callable {
             int mode = audioManager.getMode();
             boolean musicActive = audioManager.isMusicActive();
             boolean speakerphoneOn = audioManager.isSpeakerphoneOn();
-            int musicVolume = audioManager.getStreamVolume(3);
+            int musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if ((Boolean) flags.FlagRegistry.INSTANCE.store.get(AdFlags.COLLECT_EXTENDED_AUDIO_INFO)) {
                 queriedVolume = services.ServiceRegistry.INSTANCE.audioHelper.queryVolume(audioManager);
-                maxVolume = audioManager.getStreamMaxVolume(3);
+                maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             } else {
                 queriedVolume = -1;
                 maxVolume = -1;
             }
             int ringerMode = audioManager.getRingerMode();
-            int ringVolume = audioManager.getStreamVolume(2);
+            int ringVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
             services.ServiceRegistry registry = services.ServiceRegistry.INSTANCE;
             float appVolume = registry.appVolume.getVolume();
             boolean appMuted = registry.appVolume.isMuted();
@@ -53,15 +53,15 @@ public final class TaggedCallable implements Callable {
             if (!source.bridge.isEnabled(source.context)) {
                 return new AppIdSignals(null, null, null, null, null);
             }
-            String h = source.bridge.readPrimaryId(source.context);
-            if (h == null) {
-                h = "";
+            String primaryId = source.bridge.readPrimaryId(source.context);
+            if (primaryId == null) {
+                primaryId = "";
             }
-            String instanceId = source.bridge.readInstanceId(source.context);
-            String str = instanceId != null ? instanceId : "";
-            String f = source.bridge.readSecondaryId(source.context);
-            if (f == null) {
-                f = "";
+            String rawInstanceId = source.bridge.readInstanceId(source.context);
+            String instanceId = rawInstanceId != null ? rawInstanceId : "";
+            String secondaryId = source.bridge.readSecondaryId(source.context);
+            if (secondaryId == null) {
+                secondaryId = "";
             }
             MeasurementBridge bridge = source.bridge;
             Context context = source.context;
@@ -91,19 +91,18 @@ public final class TaggedCallable implements Callable {
                     }
                 }
             }
-            String str2 = origin != null ? origin : "";
+            String appIdOrigin = origin != null ? origin : "";
             Long timeout = null;
-            if ("TIME_OUT".equals(str)) {
-                LongFlag timeoutFlag = AdFlags.TIMEOUT_FALLBACK;
-                timeout = (Long) flags.FlagRegistry.INSTANCE.store.get(timeoutFlag);
+            if ("TIME_OUT".equals(instanceId)) {
+                timeout = (Long) flags.FlagRegistry.INSTANCE.store.get(AdFlags.TIMEOUT_FALLBACK);
             }
-            return new AppIdSignals(h, str, f, str2, timeout);
+            return new AppIdSignals(primaryId, instanceId, secondaryId, appIdOrigin, timeout);
         }
         ConsentSignalSource source = (ConsentSignalSource) this.payload;
         Objects.requireNonNull(source);
         utils.DeviceUtil deviceUtil = services.ServiceRegistry.INSTANCE.deviceUtil;
-        String consentString = !((Boolean) flags.FlagRegistry.INSTANCE.store.get(AdFlags.READ_CONSENT_STRING)).booleanValue() ? "" : source.context.getSharedPreferences("mobileads_consent", 0).getString("consent_string", "");
-        String fcConsent = !((Boolean) flags.FlagRegistry.INSTANCE.store.get(AdFlags.READ_FC_CONSENT)).booleanValue() ? "" : source.context.getSharedPreferences("mobileads_consent", 0).getString("fc_consent", "");
+        String consentString = !((Boolean) flags.FlagRegistry.INSTANCE.store.get(AdFlags.READ_CONSENT_STRING)).booleanValue() ? "" : source.context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE).getString("consent_string", "");
+        String fcConsent = !((Boolean) flags.FlagRegistry.INSTANCE.store.get(AdFlags.READ_FC_CONSENT)).booleanValue() ? "" : source.context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE).getString("fc_consent", "");
         Context appContext = source.context;
         Bundle iabConsent = null;
         if (((Boolean) flags.FlagRegistry.INSTANCE.store.get(AdFlags.READ_IAB_CONSENT)).booleanValue()) {
@@ -121,9 +120,9 @@ public final class TaggedCallable implements Callable {
         return new ConsentSignals(consentString, fcConsent, iabConsent);
     }
 
-    public TaggedCallable(Object obj, int tag) {
+    public TaggedCallable(Object payload, int tag) {
         this.tag = tag;
-        this.payload = obj;
+        this.payload = payload;
     }
 
 }
