@@ -16,10 +16,8 @@ public final class CustomRenderLoader implements CustomRenderHandler {
         }
         CustomRenderInfo info = adSpec.customRender;
         CustomRenderRequest request = new CustomRenderRequest(slot, info.content, info.id);
-        RenderStage stage = RenderStage.CUSTOM_RENDER_SYN;
-        StageRunner runner = this.executor;
         tasks.IndexedTask task = new tasks.IndexedTask(this, request, 8);
-        return TaskChain.start(task, dispatcher, stage, runner).nextStage(RenderStage.CUSTOM_RENDER_ACK).attach(result).build();
+        return TaskChain.start(task, dispatcher, RenderStage.CUSTOM_RENDER_SYN, this.executor).nextStage(RenderStage.CUSTOM_RENDER_ACK).attach(result).build();
     }
 
     public CustomRenderLoader(StageRunner executor, Dispatcher dispatcher, CustomRenderConfig config, RenderListener listener) {
@@ -31,8 +29,7 @@ public final class CustomRenderLoader implements CustomRenderHandler {
 
     @Override
     public final boolean canHandle(RequestState requestState, AdSpec adSpec) {
-        CustomRenderConfig currentConfig = this.config;
-        if (currentConfig == null) {
+        if (this.config == null) {
             return false;
         }
         if (adSpec.customRender == null) {
