@@ -70,11 +70,11 @@ public abstract class AbstractConcatTimeline extends Timeline {
         Object childUid = pair.first;
         Object innerUid = pair.second;
         PlaylistTimeline playlist = (PlaylistTimeline)this;
-        Integer integer = playlist.childIndexByUid.get(childUid);
-        if(integer == null)
+        Integer boxedChildIndex = playlist.childIndexByUid.get(childUid);
+        if(boxedChildIndex == null)
             childIndex = -1;
         else
-            childIndex = integer;
+            childIndex = boxedChildIndex;
 
         if(childIndex != -1)
         {
@@ -91,7 +91,6 @@ public abstract class AbstractConcatTimeline extends Timeline {
     @Override
     public final int getLastWindowIndex(boolean shuffle)
     {
-        int pos;
         int childIndex;
         if(windowCount == 0)
             return -1;
@@ -100,11 +99,9 @@ public abstract class AbstractConcatTimeline extends Timeline {
             shuffle = false;
 
         if(shuffle)
-            pos = shuffleOrder.getLastIndex();
+            childIndex = shuffleOrder.getLastIndex();
         else
-            pos = windowCount - 1;
-
-        childIndex = pos;
+            childIndex = windowCount - 1;
 
         PlaylistTimeline playlist = (PlaylistTimeline) this;
 
@@ -123,10 +120,10 @@ public abstract class AbstractConcatTimeline extends Timeline {
     public final int getNextWindowIndex(int windowIndex, int repeatMode, boolean shuffle)
     {
         int nextWindowIndex;
-        int i = 0;
+        int childRepeatMode = 0;
         int childIndex;
         int childWindowOffset;
-        int nextWindowOffset;
+        int nextChildIndex;
         if(atomic)
         {
             if(repeatMode == 1)
@@ -141,8 +138,8 @@ public abstract class AbstractConcatTimeline extends Timeline {
         // The child is given repeat mode 0 in place of 2, so it never wraps on its own. Wrapping
         // to the very first window happens here once the last non-empty child is done.
         if(repeatMode != 2)
-            i = repeatMode;
-        nextWindowIndex = playlist.timelines[childIndex].getNextWindowIndex(windowIndex - childWindowOffset, i, shuffle);
+            childRepeatMode = repeatMode;
+        nextWindowIndex = playlist.timelines[childIndex].getNextWindowIndex(windowIndex - childWindowOffset, childRepeatMode, shuffle);
 
         if(nextWindowIndex != -1)
         {
@@ -150,14 +147,13 @@ public abstract class AbstractConcatTimeline extends Timeline {
         }
 
         // Walks to the next child that has windows.
-        for(nextWindowOffset = getNextChildIndex(childIndex, shuffle);
-            nextWindowOffset != -1 && playlist.timelines[nextWindowOffset].isEmpty();
-            nextWindowOffset = getNextChildIndex(nextWindowOffset, shuffle));
+        for(nextChildIndex = getNextChildIndex(childIndex, shuffle);
+            nextChildIndex != -1 && playlist.timelines[nextChildIndex].isEmpty();
+            nextChildIndex = getNextChildIndex(nextChildIndex, shuffle));
 
-        if(nextWindowOffset != -1)
+        if(nextChildIndex != -1)
         {
-            nextWindowIndex = playlist.firstWindowIndices[nextWindowOffset];
-            return nextWindowIndex + playlist.timelines[nextWindowOffset].getFirstWindowIndex(shuffle);
+            return playlist.firstWindowIndices[nextChildIndex] + playlist.timelines[nextChildIndex].getFirstWindowIndex(shuffle);
         }
         else if(repeatMode == 2)
         {
@@ -193,13 +189,13 @@ public abstract class AbstractConcatTimeline extends Timeline {
         Object childUid = pair.first;
         Object periodUidInChild = pair.second;
         PlaylistTimeline playlist = (PlaylistTimeline)this;
-        Integer integer = playlist.childIndexByUid.get(childUid);
+        Integer boxedChildIndex = playlist.childIndexByUid.get(childUid);
 
         int childIndex;
-        if(integer == null)
+        if(boxedChildIndex == null)
             childIndex = -1;
         else
-            childIndex = integer;
+            childIndex = boxedChildIndex;
         int windowOffset = playlist.firstWindowIndices[childIndex];
         playlist.timelines[childIndex].getPeriodByUid(periodUidInChild, period);
         period.windowIndex += windowOffset;
@@ -212,10 +208,10 @@ public abstract class AbstractConcatTimeline extends Timeline {
     public final int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffle)
     {
         int previousWindowIndex;
-        int i = 0;
+        int childRepeatMode = 0;
         int childIndex;
         int childWindowOffset;
-        int nextWindowOffset;
+        int previousChildIndex;
         if(atomic)
         {
             if(repeatMode == 1)
@@ -230,22 +226,21 @@ public abstract class AbstractConcatTimeline extends Timeline {
         // Mirrors getNextWindowIndex: the child never wraps, and repeat mode 2 wraps to the last
         // window of the whole list.
         if(repeatMode != 2)
-            i = repeatMode;
-        previousWindowIndex= playlist.timelines[childIndex].getPreviousWindowIndex(windowIndex - childWindowOffset, i, shuffle);
+            childRepeatMode = repeatMode;
+        previousWindowIndex= playlist.timelines[childIndex].getPreviousWindowIndex(windowIndex - childWindowOffset, childRepeatMode, shuffle);
 
         if(previousWindowIndex != -1)
         {
             return childWindowOffset + previousWindowIndex;
         }
 
-        for(nextWindowOffset = getPreviousChildIndex(childIndex, shuffle);
-            nextWindowOffset != -1 && playlist.timelines[nextWindowOffset].isEmpty();
-            nextWindowOffset = getPreviousChildIndex(nextWindowOffset, shuffle));
+        for(previousChildIndex = getPreviousChildIndex(childIndex, shuffle);
+            previousChildIndex != -1 && playlist.timelines[previousChildIndex].isEmpty();
+            previousChildIndex = getPreviousChildIndex(previousChildIndex, shuffle));
 
-        if(nextWindowOffset != -1)
+        if(previousChildIndex != -1)
         {
-            previousWindowIndex = playlist.firstWindowIndices[nextWindowOffset];
-            return previousWindowIndex + playlist.timelines[nextWindowOffset].getLastWindowIndex(shuffle);
+            return playlist.firstWindowIndices[previousChildIndex] + playlist.timelines[previousChildIndex].getLastWindowIndex(shuffle);
         }
         else if(repeatMode == 2)
         {
@@ -277,8 +272,7 @@ public abstract class AbstractConcatTimeline extends Timeline {
         Object childUid = playlist.uids[childIndex];
         // A child with the single-window uid is identified by the child's uid alone. Other uids
         // are paired with it. The period range is then shifted into global numbering.
-        Object obj = Timeline.Window.SINGLE_WINDOW_UID.equals(window.uid) ? childUid : Pair.create(childUid, window.uid);
-        window.uid = obj;
+        window.uid = Timeline.Window.SINGLE_WINDOW_UID.equals(window.uid) ? childUid : Pair.create(childUid, window.uid);
         window.firstPeriodIndex += periodOffset;
         window.lastPeriodIndex += periodOffset;
         return window;
