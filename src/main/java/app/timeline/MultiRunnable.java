@@ -51,12 +51,12 @@ public final class MultiRunnable implements Runnable
                         player.maskingPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
-                        List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
+                        List childTimelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
                         // Each child timeline maps one to one onto a media source holder, in the
                         // same order.
-                        Checks.checkState(list.size() == player.mediaSourceHolders.size());
-                        for (int i = 0; i < list.size(); i++) {
-                            ((PlayerImpl.MediaSourceHolder) player.mediaSourceHolders.get(i)).timeline = (Timeline) list.get(i);
+                        Checks.checkState(childTimelines.size() == player.mediaSourceHolders.size());
+                        for (int i = 0; i < childTimelines.size(); i++) {
+                            ((PlayerImpl.MediaSourceHolder) player.mediaSourceHolders.get(i)).timeline = (Timeline) childTimelines.get(i);
                         }
                     }
                     // Unset time
